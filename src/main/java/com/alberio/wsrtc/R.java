@@ -1,0 +1,4 @@
+package com.alberio.wsrtc;
+
+public final class R {
+}

@@ -1,0 +1,42 @@
+package com.dalrilia.mryan.quanminzhibo.c_wallet.earning;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dalrilia.mryan.quanminzhibo.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * ButterKnife binder: looks views up by id on bind and nulls them on unbind. A second unbind
+ * throws IllegalStateException.
+ */
+public class EarningChangeListFragment_ViewBinding implements Unbinder {
+  private EarningChangeListFragment target;
+
+  @UiThread
+  public EarningChangeListFragment_ViewBinding(EarningChangeListFragment target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the id is missing from the layout or the view has another
+    // type.
+    target.rvEarningRecordList = Utils.findRequiredViewAsType(source, R.id.rv_earning_record_list, "field 'rvEarningRecordList'", RecyclerView.class);
+    target.fragmentEarning = Utils.findRequiredViewAsType(source, R.id.fragment_earning, "field 'fragmentEarning'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    EarningChangeListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before the fields, so a repeated call fails at the guard above.
+    this.target = null;
+
+    target.rvEarningRecordList = null;
+    target.fragmentEarning = null;
+  }
+}

@@ -1,0 +1,63 @@
+package com.dalrilia.mryan.quanminzhibo.e_dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+
+import cn.qqtheme.framework.entity.Province;
+import cn.qqtheme.framework.picker.AddressPicker;
+import cn.qqtheme.framework.util.LogUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.dalrilia.mryan.quanminzhibo.R;
+import com.dalrilia.mryan.quanminzhibo.z_util.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Province, city and county picker filled from the cityBank.txt asset. The context must be an
+ * Activity because init() casts it.
+ */
+public class CityBankDialog {
+    private Context context;
+    private AddressPicker picker;
+
+    public CityBankDialog(Context context) {
+        this.context = context;
+        init();
+    }
+
+    /**
+     * A failure while reading or parsing the asset is only printed. picker then stays null, so
+     * setOnAddressPickListener and show need init to have succeeded.
+     */
+    private void init() {
+        try {
+            ArrayList<Province> data = new ArrayList<>();
+            String json = AppUtils.jsonFormAssets(context,"cityBank.txt");
+            data.addAll(JSON.parseArray(json, Province.class));
+            picker = new AddressPicker((Activity) context, data);
+            picker.setShadowVisible(false);
+            picker.setHideProvince(false);
+            picker.setHideCounty(false);
+            picker.setTitleText("请选择所在地区");
+            picker.setTitleTextColor(ContextCompat.getColor(context, R.color.text_color_1));
+            picker.setTopLineColor(ContextCompat.getColor(context, R.color.line_color_1));
+            picker.setCancelTextColor(ContextCompat.getColor(context, R.color.text_color_1));
+            picker.setSubmitTextColor(ContextCompat.getColor(context, R.color.text_color_6));
+            picker.setTextColor(ContextCompat.getColor(context, R.color.text_color_5));
+        } catch (Exception e) {
+            System.out.println(LogUtils.toStackTraceString(e));
+        }
+    }
+
+    public void setOnAddressPickListener(AddressPicker.OnAddressPickListener onAddressPickListener) {
+        picker.setOnAddressPickListener(onAddressPickListener);
+    }
+
+    public void show() {
+        picker.show();
+        // The animation style is applied after show().
+        picker.setAnimationStyle(R.style.myDialogStyle);
+    }
+}

@@ -1,0 +1,5 @@
+package com.dalrilia.mryan.quanminzhibo.h_http;
+
+public class HttpUtils {
+
+}

@@ -1,0 +1,21 @@
+package com.dalrilia.mryan.quanminzhibo.network.api;
+
+import io.reactivex.Flowable;
+
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit service whose call posts params as form fields and returns the raw body.
+ */
+public interface CommService {
+    //获取评论
+    @FormUrlEncoded
+    @POST("/video/video/getFollowList")
+    Flowable<ResponseBody> setComm(@FieldMap Map<String, Object> params);
+}
