@@ -5,7 +5,7 @@ import android.media.MediaRecorder;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.alberio.wsrtc.common.PushUrlUtils;
+import com.alberio.wsrtc.qos.PushUrlUtils;
 import com.alberio.wsrtc.media.audio.AppRTCAudioManager;
 import com.alberio.wsrtc.media.drawer.WSDrawer;
 import com.alberio.wsrtc.sdk.WSSurfaceView;

@@ -2,9 +2,9 @@ package com.alberio.wsrtc.media;
 
 import android.os.Bundle;
 
-import com.alberio.wsrtc.report.PushUrlUtils;
-import com.alberio.wsrtc.report.PullReportEvent;
-import com.alberio.wsrtc.report.PushReportEvent;
+import com.alberio.wsrtc.qos.PushUrlUtils;
+import com.alberio.wsrtc.qos.PullReportEvent;
+import com.alberio.wsrtc.qos.PushReportEvent;
 import com.alberio.wsrtc.utils.ALog;
 
 import java.util.HashMap;

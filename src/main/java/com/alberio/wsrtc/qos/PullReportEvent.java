@@ -18,9 +18,22 @@ public class PullReportEvent extends QosEvent {
     public double avgAlr;
     public long ttlVsp;
     public long ttlAsp;
+    // 统计窗口内的原始值（由PCStatsStatisticWrapper填写），build()时换算成上面的字段
+    public double receivedFrameRate;
+    public double decodedFrameRate;
+    public double videoLossRate;
+    public double audioLossRate;
+    public long pullVideoPacketRecv;
+    public long pullAudioPacketRecv;
 
     @Override
     public QosEvent build() {
+        avgTransFps = receivedFrameRate;
+        avgDecFps = decodedFrameRate;
+        avgVlr = videoLossRate;
+        avgAlr = audioLossRate;
+        ttlVsp = pullVideoPacketRecv;
+        ttlAsp = pullAudioPacketRecv;
         payload = new JSONObject();
         try {
             payload.put("evt_tm", getTimestamp());

@@ -25,9 +25,30 @@ public class PushReportEvent extends QosEvent {
     public long ttlAsp;
     //          目标码率（小数三位）
     public long tarEncBr;
+    // 统计窗口内的原始值（由PCStatsStatisticWrapper填写），build()时换算成上面的字段
+    public double sentFrameRate;
+    public double encodedFrameRate;
+    public double videoLossRate;
+    public double audioLossRate;
+    public long transmitBitrate;
+    public long audioSentBitrate;
+    public long retransmitBitrate;
+    public long targetEncBitrate;
+    public long pushVideoPacketSent;
+    public long pushAudioPacketSent;
 
     @Override
     public QosEvent build() {
+        avgTransFps = sentFrameRate;
+        avgEncFps = encodedFrameRate;
+        avgVlr = videoLossRate;
+        avgAlr = audioLossRate;
+        avgVbr = transmitBitrate;
+        avgAbr = audioSentBitrate;
+        avgRvbr = retransmitBitrate;
+        ttlVsp = pushVideoPacketSent;
+        ttlAsp = pushAudioPacketSent;
+        tarEncBr = targetEncBitrate;
         payload = new JSONObject();
         try {
             payload.put("evt_tm", getTimestamp());

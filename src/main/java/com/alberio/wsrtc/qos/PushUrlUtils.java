@@ -43,6 +43,14 @@ public class PushUrlUtils {
         }
     }
 
+    /**
+     * Called with the push URLs the anchor is given; the first one becomes the mic_url of later
+     * reports. The array itself is left as it is.
+     */
+    public static void handlePushUrls(String[] pushUrls) {
+        setMicUrl(pushUrls);
+    }
+
     public static void setConfig(SignalConfig config) {
         QosEvent.appId = config.appId;
         QosEvent.userHostUrl = config.userHostUrl;

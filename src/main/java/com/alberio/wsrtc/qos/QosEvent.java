@@ -3,7 +3,7 @@ package com.alberio.wsrtc.qos;
 import android.content.Context;
 import android.os.Build;
 
-import com.alberio.wsrtc.signal.sls.BaseCommand;
+import com.alberio.wsrtc.signal.sls.command.BaseCommand;
 import com.alberio.wsrtc.utils.ALog;
 
 import java.text.SimpleDateFormat;

@@ -2,7 +2,7 @@ package com.alberio.wsrtc.qos;
 
 import com.alberio.wsrtc.signal.sls.ChatCommandSender;
 import com.alberio.wsrtc.signal.sls.HttpResponse;
-import com.alberio.wsrtc.signal.sls.BaseCommand;
+import com.alberio.wsrtc.signal.sls.command.BaseCommand;
 import com.alberio.wsrtc.utils.ALog;
 
 import java.util.Queue;

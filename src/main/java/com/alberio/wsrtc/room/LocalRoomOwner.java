@@ -1,6 +1,6 @@
 package com.alberio.wsrtc.room;
 
-import com.alberio.wsrtc.internal.PushUrlUtils;
+import com.alberio.wsrtc.qos.PushUrlUtils;
 import com.alberio.wsrtc.media.PushPCClient;
 import com.alberio.wsrtc.signal.sls.MixControlListener;
 import com.alberio.wsrtc.utils.ALog;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alberio.wsrtc.signal.sls.command.BaseCommand;
 import com.alberio.wsrtc.utils.ALog;
-import com.alberio.wsrtc.utils.AuthToken;
+import com.alberio.wsrtc.utils.WsAuthToken;
 import com.alberio.wsrtc.utils.SslUtils;
 import com.alberio.wsrtc.utils.TlsSocketFactory;
 
@@ -83,7 +83,7 @@ public class ChatCommandSender {
             if (request.isEncrypt()) {
                 // When the command is encrypted, the URL is rewritten before logging, so the log
                 // shows the rewritten URL.
-                urlString = AuthToken.buildSignedUrl(urlString);
+                urlString = WsAuthToken.buildSignedUrl(urlString);
             }
 
             ALog.d(tag, "performHttpRequest: url:" + urlString);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.alberio.wsrtc.push.PushUrlUtils;
+import com.alberio.wsrtc.qos.PushUrlUtils;
 import com.alberio.wsrtc.sdk.WSChatConstants;
 import com.alberio.wsrtc.signal.SignalConfig;
 import com.alberio.wsrtc.signal.SignalListener;
@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChatSignalClient implements ChatWebSocketRequster.RequesterListener, WebSocketConnection.ConnectionListener {
+public class ChatSignalClient implements ChatWebSocketRequster.RequestListener, WebSocketConnection.ConnectionListener {
 
     /**
      * The two test fields below, when non-null, replace the dispatched media server address and

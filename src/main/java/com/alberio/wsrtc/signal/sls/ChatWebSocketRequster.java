@@ -142,7 +142,7 @@ public class ChatWebSocketRequster implements Handler.Callback,ChatCommandSender
 
 
     /**
-     * The exit code is appended behind anything already queued. A later clearPendingMessages
+     * The exit code is appended behind anything already queued. A later cancelAll
      * removes it too.
      */
     public void quit() {
@@ -448,7 +448,7 @@ public class ChatWebSocketRequster implements Handler.Callback,ChatCommandSender
         handler.sendMessage(msg);
     }
 
-    public void quitRoom(Participant audience){
+    public void quitViewer(Participant audience){
         if (audience!=null){
             Message msg=handler.obtainMessage();
             msg.what=5;
@@ -492,7 +492,7 @@ public class ChatWebSocketRequster implements Handler.Callback,ChatCommandSender
     /**
      * Drops every queued request, including a queued exit.
      */
-    public void clearPendingMessages() {
+    public void cancelAll() {
         handler.removeCallbacksAndMessages(null);
     }
 

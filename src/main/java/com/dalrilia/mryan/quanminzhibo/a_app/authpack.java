@@ -8,6 +8,9 @@ import java.security.MessageDigest;
  */
 public class authpack {
 
+	// The FaceUnity licence bytes for NvsFaceEffectV1.setup, the same buffer A() rebuilds.
+	public static byte[] solveBuffer() { return A(); }
+
 	// First four bytes of the SHA-1 digest as a big-endian int, or 0 on failure.
 	public static int sha1_32(byte[] buf)
 	{

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalrilia.mryan.quanminzhibo.R;
-import com.dalrilia.mryan.quanminzhibo.widget.AutoSwipeRefreshLayout;
+import com.dalrilia.mryan.quanminzhibo.view.AutoSwipeRefreshLayout;
 import com.dalrilia.mryan.quanminzhibo.widget.CommunityRecyclerView;
 
 /**

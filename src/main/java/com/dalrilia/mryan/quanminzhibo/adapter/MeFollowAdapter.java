@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalrilia.mryan.quanminzhibo.a_new_beans.FollowBean;
 import com.dalrilia.mryan.quanminzhibo.view.BaseRecyclerAdapter;
-import com.dalrilia.mryan.quanminzhibo.view.BaseRecyclerViewHolder;
+import com.dalrilia.mryan.quanminzhibo.widget.recyclerview_load.CommonRcViewHolder;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class MeFollowAdapter extends BaseRecyclerAdapter<FollowBean> {
     }
 
     @Override
-    public void convert(BaseRecyclerViewHolder holder, FollowBean bean) {
+    public void convert(CommonRcViewHolder holder, FollowBean bean) {
 
     }
 }

@@ -62,7 +62,7 @@ import com.dalrilia.mryan.quanminzhibo.logtag.Tag;
 import com.dalrilia.mryan.quanminzhibo.ottoEvent.AppBus;
 import com.dalrilia.mryan.quanminzhibo.ottoEvent.VideoBean;
 import com.dalrilia.mryan.quanminzhibo.u_view.NewHomeMenu;
-import com.dalrilia.mryan.quanminzhibo.widget.CommonUtil;
+import com.dalrilia.mryan.quanminzhibo.z_util.CommonUtil;
 import com.dalrilia.mryan.quanminzhibo.z_util.ActivityLauncher;
 import com.dalrilia.mryan.quanminzhibo.z_util.HomeFormCountUtils;
 import com.dalrilia.mryan.quanminzhibo.z_util.log.LogUtil;

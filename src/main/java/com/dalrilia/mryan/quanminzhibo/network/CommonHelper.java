@@ -4,7 +4,7 @@ import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.dalrilia.mryan.quanminzhibo.BuildConfig;
 import com.dalrilia.mryan.quanminzhibo.a_app.App;
-import com.dalrilia.mryan.quanminzhibo.common.Constants;
+import com.dalrilia.mryan.quanminzhibo.h_http.NewUrl;
 import com.dalrilia.mryan.quanminzhibo.network.cookie.CommonCookieJar;
 import com.dalrilia.mryan.quanminzhibo.z_util.Log;
 
@@ -49,7 +49,7 @@ public class CommonHelper {
      */
     public static <T> T createApi(Class<T> clazz) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(Constants.BASE_URL_QMZB)
+                .baseUrl(NewUrl.HTTP)
                 .client(mOkHttpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

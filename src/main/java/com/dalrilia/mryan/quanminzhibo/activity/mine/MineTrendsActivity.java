@@ -26,7 +26,7 @@ import com.dalrilia.mryan.quanminzhibo.bean.MineTrendsList;
 import com.dalrilia.mryan.quanminzhibo.contract.MineContract;
 import com.dalrilia.mryan.quanminzhibo.network.MapComm;
 import com.dalrilia.mryan.quanminzhibo.presenter.MinePresenter;
-import com.dalrilia.mryan.quanminzhibo.widget.AutoSwipeRefreshLayout;
+import com.dalrilia.mryan.quanminzhibo.view.AutoSwipeRefreshLayout;
 import com.dalrilia.mryan.quanminzhibo.widget.CommunityRecyclerView;
 import com.dalrilia.mryan.quanminzhibo.z_util.FileUtils;
 import com.dalrilia.mryan.quanminzhibo.z_util.Log;

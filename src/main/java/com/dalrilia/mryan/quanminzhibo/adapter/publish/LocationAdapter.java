@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.amap.api.services.core.PoiItem;
 import com.dalrilia.mryan.quanminzhibo.R;
 import com.dalrilia.mryan.quanminzhibo.view.BaseRecyclerAdapter;
-import com.dalrilia.mryan.quanminzhibo.view.BaseRecyclerViewHolder;
+import com.dalrilia.mryan.quanminzhibo.widget.recyclerview_load.CommonRcViewHolder;
 import com.dalrilia.mryan.quanminzhibo.z_util.Log;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class LocationAdapter extends BaseRecyclerAdapter<PoiItem> {
     }
 
     @Override
-    public void convert(BaseRecyclerViewHolder holder, final PoiItem s) {
+    public void convert(CommonRcViewHolder holder, final PoiItem s) {
          TextView buliding_name_two=holder.getView(R.id.buliding_name_two);
          TextView location_address=holder.getView(R.id.location_address);
         buliding_name_two.setText(s.getTitle());

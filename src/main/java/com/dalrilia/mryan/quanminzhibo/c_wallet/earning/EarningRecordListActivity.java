@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.dalrilia.mryan.quanminzhibo.R;
 import com.dalrilia.mryan.quanminzhibo.a_app.BarActivity;
+import com.dalrilia.mryan.quanminzhibo.b_home.MyFragmentPagerAdapter;
 import com.fennevel.base.ui.dialog.ContentDialog;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class EarningRecordListActivity extends BarActivity {
      * list, as used by onPageSelected and onViewClicked.
      */
     private List<Fragment> fragmentList = new ArrayList<>();
-    private EarningConnectionAdapter connectionAdapter;
+    private MyFragmentPagerAdapter connectionAdapter;
     private EarningChangeListFragment earningChangeListFragment;//兑换记录
     private EarningDrawListFragment earningDrawListFragment;//提算明细
 
@@ -77,7 +78,7 @@ public class EarningRecordListActivity extends BarActivity {
         earningDrawListFragment = new EarningDrawListFragment();
         fragmentList.add(earningChangeListFragment);
         fragmentList.add(earningDrawListFragment);
-        connectionAdapter = new EarningConnectionAdapter(getSupportFragmentManager(), fragmentList);
+        connectionAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), null, fragmentList);
         vpRmPager.setAdapter(connectionAdapter);
         // Page 0 is set before the change listener is attached, so the tab styling for it has to
         // be applied by hand here.

@@ -16,7 +16,7 @@ import com.dalrilia.mryan.quanminzhibo.R;
 import com.dalrilia.mryan.quanminzhibo.a_app.App;
 import com.dalrilia.mryan.quanminzhibo.a_video.FindFragment;
 import com.dalrilia.mryan.quanminzhibo.a_video.VideoLifeCycleManager;
-import com.dalrilia.mryan.quanminzhibo.adapter.main.HomeFragmentPagerAdapter;
+import com.dalrilia.mryan.quanminzhibo.b_home.MyFragmentPagerAdapter;
 import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
 import com.dalrilia.mryan.quanminzhibo.fragment.IOnFocusListenable;
 import com.dalrilia.mryan.quanminzhibo.ottoEvent.AppBus;
@@ -48,7 +48,7 @@ public class HomeSlideFragment extends BaseFragment implements View.OnClickListe
     View mTitle;
 
     List<Fragment> list;
-    HomeFragmentPagerAdapter adapter;
+    MyFragmentPagerAdapter adapter;
     private int mTabType = 1;
     ScaleAnimation blowUpAnim,shrinkAnim;
 
@@ -71,7 +71,7 @@ public class HomeSlideFragment extends BaseFragment implements View.OnClickListe
         list.add(myFollowVideoListFragment);
         list.add(choicenessFragment);
 
-        adapter = new HomeFragmentPagerAdapter(getChildFragmentManager(), list);
+        adapter = new MyFragmentPagerAdapter(getChildFragmentManager(), null, list);
         qmzbViewPager.setAdapter(adapter);
         // The pager opens on the choiceness page, so the lifecycle manager is given that fragment
         // as current.

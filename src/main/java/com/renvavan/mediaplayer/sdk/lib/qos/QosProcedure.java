@@ -44,16 +44,16 @@ public class QosProcedure {
         return clientId;
     }
 
-    public static void setClientId(String clientID) {
+    public static void setImei(String clientID) {
         clientId = clientID;
     }
 
     /**
      * Builds the field map for one event and sends it. Does nothing when QoS is off or either
      * argument is null. BIT_RATES_REPORT and PLAY_STOP have no work here; they go through
-     * reportBitRates and reportPlayStop.
+     * reportBitRates and postEventWithReason.
      */
-    public void reportEvent(String eventName, CNCVideoView videoView) {
+    public void postEvent(String eventName, CNCVideoView videoView) {
         if (CNCSDKSettings.getInstance().isEnableQos() && eventName != null && videoView != null) {
             Map map = new HashMap();
             switch (eventName) {
@@ -100,7 +100,7 @@ public class QosProcedure {
     /**
      * eventName must not be null: a switch on a null String throws NullPointerException.
      */
-    public void reportPlayStop(String eventName, CNCVideoView videoView, String stopReason) {
+    public void postEventWithReason(String eventName, CNCVideoView videoView, String stopReason) {
         if (CNCSDKSettings.getInstance().isEnableQos() && videoView != null && stopReason != null) {
             Map map = new HashMap();
             switch (eventName) {
@@ -210,7 +210,7 @@ public class QosProcedure {
                         sb.append('[').append("play_stp_tm").append(':').append(this.formatTime((Long) map.get("play_stp_tm"), 1)).append(']');
                         sb.append('[').append("play_stp_rsn").append(':').append(map.get("play_stp_rsn")).append(']');
                         sb.append('[').append("amt_of_data_tll_stop").append(':').append(map.get("amt_of_data_tll_stop")).append(']');
-                        // play_stp_rsn is non-null here, because reportPlayStop rejects a null
+                        // play_stp_rsn is non-null here, because postEventWithReason rejects a null
                         // reason. A pause keeps the numbering running; any other reason restarts
                         // it.
                         if (!(map.get("play_stp_rsn")).equals(QosProcedure.StopReason.PLAY_PAUSE.toString())) {

@@ -58,16 +58,16 @@ public class VodQosProcedure extends QosProcedure {
     }
 
     @Override
-    public void reportEvent(String eventName, CNCVideoView videoView) {
+    public void postEvent(String eventName, CNCVideoView videoView) {
         // PLAY_START is reported only once
         if (eventName != "PLAY_START" || !this.playStarted) {
             // These are identity comparisons. They match the interned literal, not an equal String
             // built at run time.
             if (eventName == "PLAY_START" && !this.playStarted) {
                 this.playStarted = true;
-                super.reportEvent(eventName, videoView);
+                super.postEvent(eventName, videoView);
             } else {
-                super.reportEvent(eventName, videoView);
+                super.postEvent(eventName, videoView);
             }
         }
 

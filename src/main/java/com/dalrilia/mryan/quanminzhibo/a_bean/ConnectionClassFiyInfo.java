@@ -1,0 +1,4 @@
+package com.dalrilia.mryan.quanminzhibo.a_bean;
+
+public class ConnectionClassFiyInfo {
+}

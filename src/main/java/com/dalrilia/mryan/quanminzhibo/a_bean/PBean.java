@@ -1,0 +1,22 @@
+package com.dalrilia.mryan.quanminzhibo.a_bean;
+
+public class PBean {
+    private int icon;
+    private String name;
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public void setIcon(int icon) {
+        this.icon = icon;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,4 @@
+package com.dalrilia.mryan.quanminzhibo.a_beans;
+
+public class ShakeGrabRedBean {
+}

@@ -1,0 +1,6 @@
+package com.dalrilia.mryan.quanminzhibo.a_beans;
+
+import java.io.Serializable;
+
+public class WithDrawalSetting implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.dalrilia.mryan.quanminzhibo.a_new_beans;
+
+public class FollowBean {
+}

@@ -1,0 +1,4 @@
+package com.dalrilia.mryan.quanminzhibo.bean.shake;
+
+public class ShakeTaskBean {
+}

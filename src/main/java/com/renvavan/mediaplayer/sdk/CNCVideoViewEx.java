@@ -1,0 +1,42 @@
+package com.renvavan.mediaplayer.sdk;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.renvavan.mediaplayer.sdk.lib.cache.LocalCacheManager;
+import com.renvavan.mediaplayer.sdk.lib.videoview.CNCVideoView;
+import com.renvavan.mediaplayer.sdk.lib.videoview.IMediaEventsListener;
+
+/**
+ * CNCVideoView with the calls the app uses: play a url, set the event listener, set up the
+ * local cache.
+ */
+public class CNCVideoViewEx extends CNCVideoView {
+
+    public CNCVideoViewEx(Context context) {
+        super(context);
+    }
+
+    public CNCVideoViewEx(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * 初始化本地缓存目录（应用启动时调用一次）
+     */
+    public static void setLocalCache(Context context) {
+        LocalCacheManager.getSingleton().newInstance(context.getApplicationContext());
+    }
+
+    public void setOnMediaEventsListener(IMediaEventsListener listener) {
+        setMediaEventsListener(listener);
+    }
+
+    /**
+     * Opens the url and asks for playback; it starts once the player is prepared.
+     */
+    public void play(String url) {
+        setVideoPath(url);
+        start();
+    }
+}

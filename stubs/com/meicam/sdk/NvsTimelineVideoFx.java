@@ -1,0 +1,13 @@
+// Stand-in for the Meishe video engine com.meicam.sdk (not served by Maven Central): plain stand-in, only the members this app calls.
+package com.meicam.sdk;
+
+public class NvsTimelineVideoFx {
+    private long outPoint;
+
+    NvsTimelineVideoFx() { }
+
+    public long changeOutPoint(long newOutPoint) {
+        outPoint = newOutPoint;
+        return outPoint;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Meishe video engine com.meicam.sdk (not served by Maven Central): plain stand-in, only the members this app calls.
+package com.meicam.sdk;
+
+public class NvsVolume {
+    public float leftVolume;
+    public float rightVolume;
+
+    NvsVolume(float leftVolume, float rightVolume) { this.leftVolume = leftVolume; this.rightVolume = rightVolume; }
+}

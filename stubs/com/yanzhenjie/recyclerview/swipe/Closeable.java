@@ -1,0 +1,6 @@
+// Stand-in for SwipeRecyclerView 1.0.x (not served by Maven Central in a fitting version): working replacement, only the members this app calls.
+package com.yanzhenjie.recyclerview.swipe;
+
+public interface Closeable {
+    void smoothCloseMenu();
+}
