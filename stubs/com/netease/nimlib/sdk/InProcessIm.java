@@ -288,6 +288,11 @@ public final class InProcessIm {
         }
 
         @Override
+        public String getSessionId() {
+            return sessionId;
+        }
+
+        @Override
         public String getFromAccount() {
             return fromAccount;
         }
@@ -339,6 +344,16 @@ public final class InProcessIm {
         @Override
         public String getContactId() {
             return contactId;
+        }
+
+        @Override
+        public String getContent() {
+            return last.content;
+        }
+
+        @Override
+        public long getTime() {
+            return last.time;
         }
     }
 

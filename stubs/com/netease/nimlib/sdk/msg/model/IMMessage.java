@@ -12,6 +12,11 @@ import java.util.Map;
  * when it is sent.
  */
 public interface IMMessage extends Serializable {
+    /**
+     * The other account of a P2P session, or the room id of a chat room message.
+     */
+    String getSessionId();
+
     String getFromAccount();
 
     String getFromNick();

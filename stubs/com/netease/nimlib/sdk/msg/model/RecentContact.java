@@ -6,4 +6,14 @@ package com.netease.nimlib.sdk.msg.model;
  */
 public interface RecentContact {
     String getContactId();
+
+    /**
+     * Text of the conversation's latest message (null for a message without text).
+     */
+    String getContent();
+
+    /**
+     * Time of the conversation's latest message, in milliseconds.
+     */
+    long getTime();
 }

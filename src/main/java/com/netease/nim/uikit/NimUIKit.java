@@ -1,0 +1,62 @@
+package com.netease.nim.uikit;
+
+import android.content.Context;
+
+import com.netease.nim.uikit.common.util.log.LogUtil;
+import com.netease.nim.uikit.session.SessionEventListener;
+import com.netease.nim.uikit.session.module.MsgForwardFilter;
+import com.netease.nim.uikit.session.module.MsgRevokeFilter;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+/**
+ * Entry of the UI kit: set-up, login, and the session screens and their settings.
+ */
+public class NimUIKit {
+
+    private static Context context;
+    private static SessionEventListener sessionListener;
+    private static MsgRevokeFilter msgRevokeFilter;
+    private static MsgForwardFilter msgForwardFilter;
+
+    public static void init(Context context) {
+        NimUIKit.context = context.getApplicationContext();
+    }
+
+    /**
+     * Logs in through the SDK's AuthService; the callback gets its result.
+     */
+    public static void login(LoginInfo loginInfo, RequestCallback<LoginInfo> callback) {
+        NIMClient.getService(AuthService.class).login(loginInfo).setCallback(callback);
+    }
+
+    /**
+     * Opens the one-to-one chat with account. The chat screen of the UI kit is not part of this
+     * build, so nothing opens; the request is logged.
+     */
+    public static void startP2PSession(Context context, String account) {
+        LogUtil.e("NimUIKit", "startP2PSession " + account + ": no P2P session screen in this build");
+    }
+
+    /**
+     * As startP2PSession, with the other side's nick name and app user id for the title and the
+     * follow button.
+     */
+    public static void startCustomP2PSession(Context context, String account, String nickName, String userId) {
+        LogUtil.e("NimUIKit", "startCustomP2PSession " + account + " (" + nickName + ", " + userId + "): no P2P session screen in this build");
+    }
+
+    public static void setSessionListener(SessionEventListener listener) {
+        sessionListener = listener;
+    }
+
+    public static void setMsgRevokeFilter(MsgRevokeFilter filter) {
+        msgRevokeFilter = filter;
+    }
+
+    public static void setMsgForwardFilter(MsgForwardFilter filter) {
+        msgForwardFilter = filter;
+    }
+}
