@@ -44,7 +44,7 @@ import com.dalrilia.mryan.quanminzhibo.b_mine.MyChallengeActivity;
 import com.dalrilia.mryan.quanminzhibo.b_mine.MyDynamicActivity;
 import com.dalrilia.mryan.quanminzhibo.b_mine.MyFansActivity;
 import com.dalrilia.mryan.quanminzhibo.b_mine.MyGiftActivity;
-import com.dalrilia.mryan.quanminzhibo.b_recent_contacts.MessageSystemActivity;
+import com.netease.nim.uikit.chatroom.MessageSystemActivity;
 import com.dalrilia.mryan.quanminzhibo.b_seek.SearchActivity;
 import com.dalrilia.mryan.quanminzhibo.b_user.UserActivity;
 import com.dalrilia.mryan.quanminzhibo.b_user.UserVideoActivity;
