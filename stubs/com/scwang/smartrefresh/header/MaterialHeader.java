@@ -34,6 +34,11 @@ public class MaterialHeader extends FrameLayout implements RefreshHeader {
         return this;
     }
 
+    public MaterialHeader setColorSchemeColors(int... colors) {
+        setPrimaryColors(colors);
+        return this;
+    }
+
     @Override
     public void setPrimaryColors(int... colors) {
         if (colors.length > 0 && mProgress.getIndeterminateDrawable() != null) {

@@ -1430,7 +1430,7 @@ public class RecordVideoActivity extends BarActivity implements VideoUtils.OnVid
             }
             FTLog.d(TAG, "Build.VERSION.SDK_INT>> END");
             String duration_media = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            mmr.release();
+            try { mmr.release(); } catch (IOException e) { e.printStackTrace(); }
             long duration = Long.parseLong(duration_media);
             FTLog.d(TAG, "duration_media>>" + duration_media + ">>");
             // Imports must last at least 3000 ms and less than 600000 ms (10 minutes).

@@ -76,7 +76,7 @@ public class ExchangeActivity extends BarActivity {
                 } else if (!TextUtils.isEmpty(s.toString())) {
                     // The balance check runs before the multiple-of-10 check, so an over-balance
                     // amount always gets the balance message.
-                    if (Long.valueOf(s.toString()) > Long.valueOf(UserData.getTicket())) {
+                    if (Long.valueOf(s.toString()) > UserData.getTicket().longValue()) {
                         tvDiamond.setVisibility(View.VISIBLE);
                         tvDiamond.setText("民票余额不足");
                         isClick(false);
@@ -95,7 +95,7 @@ public class ExchangeActivity extends BarActivity {
                                 tvDiamond.setVisibility(View.VISIBLE);
                                 tvDiamond.setText("兑换民票数量无效");
                             } else {
-                                if (Long.valueOf(s.toString()) > UserData.getTicket()) {
+                                if (Long.valueOf(s.toString()) > UserData.getTicket().longValue()) {
                                     tvDiamond.setVisibility(View.VISIBLE);
                                     tvDiamond.setText("民票余额不足");
                                     isClick(false);

@@ -1,10 +1,8 @@
 package com.netease.nim.uikit.session;
 
-import java.io.Serializable;
-
 /**
  * Per-session look of the chat screen. The app builds none (ChatUI.initBaseP2P returns null), so
  * it carries no settings.
  */
-public class SessionCustomization implements Serializable {
+public class SessionCustomization {
 }
