@@ -1,0 +1,28 @@
+// Server stand-in for the app's backend (which cannot be had here): in-memory state, seed data in seed.json.
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+/** A reply in the shape BaseHttps reads: {"code":200,"message":...,"data":...}; errors carry another code. */
+public class Reply {
+    final int status;
+    final String body;
+
+    Reply(int status, int code, String message, Object data) {
+        JSONObject json = new JSONObject(true);
+        json.put("code", code);
+        json.put("message", message);
+        if (data != null) json.put("data", data);
+        this.status = status;
+        this.body = JSON.toJSONString(json);
+    }
+
+    static Reply ok(Object data) {
+        return new Reply(200, 200, "成功", data);
+    }
+
+    static Reply fail(int code, String message) {
+        return new Reply(200, code, message, null);
+    }
+}

@@ -1,0 +1,90 @@
+// Server stand-in for the app's backend (which cannot be had here): in-memory state, seed data in seed.json.
+package server;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Everything the server has been told: users, login sessions, SMS and picture codes. */
+public class State {
+    final Map<Long, User> users = new LinkedHashMap<>();
+    private final Map<String, Long> sessions = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> captchas = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private long nextId = 10001;
+
+    /** The SMS code last sent to mobile and not yet used, or null. */
+    public synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    /** The picture code last issued for mobile and not yet entered, or null. */
+    public synchronized String captcha(String mobile) {
+        return captchas.get(mobile);
+    }
+
+    public synchronized User userByMobile(String mobile) {
+        for (User u : users.values()) if (mobile.equals(u.mobile)) return u;
+        return null;
+    }
+
+    public synchronized User user(long id) {
+        return users.get(id);
+    }
+
+    synchronized User addUser(String mobile) {
+        User u = new User(nextId++, mobile, digits(32, 16));
+        users.put(u.id, u);
+        return u;
+    }
+
+    /** Starts a new session for u; the previous token stops working. */
+    synchronized String login(User u) {
+        if (u.token != null) sessions.remove(u.token);
+        u.token = digits(32, 16);
+        sessions.put(u.token, u.id);
+        return u.token;
+    }
+
+    /** The user of the session, or null when the token is unknown or belongs to another uid. */
+    synchronized User session(String uid, String token) {
+        Long id = token == null ? null : sessions.get(token);
+        return id != null && id.toString().equals(uid) ? users.get(id) : null;
+    }
+
+    synchronized String newSmsCode(String mobile) {
+        String code = digits(6, 10);
+        smsCodes.put(mobile, code);
+        return code;
+    }
+
+    /** True when code is the one sent to mobile; a matching code is used up. */
+    synchronized boolean useSmsCode(String mobile, String code) {
+        if (code == null || !code.equals(smsCodes.get(mobile))) return false;
+        smsCodes.remove(mobile);
+        return true;
+    }
+
+    synchronized String newCaptcha(String mobile) {
+        String code = digits(4, 10);
+        captchas.put(mobile, code);
+        return code;
+    }
+
+    /** True when no picture code is pending for mobile, or code matches it (then it is used up). */
+    synchronized boolean useCaptcha(String mobile, String code) {
+        String expected = captchas.get(mobile);
+        if (expected == null) return true;
+        if (!expected.equalsIgnoreCase(code)) return false;
+        captchas.remove(mobile);
+        return true;
+    }
+
+    private String digits(int length, int radix) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < length; i++) s.append(Character.forDigit(random.nextInt(radix), radix));
+        return s.toString();
+    }
+}

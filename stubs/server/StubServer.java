@@ -1,0 +1,113 @@
+// Server stand-in for the app's backend (which cannot be had here): in-memory state, seed data in seed.json.
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * HTTP server on 127.0.0.1 (free port) that answers the app's requests. Each area class (AccountApi,
+ * SystemApi, ...) registers its endpoints here by path, the NewUrl/Url constant without the host.
+ * Every request must carry the time/sign pair that h_http.Http adds; endpoints added with addLogin
+ * also need a known login_uid/login_token pair.
+ */
+public class StubServer {
+    public interface Endpoint {
+        Reply handle(Req req) throws Exception;
+    }
+
+    private static class Route {
+        final boolean login;
+        final Endpoint endpoint;
+
+        Route(boolean login, Endpoint endpoint) {
+            this.login = login;
+            this.endpoint = endpoint;
+        }
+    }
+
+    private static StubServer instance;
+
+    public final State state = new State();
+    final JSONObject seed;
+    private final HttpServer http;
+    private final Map<String, Route> routes = new HashMap<>();
+
+    /** Starts the server on first use and returns the running one afterwards. */
+    public static synchronized StubServer start() throws IOException {
+        if (instance == null) instance = new StubServer();
+        return instance;
+    }
+
+    private StubServer() throws IOException {
+        String text = new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
+        seed = JSON.parseObject(text, Feature.OrderedField);
+        new SystemApi(this);
+        new AccountApi(this);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::exchange);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.start();
+    }
+
+    /** The value for the app's "ip" setting (SharedPreferences "user"), e.g. http://127.0.0.1:40123/ */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** An endpoint open to anyone (signed request). */
+    void add(String path, Endpoint endpoint) {
+        routes.put(path, new Route(false, endpoint));
+    }
+
+    /** An endpoint for a logged-in user: req.user is the session's user. */
+    void addLogin(String path, Endpoint endpoint) {
+        routes.put(path, new Route(true, endpoint));
+    }
+
+    private void exchange(HttpExchange ex) throws IOException {
+        Reply reply;
+        String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
+        Route route = routes.get(path);
+        try {
+            if (route == null) {
+                System.out.println("stub server: no endpoint for " + path);
+                reply = new Reply(404, 404, "接口不存在: " + path, null);
+            } else {
+                Req req = new Req(ex, path);
+                if (!Sign.valid(req.params)) {
+                    reply = Reply.fail(403, "签名错误");
+                } else {
+                    synchronized (state) {
+                        if (route.login && (req.user = state.session(req.param("login_uid"), req.param("login_token"))) == null) {
+                            reply = Reply.fail(401, "登录已过期，请重新登录");
+                        } else {
+                            reply = route.endpoint.handle(req);
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            reply = new Reply(500, 500, "服务器错误", null);
+        }
+        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        ex.sendResponseHeaders(reply.status, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
