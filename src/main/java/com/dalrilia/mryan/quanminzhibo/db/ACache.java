@@ -14,6 +14,7 @@ import java.nio.charset.Charset;
 /**
  * Small file cache under the app's cache dir (folder "ACache"), one file per key. Used to show the
  * last lists and banners before the network answers. A missing or unreadable entry reads as null.
+ * The folder is made again when "clear cache" in the settings has removed it.
  */
 public class ACache {
     private static final Charset UTF_8 = Charset.forName("UTF-8");
@@ -29,6 +30,7 @@ public class ACache {
     }
 
     private File file(String key) {
+        dir.mkdirs();
         return new File(dir, String.valueOf(key.hashCode()));
     }
 

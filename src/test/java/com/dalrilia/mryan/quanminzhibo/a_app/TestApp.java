@@ -3,6 +3,9 @@ package com.dalrilia.mryan.quanminzhibo.a_app;
 import android.content.Context;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import server.StubServer;
 
@@ -10,7 +13,9 @@ import server.StubServer;
  * Robolectric runs the manifest's App through this subclass (its "Test" + name convention), as a
  * device would run App, with what this host has to give it: the app's "ip" setting pointing at the
  * server stand-in on this machine, a native library folder (Fresco's SoLoader reads it), and no
- * process exit in onTerminate, which Robolectric calls at the end of each test.
+ * process exit in onTerminate, which Robolectric calls at the end of each test. A ButterKnife click
+ * turns clicks off until the Looper runs its re-enable post; a test that ends before that would
+ * leave them off for the tests after it, so each test starts with them on, as a device would.
  */
 public class TestApp extends App {
     @Override
@@ -19,6 +24,13 @@ public class TestApp extends App {
             getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                     .putString("ip", StubServer.start().baseUrl()).commit();
         } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         getApplicationInfo().nativeLibraryDir = getFilesDir().getAbsolutePath();
