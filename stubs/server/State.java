@@ -2,8 +2,10 @@
 package server;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Everything the server has been told: users, login sessions, SMS and picture codes. */
@@ -12,6 +14,8 @@ public class State {
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
+    /** Feedback sent with system/feedback/create: user id → {type, content} in the order sent. */
+    private final Map<Long, List<String[]>> feedback = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextId = 10001;
 
@@ -80,6 +84,15 @@ public class State {
         if (!expected.equalsIgnoreCase(code)) return false;
         captchas.remove(mobile);
         return true;
+    }
+
+    /** The feedback the user has sent, each {type, content}. */
+    public synchronized List<String[]> feedback(long userId) {
+        return new ArrayList<>(feedback.getOrDefault(userId, new ArrayList<>()));
+    }
+
+    synchronized void addFeedback(long userId, String type, String content) {
+        feedback.computeIfAbsent(userId, id -> new ArrayList<>()).add(new String[]{type, content});
     }
 
     private String digits(int length, int radix) {

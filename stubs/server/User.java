@@ -8,7 +8,8 @@ import java.util.Set;
 /** A user account as the server keeps it. password is what the app sends: the md5 hex of the typed password. */
 public class User {
     public final long id;
-    public final String mobile;
+    /** The bound phone number; bindMobile/updateMobile change it. */
+    public String mobile;
     public String password;
     /** md5 of the pay password, null until one is set. */
     public String payPassword;

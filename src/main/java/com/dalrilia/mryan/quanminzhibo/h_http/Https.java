@@ -2423,8 +2423,7 @@ public class Https extends BaseHttps {
 
     /**
      * Validates an SMS code for mobile binding, sending the token with the request. Any body whose
-     * code is not "200" shows the server message and reports false. onFinish does not reach the
-     * callback.
+     * code is not "200" shows the server message and reports false.
      */
     public void checkSms(String mobile, String code, final HttpsCallback.OnResponseCallback<Boolean> callback) {
         Http http = new Http(NewUrl.MOBILE_BIND_VALIDATE);
@@ -2448,6 +2447,7 @@ public class Https extends BaseHttps {
 
             public void onFinish(int what) {
                 super.onFinish(what);
+                if (callback != null) callback.onFinish();
             }
         });
     }

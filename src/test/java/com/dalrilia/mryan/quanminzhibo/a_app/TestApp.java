@@ -3,6 +3,9 @@ package com.dalrilia.mryan.quanminzhibo.a_app;
 import android.content.Context;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import server.StubServer;
 
@@ -10,15 +13,20 @@ import server.StubServer;
  * Robolectric runs the manifest's App through this subclass (its "Test" + name convention), as a
  * device would run App, with what this host has to give it: the app's "ip" setting pointing at the
  * server stand-in on this machine, a native library folder (Fresco's SoLoader reads it), and no
- * process exit in onTerminate, which Robolectric calls at the end of each test.
+ * process exit in onTerminate, which Robolectric calls at the end of each test. Each test starts
+ * as a fresh process would: ButterKnife's click debouncing (a static flag that a post on the main
+ * Looper sets back) is re-enabled, since Robolectric drops that post when a test ends first.
  */
 public class TestApp extends App {
     @Override
     public void onCreate() {
         try {
+            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
             getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                     .putString("ip", StubServer.start().baseUrl()).commit();
-        } catch (IOException e) {
+        } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         getApplicationInfo().nativeLibraryDir = getFilesDir().getAbsolutePath();
