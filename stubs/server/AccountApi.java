@@ -20,6 +20,11 @@ class AccountApi {
         // The code from WeChat can only be exchanged with WeChat's own service, which cannot be had here.
         server.add("user/user/wechatLogin", req -> Reply.fail(400, "微信授权失败"));
         server.addLogin("user/user/myInfo", req -> Reply.ok(myInfo(req.user)));
+        // Settings → 退出账号: the session's token stops working.
+        server.addLogin("user/user/userLogout", req -> {
+            state.logout(req.user);
+            return Reply.ok(null);
+        });
     }
 
     /** mobile → a new 6-digit code, kept until used (State.smsCode) and printed, since no phone receives it. */

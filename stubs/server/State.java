@@ -34,22 +34,28 @@ public class State {
         return users.get(id);
     }
 
-    synchronized User addUser(String mobile) {
+    public synchronized User addUser(String mobile) {
         User u = new User(nextId++, mobile, digits(32, 16));
         users.put(u.id, u);
         return u;
     }
 
     /** Starts a new session for u; the previous token stops working. */
-    synchronized String login(User u) {
+    public synchronized String login(User u) {
         if (u.token != null) sessions.remove(u.token);
         u.token = digits(32, 16);
         sessions.put(u.token, u.id);
         return u.token;
     }
 
+    /** Ends u's session: its token stops working. */
+    synchronized void logout(User u) {
+        if (u.token != null) sessions.remove(u.token);
+        u.token = null;
+    }
+
     /** The user of the session, or null when the token is unknown or belongs to another uid. */
-    synchronized User session(String uid, String token) {
+    public synchronized User session(String uid, String token) {
         Long id = token == null ? null : sessions.get(token);
         return id != null && id.toString().equals(uid) ? users.get(id) : null;
     }

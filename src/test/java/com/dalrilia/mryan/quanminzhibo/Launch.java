@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalrilia.mryan.quanminzhibo.a_app.UserData;
 import com.dalrilia.mryan.quanminzhibo.b_login.WelcomeActivity;
 import com.dalrilia.mryan.quanminzhibo.h_http.Https;
 import com.dalrilia.mryan.quanminzhibo.h_http.HttpsCallback;
@@ -28,8 +30,9 @@ import server.StubServer;
 /**
  * The program's start: `mvn -q test -Dtest=Launch`. Robolectric is the host: its App (TestApp)
  * points the app's "ip" setting at the server stand-in on this machine. It runs the launcher as a
- * new user (splash, guide, login screen), then as a user who registered before, and prints each
- * screen it reaches with the texts it shows.
+ * new user (splash, guide, login screen), logs in there with phone and password (home screen),
+ * starts again as that stored user (straight home), and prints each screen it reaches with the
+ * texts it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -42,10 +45,12 @@ public class Launch {
         ViewPager guide = welcome.findViewById(R.id.splash_viewpager);
         guide.setCurrentItem(guide.getAdapter().getCount() - 1);
         show(welcome);
-        welcome.findViewById(R.id.btn_guide_start_experience).performClick();
-        show(next(welcome));
+        Steps.click(welcome, R.id.btn_guide_start_experience);
+        Activity login = next(welcome);
+        show(login);
 
-        // A user who registered on an earlier run, through the app's own calls.
+        // An account registered through the app's own call (the register screen waits for an
+        // AMap location, which this host cannot give), then logged in on the login screen.
         String mobile = "13900000001";
         Https.getInstance().sendSmsCode(mobile, new HttpsCallback.OnResponseCallback<Void>() {
             public void onSucceed(Void entity) {
@@ -64,13 +69,22 @@ public class Launch {
             }
         });
         waitForServer();
+        UserData.clearData();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_login_passsword)).setText("secret123");
+        Steps.click(login, R.id.tv_login_atone_bt);
+        waitForServer();
+        Activity home = next(login);
+        waitForServer();
+        show(home);
 
+        // The next start: the stored user goes straight home.
         Activity returning = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         show(returning);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        Activity home = next(returning);
+        Activity again = next(returning);
         waitForServer();
-        show(home);
+        show(again);
     }
 
     private static Activity next(Activity from) {

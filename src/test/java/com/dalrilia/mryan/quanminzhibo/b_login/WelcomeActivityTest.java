@@ -1,5 +1,6 @@
 package com.dalrilia.mryan.quanminzhibo.b_login;
 
+import static com.dalrilia.mryan.quanminzhibo.Steps.waitForServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dalrilia.mryan.quanminzhibo.R;
 import com.dalrilia.mryan.quanminzhibo.a_app.UserData;
+import com.dalrilia.mryan.quanminzhibo.a_link_mic.InitDataConfigMgr;
 import com.dalrilia.mryan.quanminzhibo.a_login.PassWordLoginActivity;
 import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
 
@@ -23,12 +26,18 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import server.StubServer;
+import server.User;
+
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
     @Test
-    public void withNoStoredUserTheGuideLeadsToLogin() {
+    public void withNoStoredUserTheGuideLeadsToLogin() throws Exception {
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals("跳过 3", ((TextView) activity.findViewById(R.id.tv_skip)).getText().toString());
+        waitForServer();
+        assertEquals(60, InitDataConfigMgr.getInstance().recordMaxTime);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         ViewPager pager = activity.findViewById(R.id.splash_viewpager);
         assertEquals(View.VISIBLE, pager.getVisibility());
@@ -36,14 +45,16 @@ public class WelcomeActivityTest {
         View start = activity.findViewById(R.id.btn_guide_start_experience);
         assertEquals(View.VISIBLE, start.getVisibility());
         start.performClick();
+        ShadowLooper.idleMainLooper();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PassWordLoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
-    public void aStoredUserGoesHomeWhoseTabsAndMenuOpen() {
-        UserData.setUid(1001);
-        UserData.setToken("token-1001");
+    public void aStoredUserGoesHomeWhoseTabsAndMenuOpen() throws Exception {
+        User user = StubServer.start().state.addUser("13800000001");
+        UserData.setUid(user.id);
+        UserData.setToken(StubServer.start().state.login(user));
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         Intent next = shadowOf(welcome).getNextStartedActivity();

@@ -1,0 +1,62 @@
+package com.dalrilia.mryan.quanminzhibo.a_app;
+
+import static com.dalrilia.mryan.quanminzhibo.Steps.click;
+import static com.dalrilia.mryan.quanminzhibo.Steps.waitForServer;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dalrilia.mryan.quanminzhibo.R;
+import com.dalrilia.mryan.quanminzhibo.a_login.PassWordLoginActivity;
+import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
+import com.dalrilia.mryan.quanminzhibo.c_setting.SettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.State;
+import server.StubServer;
+import server.User;
+
+/** Both ways a session ends return to the password login with the stored user cleared. */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutTest {
+
+    @Test
+    public void settingsLogoutEndsTheSession() throws Exception {
+        State state = StubServer.start().state;
+        User user = state.addUser("13800000501");
+        String token = state.login(user);
+        UserData.setUid(user.id);
+        UserData.setToken(token);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings, R.id.set_quit);
+        waitForServer();
+        assertLoginScreenWithNoUser();
+        assertNull(state.session(String.valueOf(user.id), token));
+    }
+
+    @Test
+    public void anExpiredSessionGetsA401() throws Exception {
+        UserData.setUid(1002);
+        UserData.setToken("expired-token");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        waitForServer();
+        assertTrue(ShadowToast.showedToast("登录已过期，请重新登录。"));
+        assertLoginScreenWithNoUser();
+    }
+
+    private static void assertLoginScreenWithNoUser() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PassWordLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(UserData.isEmpty());
+        assertEquals(0, UserData.getUid());
+    }
+}
