@@ -36,7 +36,12 @@ public class LogoutTest {
         String token = state.login(user);
         UserData.setUid(user.id);
         UserData.setToken(token);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home, R.id.home_my_layout);
+        click(home, R.id.mine_setting);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
         click(settings, R.id.set_quit);
         waitForServer();
         assertLoginScreenWithNoUser();
