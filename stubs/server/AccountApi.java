@@ -94,8 +94,7 @@ class AccountApi {
     /** The profile in MyUserInfoBean's fields. */
     JSONObject myInfo(User u) {
         JSONArray levels = server.seed.getJSONArray("levelScores");
-        int level = 0;
-        while (level < levels.size() && levels.getLongValue(level) <= u.scoreUser) level++;
+        int level = level(server.seed, u);
         JSONObject d = new JSONObject(true);
         d.put("nickName", u.nickName);
         d.put("icon", u.icon);
@@ -140,6 +139,14 @@ class AccountApi {
         d.put("userTagList", new JSONArray());
         d.put("vIdentificationResVo", new JSONObject(true).fluentPut("status", 0).fluentPut("vDesc", "").fluentPut("vIconUrl", ""));
         return d;
+    }
+
+    /** The level the user's experience reaches: the number of seed levelScores at or below it. */
+    static int level(JSONObject seed, User u) {
+        JSONArray levels = seed.getJSONArray("levelScores");
+        int level = 0;
+        while (level < levels.size() && levels.getLongValue(level) <= u.scoreUser) level++;
+        return level;
     }
 
     private static boolean isMobile(String mobile) {

@@ -1,19 +1,22 @@
 // Server stand-in for the app's backend (which cannot be had here): in-memory state, seed data in seed.json.
 package server;
 
+import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Everything the server has been told: users, login sessions, SMS and picture codes. */
+/** Everything the server has been told: users, login sessions, SMS and picture codes, videos. */
 public class State {
     final Map<Long, User> users = new LinkedHashMap<>();
+    final Map<Long, Video> videos = new LinkedHashMap<>();
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextId = 10001;
+    private long nextVideoId = 1;
 
     /** The SMS code last sent to mobile and not yet used, or null. */
     public synchronized String smsCode(String mobile) {
@@ -38,6 +41,33 @@ public class State {
         User u = new User(nextId++, mobile, digits(32, 16));
         users.put(u.id, u);
         return u;
+    }
+
+    /**
+     * Records a video as the upload callback does once the files are stored (the upload itself
+     * goes through OSS and the video engine, which are not here).
+     */
+    public synchronized Video addVideo(long userId, String title, int typeStatus, long toVideoId) {
+        Video v = new Video(nextVideoId++, userId, title, typeStatus, toVideoId);
+        videos.put(v.id, v);
+        return v;
+    }
+
+    /**
+     * A gift of the given diamonds from one user to another: the giver pays and gains as much
+     * experience, the receiver gets as many tickets and ranks the giver among its contributors.
+     */
+    public synchronized boolean sendGift(User from, User to, BigDecimal diamonds) {
+        if (from.diamond.compareTo(diamonds) < 0) return false;
+        from.diamond = from.diamond.subtract(diamonds);
+        from.diamondSpend = from.diamondSpend.add(diamonds);
+        from.sendGiftDiamond = from.sendGiftDiamond.add(diamonds);
+        from.scoreUser += diamonds.longValue();
+        to.ticket = to.ticket.add(diamonds);
+        to.ticketAmount = to.ticketAmount.add(diamonds);
+        to.receiptGiftTicket = to.receiptGiftTicket.add(diamonds);
+        to.contributors.merge(from.id, diamonds, BigDecimal::add);
+        return true;
     }
 
     /** Starts a new session for u; the previous token stops working. */

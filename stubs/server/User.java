@@ -2,7 +2,9 @@
 package server;
 
 import java.math.BigDecimal;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 
 /** A user account as the server keeps it. password is what the app sends: the md5 hex of the typed password. */
@@ -39,6 +41,8 @@ public class User {
     public boolean isPrivate;
     /** Ids of the users this user follows. */
     public final Set<Long> following = new LinkedHashSet<>();
+    /** Diamonds of the gifts this user received, by the giver's id (the contributor ranking). */
+    public final Map<Long, BigDecimal> contributors = new LinkedHashMap<>();
     /** The login token of the current session; a new login replaces it. */
     String token;
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dalrilia.mryan.quanminzhibo.R;
@@ -48,6 +49,7 @@ public class MyChallengeActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_challenge);
+        ButterKnife.bind(this);
         initFragment();
     }
 
