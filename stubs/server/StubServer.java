@@ -57,6 +57,7 @@ public class StubServer {
         new SystemApi(this);
         new AccountApi(this);
         new SettingApi(this);
+        new MineApi(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::exchange);
         http.setExecutor(Executors.newFixedThreadPool(4));
