@@ -23,12 +23,14 @@ public class RequestQueue {
     }
 
     public <T> void add(final int what, final Request<T> request, final OnResponseListener<T> listener) {
+        // NoHttp.initialize starts a new client: replies to requests of the process before it are dropped.
+        final okhttp3.OkHttpClient client = NoHttp.getClient();
         executor.execute(() -> {
             main.post(() -> listener.onStart(what));
             Response<T> response;
             try {
                 okhttp3.Request call = request.toOkHttp();
-                try (okhttp3.Response r = NoHttp.getClient().newCall(call).execute()) {
+                try (okhttp3.Response r = client.newCall(call).execute()) {
                     Headers headers = new Headers(r.headers().toMultimap());
                     byte[] body = r.body() == null ? new byte[0] : r.body().bytes();
                     response = new Response<>(r.code(), headers, request.parseResponse(headers, body), null);
@@ -40,6 +42,7 @@ public class RequestQueue {
             }
             final Response<T> result = response;
             main.post(() -> {
+                if (client != NoHttp.getClient()) return;
                 if (result.getException() == null) listener.onSucceed(what, result);
                 else listener.onFailed(what, result);
                 listener.onFinish(what);

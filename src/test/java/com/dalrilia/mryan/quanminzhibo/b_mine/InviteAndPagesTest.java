@@ -62,7 +62,8 @@ public class InviteAndPagesTest {
         // The page's script asks the app for the Alipay authorisation through the "android" bridge.
         ShadowToast.reset();
         auth.getPayInfo();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        // Other screens' requests may toast too: wait for Alipay's answer.
+        waitFor(() -> "一键授权已取消!!".equals(ShadowToast.getTextOfLatestToast()));
         // Alipay's SDK answers 4000 here (no Alipay app, no network to it): no certification.
         assertEquals("一键授权已取消!!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, me.certificationStatus);
