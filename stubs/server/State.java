@@ -14,6 +14,9 @@ public class State {
     private final Map<String, String> captchas = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextId = 10001;
+    /** Whether the platform runs a recharge / withdrawal activity now (seed.json "activities"). */
+    public boolean rechargeActivityOn;
+    public boolean withdrawalActivityOn;
 
     /** The SMS code last sent to mobile and not yet used, or null. */
     public synchronized String smsCode(String mobile) {
