@@ -58,6 +58,7 @@ public class StubServer {
         new AccountApi(this);
         new SettingApi(this);
         new MineApi(this);
+        new WalletApi(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::exchange);
         http.setExecutor(Executors.newFixedThreadPool(4));
