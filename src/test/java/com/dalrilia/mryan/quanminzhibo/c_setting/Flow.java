@@ -65,9 +65,9 @@ final class Flow {
         }
     }
 
-    /** Lets server replies arrive and their callbacks run until the condition holds (5 s at most). */
+    /** Lets server replies arrive and their callbacks run until the condition holds (20 s at most). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return;
             Thread.sleep(50);

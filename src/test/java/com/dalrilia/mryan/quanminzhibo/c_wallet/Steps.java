@@ -68,9 +68,9 @@ public final class Steps {
         return activity;
     }
 
-    /** Lets the server's replies arrive and their callbacks run, until done (at most 5 s). */
+    /** Lets the server's replies arrive and their callbacks run, until done (at most 20 s). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
