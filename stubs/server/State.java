@@ -1,14 +1,22 @@
 // Server stand-in for the app's backend (which cannot be had here): in-memory state, seed data in seed.json.
 package server;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Everything the server has been told: users, login sessions, SMS and picture codes. */
 public class State {
     final Map<Long, User> users = new LinkedHashMap<>();
+    /** Live rooms by id, ended ones too. */
+    public final Map<Long, Room> rooms = new LinkedHashMap<>();
+    /** Reports users made about others: fromUserId, toUserId, reportType, content. */
+    public final List<JSONObject> reports = new ArrayList<>();
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();

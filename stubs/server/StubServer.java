@@ -56,6 +56,8 @@ public class StubServer {
         seed = JSON.parseObject(text, Feature.OrderedField);
         new SystemApi(this);
         new AccountApi(this);
+        new LiveApi(this);
+        new UserApi(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::exchange);
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -81,6 +83,8 @@ public class StubServer {
         Reply reply;
         String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
         Route route = routes.get(path);
+        // A path with ids in it (ranking/list/{anchorUserId}/{type}) is registered as its fixed part + "/*".
+        for (String p = path; route == null && p.lastIndexOf('/') > 0; ) route = routes.get((p = p.substring(0, p.lastIndexOf('/'))) + "/*");
         try {
             if (route == null) {
                 System.out.println("stub server: no endpoint for " + path);

@@ -746,6 +746,74 @@ public final class InProcessIm {
         return member != null && member.online ? member : null;
     }
 
+    // ---------------------------------------------------------------- other parties
+
+    /**
+     * What reaches the IM service from others than this app's logged-in account: the app's
+     * backend (the server stand-in) creates chat rooms and sends messages into them through the
+     * IM server's API, and other users' devices enter and leave rooms. Each call may come from any
+     * thread and runs on the main Looper, like everything else here.
+     */
+    public static void createChatRoom(final String roomId, final String creator) {
+        post(() -> {
+            if (!rooms.containsKey(roomId)) {
+                rooms.put(roomId, new Room(roomId, creator));
+            }
+        });
+    }
+
+    /**
+     * Another device of account enters (true, with the enter extension it sends) or leaves (false)
+     * the chat room; members in it are told.
+     */
+    public static void otherDevice(final String roomId, final String account, final boolean enter, final Map<String, Object> extension) {
+        post(() -> {
+            Room room = rooms.get(roomId);
+            Member member = room == null ? null : room.members.get(account);
+            if (room == null || !enter && (member == null || !member.online)) {
+                return;
+            }
+            if (member == null) {
+                member = new Member(account, account.equals(room.creator) ? MemberType.CREATOR : MemberType.GUEST);
+                room.members.put(account, member);
+            }
+            member.online = enter;
+            if (enter) {
+                member.extension = extension;
+            }
+            member.enterTime = enter ? System.currentTimeMillis() : 0;
+            if (me(room) != null) {
+                announce(room, enter ? NotificationType.ChatRoomMemberIn : NotificationType.ChatRoomMemberExit, account, member, null);
+            }
+            if (!enter && !member.fixed()) {
+                room.members.remove(account);
+            }
+        });
+    }
+
+    /**
+     * The server API's custom message: attachJson ({msg_type, data}) sent into the chat room on
+     * behalf of fromAccount; every member gets it, the sender's own devices too (here: the
+     * logged-in account when it is in the room).
+     */
+    public static void serverMessage(final String roomId, final String fromAccount, final String attachJson,
+                                     final Map<String, Object> remoteExtension) {
+        post(() -> {
+            Room room = rooms.get(roomId);
+            if (me(room) == null) {
+                return;
+            }
+            Msg msg = new Msg(roomId, SessionTypeEnum.ChatRoom, MsgTypeEnum.custom, null, send -> attachJson, System.currentTimeMillis());
+            msg.remoteExtension = remoteExtension;
+            msg.fromAccount = fromAccount;
+            Member from = room.members.get(fromAccount);
+            msg.fromNick = from != null ? from.nick : user(fromAccount).getName();
+            msg.senderNick = msg.fromNick;
+            msg.senderExtension = from != null ? from.extension : null;
+            deliver(msg.received());
+        });
+    }
+
     static final class Rooms implements ChatRoomService, ChatRoomServiceObserver {
         @Override
         public AbortableFuture<EnterChatRoomResultData> enterChatRoom(EnterChatRoomData data) {

@@ -1487,7 +1487,7 @@ public class PlayerActivity extends PlayerBaseActivity {
                     GiftMsgBean giftMsgBean = new GiftMsgBean();
                     giftMsgBean.setAccid(UserData.getImAccount());
                     giftMsgBean.setHead_icon(UserData.getAvatar());
-                    giftMsgBean.setGift_id(bean.getGiftId());
+                    giftMsgBean.setGift_id(bean.getId());
                     giftMsgBean.setNick_name(UserData.getNickName());
                     giftMsgBean.setLevel(UserData.getLevel());
                     // A non-numeric price skips only the animation. The diamond balance and the
@@ -1823,9 +1823,6 @@ public class PlayerActivity extends PlayerBaseActivity {
         dialog.setNickname(owNickName);
         dialog.setView(viewHead);
 
-        // The red bag share hides the WeChat option.
-        dialog.goneWechat();
-
         dialog.setIsRedShare(true);
 
         dialog.setAvatar(owAvatar);
@@ -1834,6 +1831,8 @@ public class PlayerActivity extends PlayerBaseActivity {
                 + "&creator_id=" + owUserId
                 + "&client_type=2");
         dialog.show();
+        // The red bag share hides the WeChat option.
+        dialog.goneWechat();
     }
 
     @Override

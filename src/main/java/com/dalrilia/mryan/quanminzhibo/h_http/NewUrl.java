@@ -406,7 +406,7 @@ public class NewUrl {
 
 
     public static String getRedBegUrl() {
-        return HTTP.contains("192.168.1.248") ? "http://192.168.1.248:8100/" : HTTP.contains("beta.liveapp.example") ? "http://beta.liveapp.example/" : "http://app2.liveapp.example/";
+        return HTTP.contains("192.168.1.248") ? "http://192.168.1.248:8100/" : HTTP.contains("beta.liveapp.example") ? "http://beta.liveapp.example/" : HTTP;
     }
 
     //直播关注

@@ -1,0 +1,467 @@
+package com.dalrilia.mryan.quanminzhibo.a_palyer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalrilia.mryan.quanminzhibo.R;
+import com.dalrilia.mryan.quanminzhibo.a_app.App;
+import com.dalrilia.mryan.quanminzhibo.a_app.OverActivity;
+import com.dalrilia.mryan.quanminzhibo.a_app.ShareCallbackListener;
+import com.dalrilia.mryan.quanminzhibo.a_bean.PlayerBean;
+import com.dalrilia.mryan.quanminzhibo.b_user.UserActivity;
+import com.dalrilia.mryan.quanminzhibo.c_live_anchor.ChatBean;
+import com.dalrilia.mryan.quanminzhibo.c_live_anchor.ChatMsgAdapter;
+import com.dalrilia.mryan.quanminzhibo.d_im_util.ReportUserActivity;
+import com.dalrilia.mryan.quanminzhibo.e_gift.GiftJsonUtils;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.torrofen.qmvideo.wxapi.WBEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import server.LiveFixture;
+import server.Room;
+import server.User;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerActivityTest {
+
+    @Test
+    public void aViewerEntersFromTheAnchorsProfileWatchesAndLeaves() throws Exception {
+        User anchor = LiveFixture.user("主播甲", 0);
+        Room room = LiveFixture.openRoom(anchor);
+        User viewer = LiveFixture.user("观众乙", 50);
+        LiveFixture.signIn(viewer);
+        Intent toProfile = new Intent(App.getContext(), UserActivity.class).putExtra("user_id", String.valueOf(anchor.id));
+        UserActivity profile = Robolectric.buildActivity(UserActivity.class, toProfile).setup().get();
+        waitForServer();
+        profile.findViewById(R.id.user_in_room).performClick();
+        OverActivity over = Robolectric.buildActivity(OverActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(over).getNextStartedActivity()).setup().get();
+        waitForServer();
+        assertTrue(room.viewers.contains(viewer.id));
+        assertEquals("1人", text(player, R.id.player_view_num));
+        assertTrue(chat(player).contains("观众乙进入了直播间"));
+
+        User vip = LiveFixture.user("大咖丙", 0);
+        LiveFixture.level(vip, 30);
+        List<String> banners = shown(player.findViewById(R.id.player_view_in_room_layout), R.id.in_room_name);
+        LiveFixture.enter(room, vip);
+        waitForServer();
+        assertEquals("[大咖丙]", banners.toString());
+        assertEquals("2人", text(player, R.id.player_view_num));
+        assertTrue(chat(player), chat(player).contains("大咖丙进入了直播间"));
+
+        surfaces(player.getWindow().getDecorView());
+        waitForServer();
+        // The player's licence check refuses, so no stream ever plays and the pull check offers a retry.
+        ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS);
+        Dialog retry = ShadowDialog.getLatestDialog();
+        assertTrue(retry.isShowing());
+        assertEquals("连接失败,是否重试?", ((TextView) retry.findViewById(R.id.dialog_content)).getText().toString());
+
+        player.findViewById(R.id.player_view_quit).performClick();
+        waitForServer();
+        assertFalse(room.viewers.contains(viewer.id));
+        assertTrue(player.isFinishing());
+    }
+
+    /** The texts of view id in each row that animates through layout from now on (added, then removed when its animation ends). */
+    static List<String> shown(ViewGroup layout, final int id) {
+        final List<String> texts = new ArrayList<>();
+        layout.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+                texts.add(String.valueOf(((TextView) child.findViewById(id)).getText()));
+            }
+        });
+        return texts;
+    }
+
+    @Test
+    public void chatTextMentionSensitiveWordsAndPaidBullets() throws Exception {
+        Room room = LiveFixture.openRoom(LiveFixture.user("主播丁", 0));
+        User viewer = LiveFixture.user("观众戊", 1);
+        PlayerActivity player = enter(room, viewer);
+
+        player.findViewById(R.id.player_view_chat).performClick();
+        Dialog chat = ShadowDialog.getLatestDialog();
+        chat.findViewById(R.id.dialog_chat_send).performClick();
+        assertEquals("说点什么吧...", ShadowToast.getTextOfLatestToast());
+        send(chat, "主播好 党");
+        assertTrue(chat(player), chat(player).contains("观众戊主播好 ***"));
+        send(chat, "一起赌博吗");
+        assertEquals("消息内容中含有敏感词~", ShadowToast.getTextOfLatestToast());
+        assertFalse(chat(player).contains("赌博"));
+
+        // @someone: a long press on a chat line puts "@name " into the input.
+        RecyclerView rv = player.findViewById(R.id.player_view_msg_rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 480, 800);
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.chat_content).performLongClick();
+        chat = ShadowDialog.getLatestDialog();
+        assertEquals("@观众戊 ", ((EditText) chat.findViewById(R.id.dialog_chat_et)).getText().toString());
+
+        // A paid bullet costs one diamond on the server and flies over the room.
+        ((CompoundButton) chat.findViewById(R.id.dialog_switch)).setChecked(true);
+        send(chat, "冲呀");
+        assertEquals(0, viewer.diamond.intValue());
+        assertEquals(1, room.contributions.get(viewer.id).intValue());
+        assertEquals("冲呀", ((TextView) player.findViewById(R.id.bullet_1).findViewById(R.id.bullet_content)).getText().toString());
+        send(chat, "再来一条");
+        assertEquals("钻石余额不足，请先充值", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, viewer.diamond.intValue());
+    }
+
+    @Test
+    public void tappingTheScreenSendsHearts() throws Exception {
+        Room room = LiveFixture.openRoom(LiveFixture.user("主播庚", 0));
+        PlayerActivity player = enter(room, LiveFixture.user("观众辛", 0));
+        List<View> hearts = added(player.findViewById(R.id.player_periscope));
+        ViewGroup overlay = player.findViewById(R.id.player_slippery);
+        overlay.getChildAt(overlay.getChildCount() - 1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 400, 0));
+        waitForServer();
+        // One heart at once, one more when the room has taken the like message.
+        assertEquals(2, hearts.size());
+    }
+
+    @Test
+    public void giftsCostDiamondsComboLevelUpAndAnnounceBigOnes() throws Exception {
+        Room room = LiveFixture.openRoom(LiveFixture.user("主播己", 0));
+        User viewer = LiveFixture.user("观众壬", 150);
+        LiveFixture.signIn(viewer);
+        GiftJsonUtils.getInstance().getJsonData();
+        PlayerActivity player = enter(room, viewer);
+
+        player.findViewById(R.id.player_view_gift).performClick();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        pick(gifts, 1);
+        gifts.findViewById(R.id.gift_send).performClick();
+        waitForServer();
+        gifts.findViewById(R.id.gift_send).performClick();
+        waitForServer();
+        assertEquals(130, viewer.diamond.intValue());
+        assertEquals(20, room.anchor.ticket.intValue());
+        assertEquals("130", ((TextView) gifts.findViewById(R.id.gift_zuan)).getText().toString());
+        assertTrue(chat(player), chat(player).contains("观众壬爱心x1\n观众壬爱心x1"));
+        // The second heart joins the first one's banner as a combo.
+        ViewGroup banner = player.findViewById(R.id.gift_animation_view);
+        assertEquals("爱心", ((TextView) banner.findViewById(R.id.gift_name)).getText().toString());
+        assertEquals(2, ((com.dalrilia.mryan.quanminzhibo.e_gift.ViewHolder) banner.getTag()).getGiftCount());
+
+        // Ten hearts at once: 100 points reach level 2, and a gift this big is announced in every room.
+        gifts.findViewById(R.id.gift_count).performClick();
+        shadowOf(App.getContext()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.count_10).performClick();
+        gifts.findViewById(R.id.gift_send).performClick();
+        waitForServer();
+        assertEquals(30, viewer.diamond.intValue());
+        assertEquals("恭喜您升级O(∩_∩)O~\n当前等级：2级", dialogText(ShadowDialog.getLatestDialog()));
+        assertEquals("观众壬 送给 主播己 爱心x10", text(player, R.id.full_title));
+        assertEquals("120", text(player, R.id.player_view_money));
+
+        // 皇冠 costs 100: the server refuses and nothing is spent.
+        pick(gifts, 2);
+        gifts.findViewById(R.id.gift_send).performClick();
+        waitForServer();
+        assertEquals("钻石余额不足，请先充值", ShadowToast.getTextOfLatestToast());
+        assertEquals(30, viewer.diamond.intValue());
+    }
+
+    @Test
+    public void aRedEnvelopeIsPaidForAndShownToTheRoom() throws Exception {
+        Room room = LiveFixture.openRoom(LiveFixture.user("主播癸", 0));
+        User viewer = LiveFixture.user("观众子", 30);
+        PlayerActivity player = enter(room, viewer);
+        player.findViewById(R.id.player_view_red).performClick();
+        Dialog send = ShadowDialog.getLatestDialog();
+        EditText count = send.findViewById(R.id.send_bag_et_num);
+        EditText sum = send.findViewById(R.id.send_bag_et_money);
+        count.setText("3");
+        assertEquals("红包数量不能少于5个", ((TextView) send.findViewById(R.id.send_redbag_num_prompt)).getText().toString());
+        assertFalse(send.findViewById(R.id.send_bag_in).isEnabled());
+        count.setText("5");
+        assertEquals("10", sum.getText().toString());
+        sum.setText("20");
+        send.findViewById(R.id.send_bag_in).performClick();
+        waitForServer();
+        assertEquals("红包已发送", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, viewer.diamond.intValue());
+        assertEquals(20, room.envelopes.get(0).totalAmount);
+        // The room shows the banner, the envelope with its sender and the five-packet pile.
+        assertEquals("观众子送出了一个红包", text(player, R.id.red_packet_title));
+        assertEquals("观众子", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.red_wars_name)).getText().toString());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.player_red_packet_3).getVisibility());
+
+        player.findViewById(R.id.player_view_red).performClick();
+        send = ShadowDialog.getLatestDialog();
+        ((EditText) send.findViewById(R.id.send_bag_et_num)).setText("5");
+        ((EditText) send.findViewById(R.id.send_bag_et_money)).setText("20");
+        send.findViewById(R.id.send_bag_in).performClick();
+        waitForServer();
+        assertEquals("钻石余额不足，请先充值", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, viewer.diamond.intValue());
+    }
+
+    @Test
+    public void aRedEnvelopeIsGrabbedOnceTheShareIsDone() throws Exception {
+        Room room = LiveFixture.openRoom(LiveFixture.user("主播丑", 0));
+        LiveFixture.redEnvelope(room, LiveFixture.user("土豪寅", 0), 5, 50);
+        User viewer = LiveFixture.user("观众卯", 0);
+        PlayerActivity player = enter(room, viewer);
+        // The envelope open in the room comes with the join; once it has shown, its icon stays.
+        View envelope = player.findViewById(R.id.red_bag_layout);
+        assertEquals(View.VISIBLE, envelope.getVisibility());
+        envelope.performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("距离包到手还差一步分享哦！大量钻石等你来抢！！", dialogText(ask));
+        ask.findViewById(R.id.dialog_affirm).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, share.findViewById(R.id.share_wechat).getVisibility());
+        share.findViewById(R.id.share_wb).performClick();
+        waitForServer();
+        Activity weibo = Robolectric.buildActivity(WBEntryActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(weibo.isFinishing());
+        assertEquals(0, viewer.diamond.intValue());
+
+        // Each share SDK calls this on a completed share; none can complete one here.
+        ShareCallbackListener.getInstance().callback();
+        waitForServer();
+        long price = room.envelopes.get(0).grabbed.get(viewer.id);
+        assertEquals(price, viewer.diamond.longValue());
+        assertEquals(String.valueOf(price), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.red_wars_count)).getText().toString());
+        ShareCallbackListener.getInstance().callback();
+        waitForServer();
+        assertEquals("您已经抢过这个红包了", dialogText(ShadowDialog.getLatestDialog()));
+        assertEquals(price, viewer.diamond.longValue());
+    }
+
+    @Test
+    public void theRoomLinkIsCopiedAndSharingReportsTheMissingApps() throws Exception {
+        User anchor = LiveFixture.user("主播辰", 0);
+        Room room = LiveFixture.openRoom(anchor);
+        User viewer = LiveFixture.user("观众巳", 0);
+        PlayerActivity player = enter(room, viewer);
+        player.findViewById(R.id.player_view_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_copy).performClick();
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) player.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(LiveFixture.server().baseUrl() + "static/h5shareAtte/h5share_live.html?liveid=" + anchor.id
+                + "&parent_id=" + viewer.id + "&creator_id=" + anchor.id + "&client_type=2", clipboard.getText().toString());
+        player.findViewById(R.id.player_view_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_wb).performClick();
+        waitForServer();
+        Activity weibo = Robolectric.buildActivity(WBEntryActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(weibo.isFinishing());
+    }
+
+    @Test
+    public void theAudienceListOpensAMembersCard() throws Exception {
+        Room room = LiveFixture.openRoom(LiveFixture.user("主播午", 0));
+        User other = LiveFixture.user("观众未", 0);
+        LiveFixture.enter(room, other);
+        PlayerActivity player = enter(room, LiveFixture.user("观众申", 0));
+        assertEquals("2人", text(player, R.id.player_view_num));
+        player.findViewById(R.id.player_view_num).performClick();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_online_num);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        TextView row = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.online_name);
+        assertEquals("观众未", row.getText().toString());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_online).performClick();
+        waitForServer();
+        assertEquals("观众未", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_user_name)).getText().toString());
+    }
+
+    @Test
+    public void theAnchorsCardFollowsMentionsAndReports() throws Exception {
+        User anchor = LiveFixture.user("主播酉", 0);
+        Room room = LiveFixture.openRoom(anchor);
+        User viewer = LiveFixture.user("观众戌", 0);
+        PlayerActivity player = enter(room, viewer);
+        player.findViewById(R.id.player_view_head).performClick();
+        waitForServer();
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals("主播酉", ((TextView) card.findViewById(R.id.dialog_user_name)).getText().toString());
+        assertEquals("粉丝：0", ((TextView) card.findViewById(R.id.dialog_user_fans)).getText().toString());
+        card.findViewById(R.id.dialog_btn_attention).performClick();
+        waitForServer();
+        assertTrue(viewer.following.contains(anchor.id));
+        assertEquals("粉丝：1", ((TextView) card.findViewById(R.id.dialog_user_fans)).getText().toString());
+        assertEquals(View.GONE, player.findViewById(R.id.player_view_attention).getVisibility());
+
+        card.findViewById(R.id.report).performClick();
+        ReportUserActivity report = Robolectric.buildActivity(ReportUserActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
+        report.findViewById(R.id.bt_report_commit).performClick();
+        assertEquals("请选择举报理由", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        android.widget.GridView reasons = report.findViewById(R.id.rv_report);
+        reasons.performItemClick(null, 1, 1);
+        ((EditText) report.findViewById(R.id.et_content_report)).setText("发广告");
+        report.findViewById(R.id.bt_report_commit).performClick();
+        waitForServer();
+        assertEquals("举报成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("{\"fromUserId\":" + viewer.id + ",\"toUserId\":" + anchor.id + ",\"reportType\":\"2\",\"content\":\"发广告\"}",
+                LiveFixture.server().state.reports.get(LiveFixture.server().state.reports.size() - 1).toJSONString());
+
+        card.findViewById(R.id.dialog_btn_call).performClick();
+        assertEquals("@主播酉 ", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_chat_et)).getText().toString());
+    }
+
+    @Test
+    public void privateMessagesShowInTheRoom() throws Exception {
+        User anchor = LiveFixture.user("主播亥", 0);
+        Room room = LiveFixture.openRoom(anchor);
+        PlayerActivity player = enter(room, LiveFixture.user("观众甲子", 0));
+        // A message the viewer wrote the anchor earlier (the P2P chat screen sends it this way).
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(anchor.imAccid, SessionTypeEnum.P2P, "主播你好"), false);
+        player.findViewById(R.id.player_view_msg).performClick();
+        waitForServer();
+        Dialog messages = ShadowDialog.getLatestDialog();
+        assertEquals("主播亥", ((TextView) messages.findViewById(R.id.dialog_private_name)).getText().toString());
+        // The recent conversations, the one with the anchor among them.
+        android.widget.ListView recents = (android.widget.ListView) ((ViewGroup) ((ViewGroup) messages.findViewById(R.id.container)).getChildAt(0)).getChildAt(0);
+        View row = recents.getAdapter().getView(0, null, recents);
+        assertEquals("主播你好", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+    }
+
+    @Test
+    public void theRoomRankingListsWhoGaveMost() throws Exception {
+        User anchor = LiveFixture.user("主播乙丑", 0);
+        Room room = LiveFixture.openRoom(anchor);
+        LiveFixture.gave(room, LiveFixture.user("土豪丙寅", 0), 500);
+        LiveFixture.gave(room, LiveFixture.user("土豪丁卯", 0), 800);
+        PlayerActivity player = enter(room, LiveFixture.user("观众戊辰", 0));
+        player.findViewById(R.id.player_ll_money).performClick();
+        waitForServer();
+        RecyclerView rank = ((android.support.v4.app.DialogFragment) player.getSupportFragmentManager().findFragmentByTag("rank")).getDialog().findViewById(R.id.rank_rv);
+        rank.measure(0, 0);
+        rank.layout(0, 0, 480, 800);
+        View first = rank.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("NO.1", ((TextView) first.findViewById(R.id.number)).getText().toString());
+        assertEquals("土豪丁卯", ((TextView) first.findViewById(R.id.nickname)).getText().toString());
+        assertEquals("土豪丙寅", ((TextView) rank.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.nickname)).getText().toString());
+    }
+
+    /** Taps gift number index on the gift dialog's first page. */
+    static void pick(Dialog gifts, int index) {
+        View root = gifts.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 480, root.getMeasuredHeight());
+        ShadowLooper.idleMainLooper();
+        ViewGroup grid = gifts.findViewById(R.id.gift_pager).findViewById(R.id.gift_grid);
+        grid.getChildAt(index).performClick();
+    }
+
+    /** The views added to layout from now on. */
+    static List<View> added(ViewGroup layout) {
+        final List<View> views = new ArrayList<>();
+        layout.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                views.add(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        return views;
+    }
+
+    static String dialogText(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString();
+    }
+
+    /** viewer opens room the way every entry does: a PlayerBean through OverActivity to PlayerActivity. */
+    static PlayerActivity enter(Room room, User viewer) throws Exception {
+        LiveFixture.signIn(viewer);
+        PlayerBean bean = new PlayerBean();
+        bean.setRoomId(String.valueOf(room.id));
+        bean.setImRoomId(Long.parseLong(room.imRoomId));
+        bean.setOwUid(room.anchor.id);
+        bean.setOwAccount(room.anchor.imAccid);
+        bean.setOwNickName(room.anchor.nickName);
+        bean.setOwAvatar(room.anchor.icon);
+        bean.setNumber(room.anchor.id);
+        Intent toRoom = new Intent(App.getContext(), OverActivity.class).putExtra("member", bean);
+        OverActivity over = Robolectric.buildActivity(OverActivity.class, toRoom).setup().get();
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(over).getNextStartedActivity()).setup().get();
+        waitForServer();
+        return player;
+    }
+
+    static void send(Dialog chat, String text) throws Exception {
+        ((EditText) chat.findViewById(R.id.dialog_chat_et)).setText(text);
+        chat.findViewById(R.id.dialog_chat_send).performClick();
+        waitForServer();
+    }
+
+    /** The display gives every SurfaceView its surface. */
+    static void surfaces(View view) {
+        if (view instanceof android.view.SurfaceView) {
+            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((android.view.SurfaceView) view).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) c.surfaceCreated(holder);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) surfaces(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    static String text(PlayerActivity player, int id) {
+        return ((TextView) player.findViewById(id)).getText().toString();
+    }
+
+    /** The chat list's lines, one per row, as name + content. */
+    static String chat(PlayerActivity player) {
+        RecyclerView rv = player.findViewById(R.id.player_view_msg_rv);
+        StringBuilder lines = new StringBuilder();
+        for (ChatBean bean : ((ChatMsgAdapter) rv.getAdapter()).getData()) {
+            lines.append(bean.getName() == null ? "" : bean.getName()).append(bean.getContent()).append('\n');
+        }
+        return lines.toString();
+    }
+
+    static void waitForServer() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+}

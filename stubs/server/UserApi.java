@@ -1,0 +1,86 @@
+// Server stand-in for the app's backend (which cannot be had here): in-memory state, seed data in seed.json.
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/** Other users: a user's profile as others see it, following, reporting. */
+class UserApi {
+    private final StubServer server;
+    private final State state;
+
+    UserApi(StubServer server) {
+        this.server = server;
+        this.state = server.state;
+        server.addLogin("user/user/getOtherUserInfo", this::otherUserInfo);
+        server.addLogin("user/fans/follow", this::follow);
+        server.add("user/fans/isFollow", req -> {
+            User u = state.user(parseLong(req.param("userId")));
+            return Reply.ok(u != null && u.following.contains(parseLong(req.param("anchorUserId"))));
+        });
+        server.addLogin("user/userReport/create", this::report);
+    }
+
+    /** userId → UserInfoBean's fields; follow tells whether the asking user follows them, room is their latest room. */
+    private Reply otherUserInfo(Req req) {
+        User u = state.user(parseLong(req.param("userId")));
+        if (u == null) return Reply.fail(400, "用户不存在");
+        int fans = 0;
+        for (User other : state.users.values()) if (other.following.contains(u.id)) fans++;
+        JSONObject d = new JSONObject(true);
+        d.put("id", u.id);
+        d.put("number", u.id);
+        d.put("imAccid", u.imAccid);
+        d.put("nickName", u.nickName);
+        d.put("icon", u.icon);
+        d.put("gender", u.gender);
+        d.put("age", u.age);
+        d.put("height", u.height);
+        d.put("cityId", u.cityId);
+        d.put("signature", u.signature);
+        d.put("level", LiveApi.level(server, u));
+        d.put("fansCount", fans);
+        d.put("followCount", u.following.size());
+        d.put("follow", req.user.following.contains(u.id));
+        d.put("diamondSpend", u.diamondSpend);
+        d.put("ticketAmount", u.ticketAmount);
+        d.put("userTagList", new JSONArray());
+        d.put("vIdentificationResVo", new JSONObject(true).fluentPut("status", 0).fluentPut("vDesc", "").fluentPut("vIconUrl", ""));
+        Room room = null;
+        for (Room r : state.rooms.values()) if (r.anchor == u) room = r;
+        JSONObject roomJson = new JSONObject(true).fluentPut("status", room != null && room.live ? 1 : 0);
+        if (room != null) {
+            roomJson.fluentPut("roomId", room.id).fluentPut("imRoomId", room.imRoomId).fluentPut("number", u.id)
+                    .fluentPut("userCount", room.viewers.size()).fluentPut("rtmpPullUrl", LiveApi.streamUrl(server, room));
+        }
+        d.put("room", roomJson);
+        return Reply.ok(d);
+    }
+
+    /** userId, anchorUserId, type (1 follow, 0 unfollow) → true once done. */
+    private Reply follow(Req req) {
+        User anchor = state.user(parseLong(req.param("anchorUserId")));
+        if (anchor == null) return Reply.fail(400, "用户不存在");
+        if (anchor == req.user) return Reply.fail(400, "不能关注自己");
+        if ("0".equals(req.param("type"))) req.user.following.remove(anchor.id);
+        else req.user.following.add(anchor.id);
+        return Reply.ok(true);
+    }
+
+    /** fromUserId, toUserId, reportType (1-4), content → kept for the platform's staff. */
+    private Reply report(Req req) {
+        User to = state.user(parseLong(req.param("toUserId")));
+        if (to == null) return Reply.fail(400, "用户不存在");
+        state.reports.add(new JSONObject(true).fluentPut("fromUserId", req.user.id).fluentPut("toUserId", to.id)
+                .fluentPut("reportType", req.param("reportType")).fluentPut("content", req.param("content")));
+        return Reply.ok(true);
+    }
+
+    private static long parseLong(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
