@@ -15,10 +15,10 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Live rooms: open, join, leave and finish a room, gifts, paid bullets, red envelopes, link-mic
- * requests, the room ranking, recommended rooms and the room event gift. Like the real backend,
- * it creates each room's chat room at the IM service and sends the gift, bullet, red envelope and
- * event messages into it (the IM stand-in's server API).
+ * Live rooms as viewers use them: join and leave a room, gifts, paid bullets, red envelopes,
+ * link-mic requests, the room ranking, recommended rooms and the room event gift. Like the real
+ * backend, it creates each room's chat room at the IM service (open, for the anchor's side) and
+ * sends the gift, bullet, red envelope and event messages into it (the IM stand-in's server API).
  */
 class LiveApi {
     private final StubServer server;
@@ -30,10 +30,8 @@ class LiveApi {
         this.server = server;
         this.state = server.state;
         this.live = server.seed.getJSONObject("live");
-        server.addLogin("room/room/create", this::create);
         server.addLogin("room/room/join", this::join);
         server.addLogin("room/room/leave", this::leave);
-        server.addLogin("room/room/finish", this::finish);
         server.add("room/room/getRecommendRoomList", this::recommended);
         server.add("gift/gift/getAllGiftInfo", req -> Reply.ok(live.getJSONObject("gifts")));
         server.addLogin("gift/gift/send", this::sendGift);
@@ -60,24 +58,6 @@ class LiveApi {
         state.rooms.put(id, room);
         InProcessIm.createChatRoom(room.imRoomId, anchor.imAccid);
         return room;
-    }
-
-    /** anchorUserId, topic, roomTypeId → CreateRoomBean's fields. */
-    private Reply create(Req req) {
-        String topic = req.param("topic");
-        Room room = open(server, req.user, topic == null || topic.isEmpty() ? req.user.nickName + "的直播间" : topic,
-                parseLong(req.param("roomTypeId")));
-        JSONObject d = new JSONObject(true);
-        d.put("roomId", room.id);
-        d.put("imRoomId", room.imRoomId);
-        d.put("diamondAmount", req.user.diamond);
-        d.put("ticketAmount", req.user.ticket);
-        d.put("userEarningTicketAmount", room.earnings);
-        d.put("pushUrl", streamUrl(server, room));
-        d.put("pullUrl", streamUrl(server, room));
-        d.put("rtmpPullUrl", streamUrl(server, room));
-        d.put("liveNotice", live.getString("liveNotice"));
-        return Reply.ok(d);
     }
 
     /**
@@ -115,15 +95,6 @@ class LiveApi {
     private Reply leave(Req req) {
         Room room = state.rooms.get(parseLong(req.param("roomId")));
         if (room != null) room.viewers.remove(req.user.id);
-        return Reply.ok(null);
-    }
-
-    /** userId, roomId → the anchor's broadcast ends. */
-    private Reply finish(Req req) {
-        Room room = state.rooms.get(parseLong(req.param("roomId")));
-        if (room == null || room.anchor != req.user) return Reply.fail(400, "不是您的直播间");
-        room.live = false;
-        room.viewers.clear();
         return Reply.ok(null);
     }
 

@@ -50,7 +50,7 @@ public final class LiveFixture {
         UserData.setLevel(LiveApi.level(server(), u));
     }
 
-    /** anchor goes live: the server opens the room (as room/room/create does) and the anchor's device enters its chat room. */
+    /** anchor goes live: the server opens the room (what LiveActivity's room/room/create asks for) and the anchor's device enters its chat room. */
     public static Room openRoom(User anchor) {
         Room room;
         synchronized (server().state) {
@@ -60,7 +60,7 @@ public final class LiveFixture {
         return room;
     }
 
-    /** The anchor ends the live: the room finishes (as room/room/finish does) and the anchor's device leaves the chat room. */
+    /** The anchor ends the live (LiveActivity's room/room/finish): the room finishes and the anchor's device leaves the chat room. */
     public static void endLive(Room room) {
         synchronized (server().state) {
             room.live = false;

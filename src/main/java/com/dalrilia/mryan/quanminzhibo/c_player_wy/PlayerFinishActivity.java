@@ -209,6 +209,7 @@ public class PlayerFinishActivity extends BarActivity implements View.OnClickLis
             @Override
             public void onSucceed(ArrayList<RecommendRoomBean> list, boolean hasNextPage) {
                 if (list != null && list.size() > 0) {
+                    initHomeRoomData(list);
                 }
             }
 

@@ -20,12 +20,14 @@ import android.widget.TextView;
 
 import com.dalrilia.mryan.quanminzhibo.R;
 import com.dalrilia.mryan.quanminzhibo.a_app.App;
+import com.dalrilia.mryan.quanminzhibo.a_app.LivePlayerStatus;
 import com.dalrilia.mryan.quanminzhibo.a_app.OverActivity;
 import com.dalrilia.mryan.quanminzhibo.a_app.ShareCallbackListener;
 import com.dalrilia.mryan.quanminzhibo.a_bean.PlayerBean;
 import com.dalrilia.mryan.quanminzhibo.b_user.UserActivity;
 import com.dalrilia.mryan.quanminzhibo.c_live_anchor.ChatBean;
 import com.dalrilia.mryan.quanminzhibo.c_live_anchor.ChatMsgAdapter;
+import com.dalrilia.mryan.quanminzhibo.c_player_wy.PlayerFinishActivity;
 import com.dalrilia.mryan.quanminzhibo.d_im_util.ReportUserActivity;
 import com.dalrilia.mryan.quanminzhibo.e_gift.GiftJsonUtils;
 
@@ -35,6 +37,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.torrofen.qmvideo.wxapi.WBEntryActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +56,12 @@ import server.User;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
+
+    @Before
+    public void noRoomIsOpenYet() {
+        // The app's player status outlives Robolectric's activities, which are never destroyed here.
+        LivePlayerStatus.getInstance().inLeisure();
+    }
 
     @Test
     public void aViewerEntersFromTheAnchorsProfileWatchesAndLeaves() throws Exception {
@@ -73,7 +82,7 @@ public class PlayerActivityTest {
 
         User vip = LiveFixture.user("大咖丙", 0);
         LiveFixture.level(vip, 30);
-        List<String> banners = shown(player.findViewById(R.id.player_view_in_room_layout), R.id.in_room_name);
+        List<String> banners = animatedRows(player.findViewById(R.id.player_view_in_room_layout), R.id.in_room_name);
         LiveFixture.enter(room, vip);
         waitForServer();
         assertEquals("[大咖丙]", banners.toString());
@@ -84,30 +93,12 @@ public class PlayerActivityTest {
         waitForServer();
         // The player's licence check refuses, so no stream ever plays and the pull check offers a retry.
         ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS);
-        Dialog retry = ShadowDialog.getLatestDialog();
-        assertTrue(retry.isShowing());
-        assertEquals("连接失败,是否重试?", ((TextView) retry.findViewById(R.id.dialog_content)).getText().toString());
+        assertTrue(shown("连接失败,是否重试?"));
 
         player.findViewById(R.id.player_view_quit).performClick();
         waitForServer();
         assertFalse(room.viewers.contains(viewer.id));
         assertTrue(player.isFinishing());
-    }
-
-    /** The texts of view id in each row that animates through layout from now on (added, then removed when its animation ends). */
-    static List<String> shown(ViewGroup layout, final int id) {
-        final List<String> texts = new ArrayList<>();
-        layout.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
-            @Override
-            public void onChildViewAdded(View parent, View child) {
-            }
-
-            @Override
-            public void onChildViewRemoved(View parent, View child) {
-                texts.add(String.valueOf(((TextView) child.findViewById(id)).getText()));
-            }
-        });
-        return texts;
     }
 
     @Test
@@ -161,8 +152,6 @@ public class PlayerActivityTest {
     public void giftsCostDiamondsComboLevelUpAndAnnounceBigOnes() throws Exception {
         Room room = LiveFixture.openRoom(LiveFixture.user("主播己", 0));
         User viewer = LiveFixture.user("观众壬", 150);
-        LiveFixture.signIn(viewer);
-        GiftJsonUtils.getInstance().getJsonData();
         PlayerActivity player = enter(room, viewer);
 
         player.findViewById(R.id.player_view_gift).performClick();
@@ -188,7 +177,7 @@ public class PlayerActivityTest {
         gifts.findViewById(R.id.gift_send).performClick();
         waitForServer();
         assertEquals(30, viewer.diamond.intValue());
-        assertEquals("恭喜您升级O(∩_∩)O~\n当前等级：2级", dialogText(ShadowDialog.getLatestDialog()));
+        assertTrue(shown("恭喜您升级O(∩_∩)O~\n当前等级：2级"));
         assertEquals("观众壬 送给 主播己 爱心x10", text(player, R.id.full_title));
         assertEquals("120", text(player, R.id.player_view_money));
 
@@ -266,7 +255,7 @@ public class PlayerActivityTest {
         assertEquals(String.valueOf(price), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.red_wars_count)).getText().toString());
         ShareCallbackListener.getInstance().callback();
         waitForServer();
-        assertEquals("您已经抢过这个红包了", dialogText(ShadowDialog.getLatestDialog()));
+        assertTrue(shown("您已经抢过这个红包了"));
         assertEquals(price, viewer.diamond.longValue());
     }
 
@@ -379,6 +368,86 @@ public class PlayerActivityTest {
         assertEquals("土豪丙寅", ((TextView) rank.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.nickname)).getText().toString());
     }
 
+    @Test
+    public void aLinkMicRequestReachesTheServerAndTheLinkMicService() throws Exception {
+        Room room = LiveFixture.openRoom(LiveFixture.user("主播己巳", 0));
+        User viewer = LiveFixture.user("观众庚午", 0);
+        PlayerActivity player = enter(room, viewer);
+        player.findViewById(R.id.player_view_mic).performClick();
+        Dialog apply = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        assertEquals("我要连麦", ((TextView) apply.findViewById(R.id.link_mic_apply)).getText().toString());
+        apply.findViewById(R.id.link_mic_apply).performClick();
+        waitForServer();
+        assertTrue(room.linkMicApplicants.contains(viewer.id));
+        // The link-mic service cannot be reached from here, so the request fails and the dialog offers it again.
+        ShadowLooper.idleMainLooper();
+        assertEquals("我要连麦", ((TextView) apply.findViewById(R.id.link_mic_apply)).getText().toString());
+    }
+
+    @Test
+    public void theRoomEventGiftIsGivenOnceItsAnimationHasRun() throws Exception {
+        Room room = LiveFixture.openRoom(LiveFixture.user("主播辛未", 0));
+        User viewer = LiveFixture.user("观众壬申", 5);
+        PlayerActivity player = enter(room, viewer);
+        LiveFixture.startEvent(room);
+        waitForServer();
+        View egg = player.findViewById(R.id.player_qmxg);
+        assertEquals(View.VISIBLE, egg.getVisibility());
+        // The egg can be hit once its 30-second animation has run.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(egg.isEnabled());
+        for (int frame = 0; frame < 300; frame++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(egg.isEnabled());
+        egg.performClick();
+        waitForServer();
+        assertEquals(4, viewer.diamond.intValue());
+        assertTrue(chat(player), chat(player).contains("观众壬申金蛋"));
+    }
+
+    @Test
+    public void whenTheAnchorEndsTheEndScreenLeadsToOtherRooms() throws Exception {
+        User anchor = LiveFixture.user("主播癸酉", 0);
+        Room room = LiveFixture.openRoom(anchor);
+        Room other = LiveFixture.openRoom(LiveFixture.user("主播甲戌", 0));
+        User viewer = LiveFixture.user("观众乙亥", 0);
+        PlayerActivity player = enter(room, viewer);
+        LiveFixture.endLive(room);
+        waitForServer();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(player.isFinishing());
+        Intent next = shadowOf(player).getNextStartedActivity();
+        assertEquals(PlayerFinishActivity.class.getName(), next.getComponent().getClassName());
+        PlayerFinishActivity end = Robolectric.buildActivity(PlayerFinishActivity.class, next).setup().get();
+        waitForServer();
+        assertEquals("主播癸酉", ((TextView) end.findViewById(R.id.play_finish_name)).getText().toString());
+        TextView follow = end.findViewById(R.id.player_finish_tv_attention);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        waitForServer();
+        assertTrue(viewer.following.contains(anchor.id));
+        // Rooms still live are recommended; the one that ended is not.
+        RecyclerView rooms = end.findViewById(R.id.player_finish_rv);
+        rooms.measure(0, 0);
+        rooms.layout(0, 0, 480, 20000);
+        View otherRoom = null;
+        for (int i = 1; i < rooms.getAdapter().getItemCount(); i++) {
+            View row = rooms.findViewHolderForAdapterPosition(i).itemView;
+            String name = ((TextView) row.findViewById(R.id.hot_user_name)).getText().toString();
+            assertFalse(name.equals("主播癸酉"));
+            if (name.equals("主播甲戌")) otherRoom = row;
+        }
+        otherRoom.performClick();
+        Intent toRoom = shadowOf(end).getNextStartedActivity();
+        assertEquals(OverActivity.class.getName(), toRoom.getComponent().getClassName());
+        assertEquals(String.valueOf(other.id), ((PlayerBean) toRoom.getSerializableExtra("member")).getRoomId());
+
+        // The room that ended cannot be entered again.
+        PlayerActivity again = enter(room, viewer);
+        assertEquals("主播已下播", ShadowToast.getTextOfLatestToast());
+        assertTrue(again.isFinishing());
+    }
+
     /** Taps gift number index on the gift dialog's first page. */
     static void pick(Dialog gifts, int index) {
         View root = gifts.getWindow().getDecorView();
@@ -409,9 +478,19 @@ public class PlayerActivityTest {
         return ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString();
     }
 
+    /** Whether a message dialog saying text is on screen. */
+    static boolean shown(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.dialog_content) != null && text.equals(dialogText(dialog))) return true;
+        }
+        return false;
+    }
+
     /** viewer opens room the way every entry does: a PlayerBean through OverActivity to PlayerActivity. */
     static PlayerActivity enter(Room room, User viewer) throws Exception {
         LiveFixture.signIn(viewer);
+        // The gift list, as HomeActivity loads it at the start.
+        GiftJsonUtils.getInstance().getJsonData();
         PlayerBean bean = new PlayerBean();
         bean.setRoomId(String.valueOf(room.id));
         bean.setImRoomId(Long.parseLong(room.imRoomId));
@@ -431,6 +510,22 @@ public class PlayerActivityTest {
         ((EditText) chat.findViewById(R.id.dialog_chat_et)).setText(text);
         chat.findViewById(R.id.dialog_chat_send).performClick();
         waitForServer();
+    }
+
+    /** The texts of view id in each row that animates through layout from now on (added, then removed when its animation ends). */
+    static List<String> animatedRows(ViewGroup layout, final int id) {
+        final List<String> texts = new ArrayList<>();
+        layout.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+                texts.add(String.valueOf(((TextView) child.findViewById(id)).getText()));
+            }
+        });
+        return texts;
     }
 
     /** The display gives every SurfaceView its surface. */
@@ -459,7 +554,7 @@ public class PlayerActivityTest {
     }
 
     static void waitForServer() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 5; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
