@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The mine tab's endpoints: profile edits, contributors, follows and fans, another user's profile,
+ * The mine tab's endpoints: profile edits, contributors, follows and fans,
  * a user's videos and PK/relay challenges, the anchor certification's Alipay request.
  */
 class MineApi {
@@ -31,7 +31,6 @@ class MineApi {
         server.addLogin("user/fans/isFollow", req -> Reply.ok(follows(req.param("userId"), req.param("anchorUserId"))));
         server.addLogin("user/fans/listFollow", this::listFollow);
         server.addLogin("user/fans/listFans", this::listFans);
-        server.addLogin("user/user/getOtherUserInfo", this::otherUserInfo);
         server.addLogin("video/video/getVideoByUserId", this::userVideos);
         server.addLogin("video/pkDragon/getUserVideoList", this::userChallenges);
         // The certification H5 page asks for this; the app hands it to Alipay's AuthTask.
@@ -118,36 +117,6 @@ class MineApi {
         List<JSONObject> rows = new ArrayList<>();
         for (User other : state.users.values()) if (other.following.contains(u.id)) rows.add(fan(other));
         return Reply.ok(page(rows, req));
-    }
-
-    /** userId → the profile in UserInfoBean's fields, with follow: whether the caller follows it. */
-    private Reply otherUserInfo(Req req) {
-        User u = user(req.param("userId"));
-        if (u == null) return Reply.fail(400, "用户不存在");
-        int fans = 0;
-        for (User other : state.users.values()) if (other.following.contains(u.id)) fans++;
-        JSONObject d = new JSONObject(true);
-        d.put("id", u.id);
-        d.put("number", u.id);
-        d.put("nickName", u.nickName);
-        d.put("icon", u.icon);
-        d.put("imAccid", u.imAccid);
-        d.put("gender", u.gender);
-        d.put("age", u.age);
-        d.put("height", u.height);
-        d.put("cityId", u.cityId);
-        d.put("signature", u.signature);
-        d.put("level", AccountApi.level(seed, u));
-        d.put("fansCount", fans);
-        d.put("followCount", u.following.size());
-        d.put("follow", req.user.following.contains(u.id));
-        d.put("diamondSpend", u.diamondSpend);
-        d.put("ticketAmount", u.ticketAmount);
-        d.put("userTagList", new JSONArray());
-        d.put("vIdentificationResVo", identification());
-        // Not broadcasting: UserActivity reads room.status to show the way into a live room.
-        d.put("room", new JSONObject(true).fluentPut("roomId", 0).fluentPut("status", 0).fluentPut("userCount", 0));
-        return Reply.ok(d);
     }
 
     /** userId → its videos that are not deleted, newest first, in VideoBean's fields. */

@@ -2,6 +2,8 @@
 package server;
 
 import java.math.BigDecimal;
+import com.alibaba.fastjson.JSONObject;
+
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,6 +15,10 @@ import java.util.Map;
 public class State {
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<Long, Video> videos = new LinkedHashMap<>();
+    /** Live rooms by id, ended ones too. */
+    public final Map<Long, Room> rooms = new LinkedHashMap<>();
+    /** Reports users made about others: fromUserId, toUserId, reportType, content. */
+    public final List<JSONObject> reports = new ArrayList<>();
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();

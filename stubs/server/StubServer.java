@@ -59,6 +59,8 @@ public class StubServer {
         new SettingApi(this);
         new MineApi(this);
         new WalletApi(this);
+        new LiveApi(this);
+        new UserApi(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::exchange);
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -84,6 +86,8 @@ public class StubServer {
         Reply reply;
         String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
         Route route = routes.get(path);
+        // A path with ids in it (ranking/list/{anchorUserId}/{type}) is registered as its fixed part + "/*".
+        for (String p = path; route == null && p.lastIndexOf('/') > 0; ) route = routes.get((p = p.substring(0, p.lastIndexOf('/'))) + "/*");
         try {
             if (route == null) {
                 System.out.println("stub server: no endpoint for " + path);
