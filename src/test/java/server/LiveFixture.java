@@ -47,7 +47,7 @@ public final class LiveFixture {
         UserData.setNickName(u.nickName);
         UserData.setNumber(u.id);
         UserData.setDiamond(u.diamond);
-        UserData.setLevel(LiveApi.level(server(), u));
+        UserData.setLevel(AccountApi.level(server().seed, u));
     }
 
     /** anchor goes live: the server opens the room (what LiveActivity's room/room/create asks for) and the anchor's device enters its chat room. */
