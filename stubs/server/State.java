@@ -1,14 +1,21 @@
 // Server stand-in for the app's backend (which cannot be had here): in-memory state, seed data in seed.json.
 package server;
 
+import java.math.BigDecimal;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
-/** Everything the server has been told: users, login sessions, SMS and picture codes. */
+/** Everything the server has been told: users, login sessions, SMS and picture codes, gifts, reports. */
 public class State {
     final Map<Long, User> users = new LinkedHashMap<>();
+    /** Gifts sent, oldest first; the gift endpoints add to it, the contribution lists read it. */
+    public final List<GiftLog> giftLogs = new ArrayList<>();
+    /** Reports of users (user/userReport/create), oldest first. */
+    public final List<Report> reports = new ArrayList<>();
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
@@ -86,5 +93,33 @@ public class State {
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < length; i++) s.append(Character.forDigit(random.nextInt(radix), radix));
         return s.toString();
+    }
+
+    /** A gift from one user to another, worth diamonds. */
+    public static class GiftLog {
+        public final long from;
+        public final long to;
+        public final BigDecimal diamonds;
+
+        public GiftLog(long from, long to, BigDecimal diamonds) {
+            this.from = from;
+            this.to = to;
+            this.diamonds = diamonds;
+        }
+    }
+
+    /** A report of a user: reason 1-4 as ReportUserActivity numbers them, and the text. */
+    public static class Report {
+        public final long from;
+        public final long to;
+        public final int type;
+        public final String content;
+
+        Report(long from, long to, int type, String content) {
+            this.from = from;
+            this.to = to;
+            this.type = type;
+            this.content = content;
+        }
     }
 }

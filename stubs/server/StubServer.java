@@ -56,6 +56,7 @@ public class StubServer {
         seed = JSON.parseObject(text, Feature.OrderedField);
         new SystemApi(this);
         new AccountApi(this);
+        new MiscApi(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::exchange);
         http.setExecutor(Executors.newFixedThreadPool(4));

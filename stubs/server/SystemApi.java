@@ -12,11 +12,13 @@ class SystemApi {
         server.add("system/initData", req -> Reply.ok(seed.getJSONObject("initData")));
         // Https.service reads data.content.
         server.add("system/about/getRegistAgreement", req -> Reply.ok(seed.getJSONObject("registAgreement")));
-        // UploadDialog reads data[0]: the newest package for the client type in the request header.
+        // UploadDialog reads data[0]: the newest package for the client type in the request header,
+        // its apkUrl on this server.
         server.add("system/appPackage/getAppPackage", req -> {
             JSONArray list = new JSONArray();
             for (Object p : seed.getJSONArray("appPackages"))
-                if (String.valueOf(((JSONObject) p).get("clientType")).equals(req.header("clientType"))) list.add(p);
+                if (String.valueOf(((JSONObject) p).get("clientType")).equals(req.header("clientType")))
+                    list.add(new JSONObject(true).fluentPutAll((JSONObject) p).fluentPut("apkUrl", server.baseUrl() + ((JSONObject) p).getString("apkUrl")));
             list.sort((a, b) -> ((JSONObject) b).getIntValue("verno") - ((JSONObject) a).getIntValue("verno"));
             return Reply.ok(list);
         });

@@ -95,6 +95,7 @@ public final class InProcessIm {
     static final List<Observer<List<RecentContact>>> recentObservers = new ArrayList<>();
     static final List<Observer<List<ChatRoomMessage>>> roomMessageObservers = new ArrayList<>();
     static final List<Observer<ChatRoomKickOutEvent>> kickOutObservers = new ArrayList<>();
+    static final List<Observer<BroadcastMessage>> broadcastObservers = new ArrayList<>();
 
     private static final Map<Class<?>, Object> services = new HashMap<>();
     private static Handler main;
@@ -119,6 +120,28 @@ public final class InProcessIm {
 
     static <T> T service(Class<T> clazz) {
         return clazz.cast(services.get(clazz));
+    }
+
+    /**
+     * The IM server's broadcast to every client, which the platform operator sends through the
+     * server API (nothing in the app sends one): the logged-in client's observers get it.
+     */
+    public static void broadcast(final String content) {
+        if (status != StatusCode.LOGINED) {
+            return;
+        }
+        final long time = System.currentTimeMillis();
+        dispatch(broadcastObservers, new BroadcastMessage() {
+            @Override
+            public String getContent() {
+                return content;
+            }
+
+            @Override
+            public long getTime() {
+                return time;
+            }
+        });
     }
 
     /**
@@ -274,11 +297,16 @@ public final class InProcessIm {
          * registered parser, as it would over the wire.
          */
         Msg received() {
+            return received(sessionId);
+        }
+
+        /** As received(), filed under the receiver's session id (for P2P: the sender's account). */
+        Msg received(String session) {
             MsgAttachment body = attachment;
             if (msgType == MsgTypeEnum.custom && body != null && parser != null) {
                 body = parser.parse(body.toJson(true));
             }
-            Msg copy = new Msg(sessionId, sessionType, msgType, content, body, time);
+            Msg copy = new Msg(session, sessionType, msgType, content, body, time);
             copy.remoteExtension = remoteExtension == null ? null : new HashMap<>(remoteExtension);
             copy.fromAccount = fromAccount;
             copy.fromNick = fromNick;
@@ -336,6 +364,7 @@ public final class InProcessIm {
     static final class Recent implements RecentContact {
         final String contactId;
         Msg last;
+        int unread;
 
         Recent(String contactId) {
             this.contactId = contactId;
@@ -354,6 +383,11 @@ public final class InProcessIm {
         @Override
         public long getTime() {
             return last.time;
+        }
+
+        @Override
+        public int getUnreadCount() {
+            return unread;
         }
     }
 
@@ -376,6 +410,18 @@ public final class InProcessIm {
         return map;
     }
 
+    /** owner's conversation with contact of type, made on first use. */
+    static Recent recent(String owner, SessionTypeEnum type, String contact) {
+        Map<String, Recent> map = recentsOf(owner);
+        String key = type + "|" + contact;
+        Recent recent = map.get(key);
+        if (recent == null) {
+            recent = new Recent(contact);
+            map.put(key, recent);
+        }
+        return recent;
+    }
+
     static final class Messages implements MsgService, MsgServiceObserve {
         @Override
         public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
@@ -390,14 +436,18 @@ public final class InProcessIm {
             if (!list.contains(msg)) {
                 list.add(msg);
             }
-            Map<String, Recent> map = recentsOf(account);
-            String key = msg.sessionType + "|" + msg.sessionId;
-            Recent recent = map.get(key);
-            if (recent == null) {
-                recent = new Recent(msg.sessionId);
-                map.put(key, recent);
-            }
+            Recent recent = recent(account, msg.sessionType, msg.sessionId);
             recent.last = msg;
+            // A P2P message reaches the other account as the server keeps it for them: in their
+            // session with the sender, unread until they open it. Only one account is logged in
+            // here, so they find it on their next login.
+            if (msg.sessionType == SessionTypeEnum.P2P && !msg.sessionId.equals(account)) {
+                Msg copy = msg.received(account);
+                session(msg.sessionId, SessionTypeEnum.P2P, account).add(copy);
+                Recent theirs = recent(msg.sessionId, SessionTypeEnum.P2P, account);
+                theirs.last = copy;
+                theirs.unread++;
+            }
             dispatch(msgStatusObservers, (IMMessage) msg);
             dispatch(recentObservers, Collections.<RecentContact>singletonList(recent));
             return done(null);
@@ -411,22 +461,27 @@ public final class InProcessIm {
         }
 
         /**
-         * Messages in the logged-in account's sessions that other accounts sent (nothing marks
-         * them read). In-process every message comes from the logged-in account itself.
+         * Messages other accounts sent to the logged-in account that no clearUnreadCount has
+         * marked read yet.
          */
         @Override
         public int getTotalUnreadCount() {
             int count = 0;
-            for (Map.Entry<String, List<Msg>> one : sessions.entrySet()) {
-                if (account != null && one.getKey().startsWith(account + "|")) {
-                    for (Msg msg : one.getValue()) {
-                        if (!account.equals(msg.fromAccount)) {
-                            count++;
-                        }
-                    }
+            if (account != null) {
+                for (Recent recent : recentsOf(account).values()) {
+                    count += recent.unread;
                 }
             }
             return count;
+        }
+
+        @Override
+        public void clearUnreadCount(String contact, SessionTypeEnum type) {
+            Recent recent = account == null ? null : recentsOf(account).get(type + "|" + contact);
+            if (recent != null && recent.unread > 0) {
+                recent.unread = 0;
+                dispatch(recentObservers, Collections.<RecentContact>singletonList(recent));
+            }
         }
 
         @Override
@@ -465,9 +520,10 @@ public final class InProcessIm {
         public void observeAttachmentProgress(Observer<AttachmentProgress> observer, boolean register) {
         }
 
-        /** Broadcasts come from the server operator; there is none in-process. */
+        /** Broadcasts come from the server operator: see broadcast(). */
         @Override
         public void observeBroadcastMessage(Observer<BroadcastMessage> observer, boolean register) {
+            observe(broadcastObservers, observer, register);
         }
     }
 

@@ -7,8 +7,8 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 
 /**
  * Entry point. The services work on an in-memory store in this process (see InProcessIm). No
- * status-bar notifications are raised: messages only ever come from the logged-in account here,
- * so the notification settings are kept but have nothing to act on.
+ * status-bar notifications are raised: only one account is logged in here, so messages from
+ * other accounts wait for it in its sessions and the notification settings have nothing to act on.
  */
 public class NIMClient {
 

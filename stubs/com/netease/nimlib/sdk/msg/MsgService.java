@@ -3,6 +3,7 @@ package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
@@ -11,7 +12,8 @@ import java.util.List;
 public interface MsgService {
     /**
      * Stores the message in its session of the logged-in account, updates the recent contact and
-     * tells the msg-status and recent-contact observers. Fails with 1000 when nobody is logged in.
+     * tells the msg-status and recent-contact observers; a P2P message is also filed, unread, for
+     * the other account. Fails with 1000 when nobody is logged in.
      */
     InvocationFuture<Void> sendMessage(IMMessage message, boolean resend);
 
@@ -21,6 +23,11 @@ public interface MsgService {
     InvocationFuture<List<RecentContact>> queryRecentContacts();
 
     int getTotalUnreadCount();
+
+    /**
+     * Marks the logged-in account's conversation with contact read.
+     */
+    void clearUnreadCount(String contact, SessionTypeEnum type);
 
     /**
      * Up to limit messages of the anchor's session older than the anchor, newest first.

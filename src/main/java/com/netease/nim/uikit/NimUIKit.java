@@ -1,9 +1,11 @@
 package com.netease.nim.uikit;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
-import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.netease.nim.uikit.session.SessionEventListener;
+import com.netease.nim.uikit.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.session.module.MsgForwardFilter;
 import com.netease.nim.uikit.session.module.MsgRevokeFilter;
 import com.netease.nimlib.sdk.NIMClient;
@@ -33,11 +35,10 @@ public class NimUIKit {
     }
 
     /**
-     * Opens the one-to-one chat with account. The chat screen of the UI kit is not part of this
-     * build, so nothing opens; the request is logged.
+     * Opens the one-to-one chat with account (P2PMessageActivity).
      */
     public static void startP2PSession(Context context, String account) {
-        LogUtil.e("NimUIKit", "startP2PSession " + account + ": no P2P session screen in this build");
+        startCustomP2PSession(context, account, null, null);
     }
 
     /**
@@ -45,7 +46,18 @@ public class NimUIKit {
      * follow button.
      */
     public static void startCustomP2PSession(Context context, String account, String nickName, String userId) {
-        LogUtil.e("NimUIKit", "startCustomP2PSession " + account + " (" + nickName + ", " + userId + "): no P2P session screen in this build");
+        Intent intent = new Intent(context, P2PMessageActivity.class);
+        intent.putExtra(P2PMessageActivity.EXTRA_ACCOUNT, account);
+        intent.putExtra(P2PMessageActivity.EXTRA_NICK_NAME, nickName);
+        intent.putExtra(P2PMessageActivity.EXTRA_USER_ID, userId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static SessionEventListener getSessionListener() {
+        return sessionListener;
     }
 
     public static void setSessionListener(SessionEventListener listener) {

@@ -2,8 +2,7 @@
 package com.netease.nimlib.sdk.msg.model;
 
 /**
- * Broadcast from the server operator to all users. There is no server in-process, so none
- * arrives.
+ * Broadcast from the server operator to all users (InProcessIm.broadcast).
  */
 public interface BroadcastMessage {
     String getContent();

@@ -16,4 +16,9 @@ public interface RecentContact {
      * Time of the conversation's latest message, in milliseconds.
      */
     long getTime();
+
+    /**
+     * Messages in the conversation not read yet.
+     */
+    int getUnreadCount();
 }
