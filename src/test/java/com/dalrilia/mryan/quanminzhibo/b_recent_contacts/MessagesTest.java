@@ -18,7 +18,10 @@ import com.dalrilia.mryan.quanminzhibo.a_new_beans.RechangeActivityBean;
 import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
 import com.dalrilia.mryan.quanminzhibo.c_wallet.NewPayActivity;
 import com.netease.nim.uikit.NimUIKit;
+import com.netease.nim.uikit.chatroom.MessageSystemActivity;
+import com.netease.nim.uikit.chatroom.viewholder.MessageSystemInfo;
 import com.netease.nim.uikit.session.activity.P2PMessageActivity;
+import com.netease.nimlib.sdk.InProcessIm;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -80,6 +83,29 @@ public class MessagesTest {
         assertEquals(120, ((RechangeActivityBean) pay[0].getSerializableExtra("entity")).getRatio());
     }
 
+    /** J47: a broadcast from the platform lights the 系统消息 dot; opening it lists the broadcast and clears the dot. */
+    @Test
+    public void aSystemBroadcastIsListedUnderSystemMessages() {
+        Flow.register();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitForServer();
+        home.findViewById(R.id.home_msg_layout).performClick();
+        waitFor(() -> find(home.getWindow().getDecorView(), "系统消息") != null);
+        ViewGroup row = (ViewGroup) ((TextView) find(home.getWindow().getDecorView(), "系统消息")).getParent();
+        View dot = row.getChildAt(1);
+        assertEquals(View.GONE, dot.getVisibility());
+
+        InProcessIm.broadcast("今晚零点系统维护");
+        waitFor(() -> dot.getVisibility() == View.VISIBLE);
+        row.performClick();
+        MessageSystemActivity system = Flow.open(home, MessageSystemActivity.class);
+        ListView list = system.findViewById(R.id.messageListView);
+        MessageSystemInfo last = (MessageSystemInfo) list.getItemAtPosition(list.getCount() - 1);
+        assertEquals("今晚零点系统维护", last.getPushContent());
+        waitFor(() -> dot.getVisibility() == View.GONE);
+        assertEquals(View.GONE, dot.getVisibility());
+    }
+
     private static String lastContent() {
         String[] content = new String[1];
         NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
@@ -109,6 +135,17 @@ public class MessagesTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 ListView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
         }
