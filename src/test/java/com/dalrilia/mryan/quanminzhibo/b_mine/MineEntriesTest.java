@@ -3,12 +3,17 @@ package com.dalrilia.mryan.quanminzhibo.b_mine;
 import static com.dalrilia.mryan.quanminzhibo.Flow.waitFor;
 import static com.dalrilia.mryan.quanminzhibo.Flow.waitForServer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dalrilia.mryan.quanminzhibo.Flow;
 import com.dalrilia.mryan.quanminzhibo.R;
+import com.dalrilia.mryan.quanminzhibo.a_app.PayWebViewActivity;
+import com.dalrilia.mryan.quanminzhibo.a_app.WebViewFamilyActivity;
 import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
 import com.dalrilia.mryan.quanminzhibo.c_rank.ContributionActivity;
 
@@ -16,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -49,6 +55,39 @@ public class MineEntriesTest {
         assertEquals(small.nickName, ((TextView) ranking.findViewById(R.id.contribution_name2)).getText().toString());
         assertEquals("30", ((TextView) ranking.findViewById(R.id.contribution_spend2)).getText().toString());
         assertEquals(View.INVISIBLE, ranking.findViewById(R.id.contribution_header_ll_top3).getVisibility());
+    }
+
+    /**
+     * J54: 认证成为主播 opens the certification page; its 一键认证 (the page's android.getPayInfo())
+     * fetches the authorisation request and hands it to Alipay, whose answer here (4000: no Alipay
+     * app or network) shows as a cancelled authorisation.
+     */
+    @Test
+    public void theCertificationPageAsksAlipayToAuthorise() {
+        User me = Flow.register();
+        HomeActivity home = mine();
+        home.findViewById(R.id.mine_auth).performClick();
+        PayWebViewActivity page = Flow.open(home, PayWebViewActivity.class);
+        assertEquals(Flow.server().baseUrl() + "static/h5shareAtte/attestation_after.html?userId=" + me.id + "&phone_bind=1",
+                shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        page.getPayInfo();
+        waitFor(() -> "一键授权已取消!!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("一键授权已取消!!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J56: 家族 opens the family page of the platform's H5 site without its title bar; 返回 closes it. */
+    @Test
+    public void theFamilyPageLoadsFromThePlatformSite() {
+        Flow.register();
+        HomeActivity home = mine();
+        home.findViewById(R.id.mine_family).performClick();
+        WebViewFamilyActivity family = Flow.open(home, WebViewFamilyActivity.class);
+        assertEquals(Flow.server().baseUrl() + "static/app_family/family_apply_ing.html",
+                shadowOf((WebView) family.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(View.GONE, family.findViewById(R.id.web_title_layout).getVisibility());
+        family.findViewById(R.id.webview_back).performClick();
+        assertTrue(family.isFinishing());
     }
 
     /** The logged-in user on the 我的 tab. */
