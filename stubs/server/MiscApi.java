@@ -156,7 +156,7 @@ class MiscApi {
         data.put("progress", progress(u, shake));
         data.put("total", task.getIntValue("total"));
         data.put("leftTaskTimes", shake.leftTaskTimes);
-        return new JSONObject(true).fluentPut("data", data);
+        return data;
     }
 
     /** A shake (allowed at status 1 or 4) wins one of the seed amounts; a task can be claimed next while chances are left. */
@@ -173,7 +173,7 @@ class MiscApi {
         data.put("adIcon", config.getString("adIcon"));
         data.put("thirdAdUrl", server.baseUrl() + config.getString("adUrl"));
         data.put("canReceive", canReceive);
-        return Reply.ok(new JSONObject(true).fluentPut("data", data));
+        return Reply.ok(data);
     }
 
     /** taskId → the offered task is claimed (status 3); it counts the follows made from now on. */

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -83,9 +84,9 @@ public final class Flow {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The next screen from started, skipping other intents (e.g. permission requests). */
-    public static Intent started(Activity from, Class<? extends Activity> type) {
-        for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+    /** The next screen of type started (by any screen or the app), skipping other intents (e.g. permission requests). */
+    public static Intent started(Class<? extends Activity> type) {
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
                 return intent;
             }
@@ -94,8 +95,8 @@ public final class Flow {
     }
 
     /** The screen from started, built and set up. */
-    public static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent intent = started(from, type);
+    public static <T extends Activity> T open(Class<T> type) {
+        Intent intent = started(type);
         if (intent == null) {
             throw new AssertionError("no " + type.getSimpleName() + " started");
         }

@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.dalrilia.mryan.quanminzhibo.R;
 import com.dalrilia.mryan.quanminzhibo.a_app.App;
@@ -92,6 +93,7 @@ public class AShakeActivity extends BarActivity implements View.OnClickListener 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ashake);
+        ButterKnife.bind(this);
         getIntentData(savedInstanceState);
         initView();
         requestShakeResult();

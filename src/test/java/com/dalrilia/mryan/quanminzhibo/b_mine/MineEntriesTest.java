@@ -47,7 +47,7 @@ public class MineEntriesTest {
         }
         HomeActivity home = mine();
         home.findViewById(R.id.mine_fans_ranking).performClick();
-        ContributionActivity ranking = Flow.open(home, ContributionActivity.class);
+        ContributionActivity ranking = Flow.open(ContributionActivity.class);
         TextView first = ranking.findViewById(R.id.contribution_name1);
         waitFor(() -> first.getText().length() > 0);
         assertEquals(big.nickName, first.getText().toString());
@@ -67,7 +67,7 @@ public class MineEntriesTest {
         User me = Flow.register();
         HomeActivity home = mine();
         home.findViewById(R.id.mine_auth).performClick();
-        PayWebViewActivity page = Flow.open(home, PayWebViewActivity.class);
+        PayWebViewActivity page = Flow.open(PayWebViewActivity.class);
         assertEquals(Flow.server().baseUrl() + "static/h5shareAtte/attestation_after.html?userId=" + me.id + "&phone_bind=1",
                 shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
 
@@ -82,7 +82,7 @@ public class MineEntriesTest {
         Flow.register();
         HomeActivity home = mine();
         home.findViewById(R.id.mine_family).performClick();
-        WebViewFamilyActivity family = Flow.open(home, WebViewFamilyActivity.class);
+        WebViewFamilyActivity family = Flow.open(WebViewFamilyActivity.class);
         assertEquals(Flow.server().baseUrl() + "static/app_family/family_apply_ing.html",
                 shadowOf((WebView) family.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertEquals(View.GONE, family.findViewById(R.id.web_title_layout).getVisibility());

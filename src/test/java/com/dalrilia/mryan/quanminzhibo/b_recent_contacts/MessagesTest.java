@@ -48,7 +48,7 @@ public class MessagesTest {
         waitForServer();
         // B's DM button on A's profile.
         NimUIKit.startCustomP2PSession(bHome, a.imAccid, a.nickName, String.valueOf(a.id));
-        send(Flow.open(bHome, P2PMessageActivity.class), "你好，在吗");
+        send(Flow.open(P2PMessageActivity.class), "你好，在吗");
 
         Flow.login(a);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -60,7 +60,7 @@ public class MessagesTest {
         assertEquals("你好，在吗", text(recents.getChildAt(0)));
         recents.performItemClick(recents.getChildAt(0), 0, 0);
 
-        P2PMessageActivity chat = Flow.open(home, P2PMessageActivity.class);
+        P2PMessageActivity chat = Flow.open(P2PMessageActivity.class);
         waitForServer();
         ListView messages = chat.findViewById(R.id.message_list);
         assertEquals(1, messages.getCount());
@@ -79,7 +79,7 @@ public class MessagesTest {
 
         chat.findViewById(R.id.message_pay).performClick();
         Intent[] pay = new Intent[1];
-        waitFor(() -> (pay[0] = Flow.started(home, NewPayActivity.class)) != null);
+        waitFor(() -> (pay[0] = Flow.started(NewPayActivity.class)) != null);
         assertEquals(120, ((RechangeActivityBean) pay[0].getSerializableExtra("entity")).getRatio());
     }
 
@@ -98,7 +98,7 @@ public class MessagesTest {
         InProcessIm.broadcast("今晚零点系统维护");
         waitFor(() -> dot.getVisibility() == View.VISIBLE);
         row.performClick();
-        MessageSystemActivity system = Flow.open(home, MessageSystemActivity.class);
+        MessageSystemActivity system = Flow.open(MessageSystemActivity.class);
         ListView list = system.findViewById(R.id.messageListView);
         MessageSystemInfo last = (MessageSystemInfo) list.getItemAtPosition(list.getCount() - 1);
         assertEquals("今晚零点系统维护", last.getPushContent());

@@ -65,6 +65,6 @@ public class ReportUserActivityTest {
     private static ReportUserActivity open(String userId) {
         Activity card = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityLauncher.startReportUserActivity(card, userId);
-        return Flow.open(card, ReportUserActivity.class);
+        return Flow.open(ReportUserActivity.class);
     }
 }
