@@ -32,9 +32,13 @@ public final class Flow {
     private Flow() {
     }
 
-    /** A phone number no other test of this run uses. */
+    /** A phone number no user of this run has. */
     public static String newMobile() {
-        return String.format("1595500%04d", ++next);
+        String mobile;
+        do {
+            mobile = String.format("1595500%04d", ++next);
+        } while (server().state.userByMobile(mobile) != null);
+        return mobile;
     }
 
     /** Registers a new user and leaves them logged in. */
