@@ -36,6 +36,9 @@ public class WelcomeActivityTest {
         View start = activity.findViewById(R.id.btn_guide_start_experience);
         assertEquals(View.VISIBLE, start.getVisibility());
         start.performClick();
+        // ButterKnife's click debounce re-enables clicks in a runnable on the main looper; run it
+        // before the test ends, or every later test's ButterKnife clicks are ignored.
+        ShadowLooper.idleMainLooper();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PassWordLoginActivity.class.getName(), next.getComponent().getClassName());
     }
