@@ -433,15 +433,16 @@ public final class InProcessIm {
             msg.fromNick = user(account).getName();
             msg.time = System.currentTimeMillis();
             List<Msg> list = session(account, msg.sessionType, msg.sessionId);
-            if (!list.contains(msg)) {
+            boolean first = !list.contains(msg);
+            if (first) {
                 list.add(msg);
             }
             Recent recent = recent(account, msg.sessionType, msg.sessionId);
             recent.last = msg;
-            // A P2P message reaches the other account as the server keeps it for them: in their
-            // session with the sender, unread until they open it. Only one account is logged in
-            // here, so they find it on their next login.
-            if (msg.sessionType == SessionTypeEnum.P2P && !msg.sessionId.equals(account)) {
+            // A P2P message reaches the other account (once) as the server keeps it for them: in
+            // their session with the sender, unread until they open it. Only one account is
+            // logged in here, so they find it on their next login.
+            if (first && msg.sessionType == SessionTypeEnum.P2P && !msg.sessionId.equals(account)) {
                 Msg copy = msg.received(account);
                 session(msg.sessionId, SessionTypeEnum.P2P, account).add(copy);
                 Recent theirs = recent(msg.sessionId, SessionTypeEnum.P2P, account);
