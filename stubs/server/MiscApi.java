@@ -101,6 +101,7 @@ class MiscApi {
         JSONArray list = new JSONArray();
         for (int i = from; i < ranked.size() && i < from + size; i++) {
             User u = state.user(ranked.get(i).getKey());
+            if (u == null) continue;
             JSONObject item = new JSONObject(true);
             item.put("userId", u.id);
             item.put("nickName", u.nickName);
