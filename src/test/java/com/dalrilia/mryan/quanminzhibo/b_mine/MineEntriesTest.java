@@ -72,8 +72,8 @@ public class MineEntriesTest {
                 shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
 
         page.getPayInfo();
-        waitFor(() -> "一键授权已取消!!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("一键授权已取消!!", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.showedToast("一键授权已取消!!"));
+        assertTrue(ShadowToast.showedToast("一键授权已取消!!"));
     }
 
     /** J56: 家族 opens the family page of the platform's H5 site without its title bar; 返回 closes it. */

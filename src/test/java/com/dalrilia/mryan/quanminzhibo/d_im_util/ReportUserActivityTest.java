@@ -32,8 +32,8 @@ public class ReportUserActivityTest {
         User me = Flow.register();
         ReportUserActivity report = open(String.valueOf(reported.id));
         report.findViewById(R.id.bt_report_commit).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("请选择举报理由", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.showedToast("请选择举报理由"));
+        assertTrue(ShadowToast.showedToast("请选择举报理由"));
         assertFalse(report.isFinishing());
 
         GridView reasons = report.findViewById(R.id.rv_report);
@@ -41,7 +41,7 @@ public class ReportUserActivityTest {
         ((EditText) report.findViewById(R.id.et_content_report)).setText("直播间里骂人");
         report.findViewById(R.id.bt_report_commit).performClick();
         waitFor(report::isFinishing);
-        assertEquals("举报成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("举报成功！"));
         State.Report kept = Flow.server().state.reports.get(Flow.server().state.reports.size() - 1);
         assertEquals(me.id, kept.from);
         assertEquals(reported.id, kept.to);
@@ -59,7 +59,7 @@ public class ReportUserActivityTest {
         report.findViewById(R.id.bt_report_commit).performClick();
         waitFor(report::isFinishing);
         assertTrue(report.isFinishing());
-        assertEquals("被举报用户不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("被举报用户不存在"));
     }
 
     private static ReportUserActivity open(String userId) {

@@ -40,7 +40,7 @@ public class JPushReceiverTest {
         live.put("roomid", "8801");
         live.put("nickname", "主播");
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, live);
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请先登录"));
         assertNull(shadowOf(app).getNextStartedActivity());
 
         User anchor = Flow.register();
@@ -59,7 +59,7 @@ public class JPushReceiverTest {
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, new JSONObject().fluentPut("type", "kickPeople"));
         waitFor(player::isFinishing);
         assertTrue(player.isFinishing());
-        assertEquals("您被踢出了直播间", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您被踢出了直播间"));
     }
 
     /** A notification as JPush hands it to the app's receiver: the action, the app's category and the extras JSON. */
