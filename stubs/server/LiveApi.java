@@ -291,6 +291,7 @@ class LiveApi {
         room.anchor.receiptGiftTicket = room.anchor.receiptGiftTicket.add(cost);
         room.earnings = room.earnings.add(cost);
         room.contributions.merge(giver.id, cost, BigDecimal::add);
+        room.anchor.contributors.merge(giver.id, cost, BigDecimal::add);
         return true;
     }
 

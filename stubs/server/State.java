@@ -2,8 +2,6 @@
 package server;
 
 import java.math.BigDecimal;
-import com.alibaba.fastjson.JSONObject;
-
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,14 +9,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Everything the server has been told: users, login sessions, SMS and picture codes, videos. */
+/** Everything the server has been told: users, login sessions, SMS and picture codes, videos, rooms, reports. */
 public class State {
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<Long, Video> videos = new LinkedHashMap<>();
     /** Live rooms by id, ended ones too. */
     public final Map<Long, Room> rooms = new LinkedHashMap<>();
-    /** Reports users made about others: fromUserId, toUserId, reportType, content. */
-    public final List<JSONObject> reports = new ArrayList<>();
+    /** Reports of users (user/userReport/create), oldest first. */
+    public final List<Report> reports = new ArrayList<>();
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
@@ -144,5 +142,21 @@ public class State {
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < length; i++) s.append(Character.forDigit(random.nextInt(radix), radix));
         return s.toString();
+    }
+
+    /** A gift from one user to another, worth diamonds. */
+    /** A report of a user: reason 1-4 as ReportUserActivity numbers them, and the text. */
+    public static class Report {
+        public final long from;
+        public final long to;
+        public final int type;
+        public final String content;
+
+        Report(long from, long to, int type, String content) {
+            this.from = from;
+            this.to = to;
+            this.type = type;
+            this.content = content;
+        }
     }
 }

@@ -61,6 +61,7 @@ public class StubServer {
         new WalletApi(this);
         new LiveApi(this);
         new UserApi(this);
+        new MiscApi(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::exchange);
         http.setExecutor(Executors.newFixedThreadPool(4));

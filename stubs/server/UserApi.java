@@ -4,7 +4,7 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-/** Other users: a user's profile as others see it (with the way into their live room), reporting. */
+/** Other users: a user's profile as others see it (with the way into their live room). */
 class UserApi {
     private final StubServer server;
     private final State state;
@@ -13,7 +13,6 @@ class UserApi {
         this.server = server;
         this.state = server.state;
         server.addLogin("user/user/getOtherUserInfo", this::otherUserInfo);
-        server.addLogin("user/userReport/create", this::report);
     }
 
     /** userId → UserInfoBean's fields; follow tells whether the asking user follows them, room is their latest room. */
@@ -50,15 +49,6 @@ class UserApi {
         }
         d.put("room", roomJson);
         return Reply.ok(d);
-    }
-
-    /** fromUserId, toUserId, reportType (1-4), content → kept for the platform's staff. */
-    private Reply report(Req req) {
-        User to = state.user(parseLong(req.param("toUserId")));
-        if (to == null) return Reply.fail(400, "用户不存在");
-        state.reports.add(new JSONObject(true).fluentPut("fromUserId", req.user.id).fluentPut("toUserId", to.id)
-                .fluentPut("reportType", req.param("reportType")).fluentPut("content", req.param("content")));
-        return Reply.ok(true);
     }
 
     private static long parseLong(String s) {

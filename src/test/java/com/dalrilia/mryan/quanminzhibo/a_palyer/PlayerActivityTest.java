@@ -326,8 +326,8 @@ public class PlayerActivityTest {
         report.findViewById(R.id.bt_report_commit).performClick();
         waitForServer();
         assertEquals("举报成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals("{\"fromUserId\":" + viewer.id + ",\"toUserId\":" + anchor.id + ",\"reportType\":\"2\",\"content\":\"发广告\"}",
-                LiveFixture.server().state.reports.get(LiveFixture.server().state.reports.size() - 1).toJSONString());
+        server.State.Report kept = LiveFixture.server().state.reports.get(LiveFixture.server().state.reports.size() - 1);
+        assertEquals(viewer.id + " " + anchor.id + " 2 发广告", kept.from + " " + kept.to + " " + kept.type + " " + kept.content);
 
         card.findViewById(R.id.dialog_btn_call).performClick();
         assertEquals("@主播酉 ", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_chat_et)).getText().toString());
