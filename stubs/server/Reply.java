@@ -8,6 +8,9 @@ import com.alibaba.fastjson.JSONObject;
 public class Reply {
     final int status;
     final String body;
+    /** A file's bytes and type instead of JSON (downloads), or null. */
+    byte[] bytes;
+    String type = "application/json;charset=utf-8";
 
     Reply(int status, int code, String message, Object data) {
         JSONObject json = new JSONObject(true);
@@ -20,6 +23,13 @@ public class Reply {
 
     static Reply ok(Object data) {
         return new Reply(200, 200, "成功", data);
+    }
+
+    static Reply file(byte[] bytes, String type) {
+        Reply reply = new Reply(200, 200, "", null);
+        reply.bytes = bytes;
+        reply.type = type;
+        return reply;
     }
 
     static Reply fail(int code, String message) {

@@ -13,14 +13,20 @@ import java.util.TreeMap;
  * key order + time + salt). Http sorts a list of keys, so a key sent n times adds its last value n
  * times; RequestIntercepter sorts a map, so once. A value the app signed as null ("null" in the
  * string) goes out empty, so each empty value is tried both ways.
+ * The Retrofit client com.fennevel.network.api.Api signs with its own salt and looks each value up
+ * in a map it never fills: its sign is md5("null" once per parameter + time + its salt).
  */
 class Sign {
     private static final String SALT = "SIGN_SALT_PLACEHOLDER";
+    private static final String API_SALT = "YOUR_SIGN_SALT";
 
     static boolean valid(List<String[]> params) {
         int time = last(params, "time");
         int sign = last(params, "sign");
         if (time < 0 || sign < 0 || !params.get(time)[1].matches("-?\\d+")) return false;
+        StringBuilder nulls = new StringBuilder();
+        for (int i = 2; i < params.size(); i++) nulls.append("null");
+        if (params.get(sign)[1].equals(md5(nulls + params.get(time)[1] + API_SALT))) return true;
         Map<String, String> values = new TreeMap<>();
         Map<String, Integer> counts = new TreeMap<>();
         for (int i = 0; i < params.size(); i++) {

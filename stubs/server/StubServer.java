@@ -31,6 +31,7 @@ public class StubServer {
     private static class Route {
         final boolean login;
         final Endpoint endpoint;
+        boolean open;
 
         Route(boolean login, Endpoint endpoint) {
             this.login = login;
@@ -56,6 +57,7 @@ public class StubServer {
         seed = JSON.parseObject(text, Feature.OrderedField);
         new SystemApi(this);
         new AccountApi(this);
+        new VideoApi(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::exchange);
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -70,6 +72,13 @@ public class StubServer {
     /** An endpoint open to anyone (signed request). */
     void add(String path, Endpoint endpoint) {
         routes.put(path, new Route(false, endpoint));
+    }
+
+    /** A file anyone may fetch unsigned, as players and downloaders do. */
+    void addFile(String path, Endpoint endpoint) {
+        Route route = new Route(false, endpoint);
+        route.open = true;
+        routes.put(path, route);
     }
 
     /** An endpoint for a logged-in user: req.user is the session's user. */
@@ -87,7 +96,7 @@ public class StubServer {
                 reply = new Reply(404, 404, "接口不存在: " + path, null);
             } else {
                 Req req = new Req(ex, path);
-                if (!Sign.valid(req.params)) {
+                if (!route.open && !Sign.valid(req.params)) {
                     reply = Reply.fail(403, "签名错误");
                 } else {
                     synchronized (state) {
@@ -103,8 +112,8 @@ public class StubServer {
             e.printStackTrace();
             reply = new Reply(500, 500, "服务器错误", null);
         }
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        byte[] body = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", reply.type);
         ex.sendResponseHeaders(reply.status, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

@@ -575,7 +575,7 @@ public class NewUrl {
     /*批量上送跳过的视频*/
     public static final String UPLOAD_SKIP_IDS = getLogUrl() + "video/video/batchAlreadyWatch";
     public static String getLogUrl() {
-        return HTTP.contains("192.168.1.248") ? "http://192.168.1.248/" : HTTP.contains("beta") ? "http://log.beta.liveapp.example/" : "http://log.app2.liveapp.example/";
+        return HTTP.contains("192.168.1.248") ? "http://192.168.1.248/" : HTTP.contains("beta") ? "http://log.beta.liveapp.example/" : HTTP.contains("app2.liveapp.example") ? "http://log.app2.liveapp.example/" : HTTP;
     }
 
     /*我的视频用于pk*/

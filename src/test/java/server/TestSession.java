@@ -1,0 +1,18 @@
+package server;
+
+import com.dalrilia.mryan.quanminzhibo.a_app.UserData;
+
+/** Tests: a user registered on the server stand-in and signed in on this device, as after a login. */
+public class TestSession {
+    public static User login(String mobile) throws Exception {
+        State state = StubServer.start().state;
+        User u = state.userByMobile(mobile);
+        if (u == null) u = state.addUser(mobile);
+        UserData.setUid(u.id);
+        UserData.setToken(state.login(u));
+        UserData.setImAccount(u.imAccid);
+        UserData.setImToken(u.imToken);
+        UserData.setNickName(u.nickName);
+        return u;
+    }
+}

@@ -1,0 +1,627 @@
+// Server stand-in for the app's backend (which cannot be had here): in-memory state, seed data in seed.json.
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+/**
+ * Short videos and what users do with them: the featured, discover, follow and nearby feeds,
+ * banners, likes, comments, video gifts, shares, reports, deletes, follows, other users' profiles
+ * and search. The authors and their videos, banners, hot keywords and gifts are seed data; likes,
+ * comments, gifts, follows, shares, reports and watch records live in memory.
+ */
+public class VideoApi {
+    /** A video as the server keeps it. */
+    public static class Video {
+        public final long id;
+        public final long userId;
+        public String title;
+        public String introduction;
+        public String musicName;
+        public long musicId;
+        public String place;
+        public double lat;
+        public double lng;
+        public boolean select;
+        public boolean deleted;
+        public final Set<Long> likes = new LinkedHashSet<>();
+        public long ticketCount;
+        public int giftCount;
+        public int shareCount;
+        public final List<long[]> reports = new ArrayList<>();
+
+        Video(long id, long userId) {
+            this.id = id;
+            this.userId = userId;
+        }
+    }
+
+    /** A comment: parentId is 0 for a comment on the video, else the comment it answers. */
+    public static class Comment {
+        public final long id;
+        public final long videoId;
+        public final long userId;
+        public final long parentId;
+        public final String content;
+        public final int reviewType;
+        final long time = System.currentTimeMillis();
+
+        Comment(long id, long videoId, long userId, long parentId, String content, int reviewType) {
+            this.id = id;
+            this.videoId = videoId;
+            this.userId = userId;
+            this.parentId = parentId;
+            this.content = content;
+            this.reviewType = reviewType;
+        }
+    }
+
+    private static VideoApi current;
+    private final StubServer server;
+    private final State state;
+    private final Map<Long, Video> videos = new LinkedHashMap<>();
+    private final List<Comment> comments = new ArrayList<>();
+    /** Gifts on videos: {from user, to user, video, diamonds}. */
+    private final List<long[]> gifts = new ArrayList<>();
+    /** Shares each user reported. */
+    private final Map<Long, Integer> shares = new LinkedHashMap<>();
+    /** Videos each user has watched or swiped past in the featured feed. */
+    private final Map<Long, Set<Long>> watched = new LinkedHashMap<>();
+    /** How often each keyword was searched; the seed's hot keywords start at 1. */
+    private final Map<String, Integer> searches = new LinkedHashMap<>();
+    private long nextCommentId = 1;
+
+    /** The running server's videos (tests read them). */
+    public static VideoApi current() {
+        return current;
+    }
+
+    VideoApi(StubServer server) {
+        current = this;
+        this.server = server;
+        this.state = server.state;
+        JSONObject seed = server.seed;
+        for (Object o : seed.getJSONArray("users")) {
+            JSONObject j = (JSONObject) o;
+            User u = new User(j.getLongValue("id"), j.getString("mobile"), Long.toHexString(j.getLongValue("id") * 7919));
+            u.nickName = j.getString("nickName");
+            u.gender = j.getIntValue("gender");
+            u.age = j.getIntValue("age");
+            u.signature = j.getString("signature");
+            state.users.put(u.id, u);
+        }
+        for (Object o : seed.getJSONArray("videos")) {
+            JSONObject j = (JSONObject) o;
+            Video v = new Video(j.getLongValue("id"), j.getLongValue("userId"));
+            v.title = j.getString("title");
+            v.introduction = j.getString("introduction");
+            v.musicId = j.getLongValue("musicId");
+            v.musicName = j.getString("musicName");
+            v.place = j.getString("place");
+            v.lat = j.getDoubleValue("lat");
+            v.lng = j.getDoubleValue("lng");
+            v.select = j.getBooleanValue("select");
+            videos.put(v.id, v);
+            server.addFile("media/" + v.id + ".mp4", req -> Reply.file(mp4(v.id), "video/mp4"));
+        }
+        for (Object k : seed.getJSONArray("hotKeywords")) searches.put((String) k, 1);
+
+        server.add("video/video/getSelectVideoList", this::selectList);
+        server.add("video/video/getDiscoverVideoList", req -> page(req, all(v -> true), viewer(req)));
+        server.add("video/video/getVideoByUserId", req -> page(req, all(v -> String.valueOf(v.userId).equals(req.param("userId"))), viewer(req)));
+        server.add("video/video/randomVideo", this::randomList);
+        server.add("video/video/getVideoById", this::videoById);
+        server.add("system/banner/getBannerListByType", this::banners);
+        server.add("room/room/getRoomById", this::roomById);
+        server.addLogin("video/video/followsVideo", this::followFeed);
+        server.addLogin("video/video/near", this::nearFeed);
+        server.addLogin("video/video/recommendUser", this::recommendUsers);
+        server.addLogin("video/video/batchAlreadyWatch", this::alreadyWatched);
+        server.addLogin("video/video/alreadyWatch", this::alreadyWatched);
+        server.addLogin("video/videoLike/like", this::like);
+        server.add("video/reviewer/list", this::comments);
+        server.addLogin("video/reviewer/create", this::comment);
+        server.addLogin("video/reviewer/delete", this::deleteComment);
+        server.add("gift/gift/getAllGiftInfo", req -> Reply.ok(seed.getJSONObject("gifts")));
+        server.addLogin("gift/gift/videoSend", this::sendGift);
+        server.addLogin("gift/giftLog/getContributorList", this::contributors);
+        server.addLogin("user/distribution/getDistributionInfo", this::distributionInfo);
+        server.addLogin("user/share/userShare", this::share);
+        server.addLogin("videoReport/createInfo", this::report);
+        server.addLogin("video/video/delete", this::delete);
+        server.addLogin("user/fans/follow", this::follow);
+        server.addLogin("user/fans/isFollow", req -> Reply.ok(follows(req.param("userId"), req.param("anchorUserId"))));
+        server.addLogin("user/user/getOtherUserInfo", this::otherUserInfo);
+        server.addLogin("user/user/searchUser", this::searchUser);
+        server.add("keywords/hot10", req -> Reply.ok(searches.entrySet().stream()
+                .sorted((a, b) -> b.getValue() - a.getValue()).limit(10).map(Map.Entry::getKey).collect(Collectors.toList())));
+    }
+
+    public synchronized Video video(long id) {
+        return videos.get(id);
+    }
+
+    /** The comments on a video, newest first. */
+    public synchronized List<Comment> comments(long videoId) {
+        List<Comment> list = comments.stream().filter(c -> c.videoId == videoId).collect(Collectors.toList());
+        Collections.reverse(list);
+        return list;
+    }
+
+    public synchronized Set<Long> watched(long userId) {
+        return watched.getOrDefault(userId, Collections.emptySet());
+    }
+
+    // ---------------------------------------------------------------- feeds
+
+    /** The featured feed: selected videos, those the user has not yet watched first. */
+    private Reply selectList(Req req) {
+        User me = viewer(req);
+        Set<Long> seen = me == null ? Collections.emptySet() : watched(me.id);
+        List<Video> list = all(v -> v.select);
+        list.sort(Comparator.comparing(v -> seen.contains(v.id)));
+        return page(req, list, me);
+    }
+
+    private Reply randomList(Req req) {
+        List<Video> list = all(v -> true);
+        Collections.shuffle(list);
+        return page(req, list, viewer(req));
+    }
+
+    private Reply videoById(Req req) {
+        Video v = live(req.param("videoId"));
+        return v == null ? Reply.fail(400, "视频不存在或已删除") : Reply.ok(videoJson(v, viewer(req)));
+    }
+
+    /** Videos of the people the user follows, newest first, as FindFollowBean. */
+    private Reply followFeed(Req req) {
+        JSONArray list = new JSONArray();
+        for (Video v : all(v -> req.user.following.contains(v.userId))) {
+            User author = state.user(v.userId);
+            JSONObject j = new JSONObject(true);
+            j.put("videoId", v.id);
+            j.put("user", new JSONObject(true).fluentPut("userId", author.id).fluentPut("nickName", author.nickName)
+                    .fluentPut("icon", author.icon).fluentPut("imaccid", author.imAccid).fluentPut("number", author.id)
+                    .fluentPut("vIconUrl", "").fluentPut("roomStatus", 0));
+            fill(j, v, req.user);
+            j.put("coverIcon", "");
+            j.put("reviewVideoList", new JSONArray());
+            list.add(j);
+        }
+        return Reply.ok(pageOf(req, list).fluentPut("dataTime", String.valueOf(System.currentTimeMillis())));
+    }
+
+    /** Videos nearest to the sent position first, as NearbyRecommendedVideoBean. */
+    private Reply nearFeed(Req req) {
+        double lat = number(req.param("latitude"), 39.9);
+        double lng = number(req.param("longitude"), 116.4);
+        List<Video> list = all(v -> true);
+        list.sort(Comparator.comparingDouble(v -> km(lat, lng, v)));
+        JSONArray array = new JSONArray();
+        for (Video v : list) {
+            User author = state.user(v.userId);
+            JSONObject j = new JSONObject(true);
+            j.put("videoId", v.id);
+            j.put("title", v.title);
+            j.put("place", v.place);
+            j.put("distance", String.format("%.1fkm", km(lat, lng, v)));
+            j.put("coverIcon", "");
+            fill(j, v, req.user);
+            j.put("user", new JSONObject(true).fluentPut("userId", author.id).fluentPut("nickName", author.nickName)
+                    .fluentPut("icon", author.icon).fluentPut("imaccid", author.imAccid).fluentPut("number", author.id)
+                    .fluentPut("viconUrl", "").fluentPut("roomStatus", 0).fluentPut("roomId", String.valueOf(author.id))
+                    .fluentPut("follow", req.user.following.contains(author.id) ? 1 : 0));
+            array.add(j);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("list", array);
+        data.put("searchCode", String.format("%.2f,%.2f", lat, lng));
+        data.put("dataTime", System.currentTimeMillis());
+        return Reply.ok(data);
+    }
+
+    /** Authors of videos whom the user does not follow yet. */
+    private Reply recommendUsers(Req req) {
+        JSONArray list = new JSONArray();
+        Set<Long> authors = new LinkedHashSet<>();
+        for (Video v : all(v -> true)) authors.add(v.userId);
+        for (long id : authors) {
+            User u = state.user(id);
+            if (id == req.user.id || req.user.following.contains(id)) continue;
+            list.add(new JSONObject(true).fluentPut("id", u.id).fluentPut("nickName", u.nickName).fluentPut("icon", u.icon)
+                    .fluentPut("vIconUrl", "").fluentPut("age", String.valueOf(u.age)).fluentPut("gender", u.gender == 2 ? "W" : "M")
+                    .fluentPut("follow", false).fluentPut("roomStatus", 0));
+        }
+        return Reply.ok(new JSONObject().fluentPut("list", list));
+    }
+
+    /** videoIdList is a JSON array of ids (batchAlreadyWatch) or videoId one id (alreadyWatch). */
+    private Reply alreadyWatched(Req req) {
+        Set<Long> seen = watched.computeIfAbsent(req.user.id, k -> new LinkedHashSet<>());
+        if (req.param("videoIdList") != null) {
+            for (Object id : JSONArray.parseArray(req.param("videoIdList"))) seen.add(Long.valueOf(String.valueOf(id)));
+        } else if (live(req.param("videoId")) != null) {
+            seen.add(Long.valueOf(req.param("videoId")));
+        } else {
+            return Reply.fail(400, "视频不存在");
+        }
+        return Reply.ok(true);
+    }
+
+    private Reply banners(Req req) {
+        JSONArray list = new JSONArray();
+        for (Object o : server.seed.getJSONArray("banners")) {
+            JSONObject b = (JSONObject) o;
+            if (!b.getString("place").equals(req.param("type"))) continue;
+            JSONObject j = new JSONObject(true);
+            j.putAll(b);
+            j.remove("place");
+            if (!j.getString("url").isEmpty()) j.put("url", server.baseUrl() + j.getString("url"));
+            list.add(j);
+        }
+        return Reply.ok(list);
+    }
+
+    /** A room is its anchor's: roomId is the anchor's user id. Nobody here is live, so status is 0. */
+    private Reply roomById(Req req) {
+        User anchor = user(req.param("roomId"));
+        if (anchor == null) return Reply.fail(400, "直播间不存在");
+        User me = user(req.param("userId"));
+        JSONObject data = room(anchor);
+        data.put("user", new JSONObject(true).fluentPut("userId", anchor.id).fluentPut("nickName", anchor.nickName)
+                .fluentPut("icon", anchor.icon).fluentPut("number", anchor.id).fluentPut("imAccid", anchor.imAccid)
+                .fluentPut("follow", me != null && me.following.contains(anchor.id)));
+        return Reply.ok(data);
+    }
+
+    // ---------------------------------------------------------------- likes, comments, gifts
+
+    /** type 1 likes, 0 takes the like back. */
+    private Reply like(Req req) {
+        Video v = live(req.param("videoId"));
+        if (v == null) return Reply.fail(400, "视频不存在或已删除");
+        if (v.userId == req.user.id) return Reply.fail(400, "不能喜欢自己的作品");
+        if ("1".equals(req.param("type"))) v.likes.add(req.user.id);
+        else v.likes.remove(req.user.id);
+        return Reply.ok(true);
+    }
+
+    /** VideoRevidewResp: list (VideoReviewBean, newest first) and totalCount. */
+    private Reply comments(Req req) {
+        Video v = live(req.param("videoId"));
+        if (v == null) return Reply.fail(400, "视频不存在或已删除");
+        JSONArray list = new JSONArray();
+        for (Comment c : comments(v.id)) {
+            User u = state.user(c.userId);
+            JSONObject j = new JSONObject(true);
+            j.put("id", c.id);
+            j.put("content", c.content);
+            j.put("userId", u.id);
+            j.put("nickName", u.nickName);
+            j.put("userIcon", u.icon);
+            j.put("simpleShowTime", new SimpleDateFormat("MM-dd HH:mm").format(new Date(c.time)));
+            j.put("parentId", c.parentId == 0 ? "" : String.valueOf(c.parentId));
+            Comment to = comment(c.parentId);
+            if (to != null) {
+                User tu = state.user(to.userId);
+                j.put("toUserId", tu.id);
+                j.put("toUserNickName", tu.nickName);
+                j.put("toContent", to.content);
+            }
+            list.add(j);
+        }
+        JSONObject data = pageOf(req, list);
+        data.put("totalCount", list.size());
+        return Reply.ok(data);
+    }
+
+    /** videoId, userId, parentId ("" or the answered comment), content, reviewType. */
+    private Reply comment(Req req) {
+        Video v = live(req.param("videoId"));
+        if (v == null) return Reply.fail(400, "视频不存在或已删除");
+        String content = req.param("content");
+        if (content == null || content.trim().isEmpty()) return Reply.fail(400, "评论内容不能为空");
+        String parent = req.param("parentId");
+        long parentId = parent == null || parent.isEmpty() ? 0 : Long.parseLong(parent);
+        if (parentId != 0 && (comment(parentId) == null || comment(parentId).videoId != v.id)) return Reply.fail(400, "回复的评论不存在");
+        comments.add(new Comment(nextCommentId++, v.id, req.user.id, parentId, content, (int) number(req.param("reviewType"), 0)));
+        return Reply.ok(true);
+    }
+
+    /** The comment's author or the video's owner may delete it; answers to it go with it. */
+    private Reply deleteComment(Req req) {
+        Comment c = comment((long) number(req.param("id"), 0));
+        if (c == null) return Reply.fail(400, "评论不存在");
+        if (c.userId != req.user.id && videos.get(c.videoId).userId != req.user.id) return Reply.fail(400, "只能删除自己的评论");
+        comments.removeIf(x -> x == c || x.parentId == c.id);
+        return Reply.ok(true);
+    }
+
+    /** giftId, amount: the price in diamonds goes from the sender to the author as tickets. */
+    private Reply sendGift(Req req) {
+        Video v = live(req.param("videoId"));
+        if (v == null) return Reply.fail(400, "视频不存在或已删除");
+        JSONObject gift = null;
+        for (Object o : server.seed.getJSONObject("gifts").getJSONArray("normal"))
+            if (((JSONObject) o).getString("giftId").equals(req.param("giftId"))) gift = (JSONObject) o;
+        int amount = (int) number(req.param("amount"), 0);
+        if (gift == null || amount <= 0) return Reply.fail(400, "礼物不存在");
+        if (v.userId == req.user.id) return Reply.fail(400, "不能给自己的作品送礼物");
+        BigDecimal cost = new BigDecimal(gift.getString("price")).multiply(BigDecimal.valueOf(amount));
+        User me = req.user;
+        if (me.diamond.compareTo(cost) < 0) return Reply.fail(400, "钻石不足，请充值");
+        User author = state.user(v.userId);
+        me.diamond = me.diamond.subtract(cost);
+        me.diamondSpend = me.diamondSpend.add(cost);
+        me.sendGiftDiamond = me.sendGiftDiamond.add(cost);
+        me.scoreUser += cost.longValue();
+        author.ticket = author.ticket.add(cost);
+        author.receiptGiftTicket = author.receiptGiftTicket.add(cost);
+        v.ticketCount += cost.longValue();
+        v.giftCount += amount;
+        gifts.add(new long[]{me.id, author.id, v.id, cost.longValue()});
+        JSONObject data = new JSONObject(true);
+        data.put("diamond", me.diamond);
+        data.put("level", level(me));
+        data.put("videoTicketSum", v.ticketCount);
+        return Reply.ok(data);
+    }
+
+    /** Who gave the anchor the most diamonds in gifts. */
+    private Reply contributors(Req req) {
+        Map<Long, Long> sums = new LinkedHashMap<>();
+        for (long[] g : gifts) if (String.valueOf(g[1]).equals(req.param("anchorUserId"))) sums.merge(g[0], g[3], Long::sum);
+        JSONArray list = new JSONArray();
+        sums.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).forEach(e -> {
+            User u = state.user(e.getKey());
+            list.add(new JSONObject(true).fluentPut("userId", u.id).fluentPut("nickName", u.nickName).fluentPut("icon", u.icon)
+                    .fluentPut("gender", u.gender).fluentPut("level", level(u)).fluentPut("diamondAmountSum", e.getValue()));
+        });
+        return Reply.ok(pageOf(req, list));
+    }
+
+    // ---------------------------------------------------------------- share, report, delete
+
+    /** EarningInfoBean: earning is what the user's reported shares brought in. */
+    private Reply distributionInfo(Req req) {
+        User u = req.user;
+        BigDecimal earning = server.seed.getBigDecimal("shareReward").multiply(BigDecimal.valueOf(shares.getOrDefault(u.id, 0)));
+        JSONObject data = new JSONObject(true);
+        data.put("userId", String.valueOf(u.id));
+        data.put("nickName", u.nickName);
+        data.put("number", u.id);
+        data.put("icon", u.icon);
+        data.put("earning", earning);
+        data.put("surplusAmount", earning);
+        return Reply.ok(data);
+    }
+
+    /** userId, shareInfoId (the video), beShareUserId, shareType (the share target). */
+    private Reply share(Req req) {
+        shares.merge(req.user.id, 1, Integer::sum);
+        Video v = live(req.param("shareInfoId"));
+        if (v != null) v.shareCount++;
+        return Reply.ok(true);
+    }
+
+    /** video_id, fd_type: the reason's index in the app's list. */
+    private Reply report(Req req) {
+        Video v = live(req.param("video_id"));
+        if (v == null) return Reply.fail(400, "视频不存在或已删除");
+        v.reports.add(new long[]{req.user.id, (long) number(req.param("fd_type"), 0)});
+        return Reply.ok(true);
+    }
+
+    private Reply delete(Req req) {
+        Video v = live(req.param("videoId"));
+        if (v == null) return Reply.fail(400, "视频不存在或已删除");
+        if (v.userId != req.user.id) return Reply.fail(400, "只能删除自己的作品");
+        v.deleted = true;
+        return Reply.ok(true);
+    }
+
+    // ---------------------------------------------------------------- users
+
+    /** userId follows (type 1) or stops following (type 0) anchorUserId. */
+    private Reply follow(Req req) {
+        User anchor = user(req.param("anchorUserId"));
+        if (anchor == null) return Reply.fail(400, "用户不存在");
+        if (anchor.id == req.user.id) return Reply.fail(400, "不能关注自己");
+        if ("1".equals(req.param("type"))) req.user.following.add(anchor.id);
+        else req.user.following.remove(anchor.id);
+        return Reply.ok(true);
+    }
+
+    /** UserInfoBean for userId as the session's user sees it. */
+    private Reply otherUserInfo(Req req) {
+        User u = user(req.param("userId"));
+        if (u == null) return Reply.fail(400, "用户不存在");
+        JSONObject d = userJson(u, req.user);
+        d.put("id", u.id);
+        d.put("age", u.age);
+        d.put("height", u.height);
+        d.put("signature", u.signature);
+        d.put("fansCount", state.users.values().stream().filter(x -> x.following.contains(u.id)).count());
+        d.put("followCount", u.following.size());
+        d.put("ticketAmount", u.receiptGiftTicket);
+        d.put("diamondSpend", u.diamondSpend);
+        d.put("userTagList", new JSONArray());
+        return Reply.ok(d);
+    }
+
+    /** keyword matches a nickname or a user's number; each search counts toward the hot keywords. */
+    private Reply searchUser(Req req) {
+        String keyword = req.param("keyword") == null ? "" : req.param("keyword").trim();
+        if (keyword.isEmpty()) return Reply.fail(400, "请输入搜索内容");
+        searches.merge(keyword, 1, Integer::sum);
+        JSONArray list = new JSONArray();
+        for (User u : state.users.values()) {
+            if (u.id == req.user.id || !(u.nickName.contains(keyword) || String.valueOf(u.id).equals(keyword))) continue;
+            JSONObject j = userJson(u, req.user);
+            j.put("id", u.id);
+            list.add(j);
+        }
+        return Reply.ok(pageOf(req, list));
+    }
+
+    // ---------------------------------------------------------------- JSON
+
+    /** The fields UserInfoBean and UserSearchInfo share. */
+    private JSONObject userJson(User u, User viewer) {
+        JSONObject d = new JSONObject(true);
+        d.put("nickName", u.nickName);
+        d.put("icon", u.icon);
+        d.put("number", u.id);
+        d.put("gender", u.gender);
+        d.put("cityId", u.cityId);
+        d.put("imAccid", u.imAccid);
+        d.put("level", level(u));
+        d.put("follow", viewer.following.contains(u.id));
+        d.put("room", room(u));
+        d.put("vIdentificationResVo", noV());
+        return d;
+    }
+
+    /** No user here has the verified (V) badge. */
+    private static JSONObject noV() {
+        return new JSONObject(true).fluentPut("status", 0).fluentPut("vDesc", "").fluentPut("vIconUrl", "");
+    }
+
+    private JSONObject room(User u) {
+        return new JSONObject(true).fluentPut("roomId", u.id).fluentPut("imRoomId", 0).fluentPut("number", u.id)
+                .fluentPut("status", 0).fluentPut("rtmpPullUrl", "").fluentPut("userCount", 0)
+                .fluentPut("advertisePictureUrl", "").fluentPut("advertisePictureForwardUrl", "");
+    }
+
+    /** VideoBean as viewer sees it (viewer may be null). */
+    private JSONObject videoJson(Video v, User viewer) {
+        User author = state.user(v.userId);
+        JSONObject j = new JSONObject(true);
+        j.put("id", v.id);
+        j.put("title", v.title);
+        j.put("status", 1);
+        j.put("deleteStatus", 0);
+        j.put("typeStatus", 0);
+        j.put("recommendStatus", v.select ? 1 : 0);
+        j.put("icon", "");
+        j.put("ticketCount", v.ticketCount);
+        j.put("giftCount", v.giftCount);
+        j.put("isFollow", viewer != null && viewer.following.contains(author.id) ? 1 : 0);
+        fill(j, v, viewer);
+        j.put("like", viewer != null && v.likes.contains(viewer.id));
+        j.put("user", new JSONObject(true).fluentPut("userId", author.id).fluentPut("nickName", author.nickName)
+                .fluentPut("icon", author.icon).fluentPut("imIccid", author.imAccid).fluentPut("number", author.id)
+                .fluentPut("vIdentificationResVo", noV()));
+        j.put("room", room(author));
+        return j;
+    }
+
+    /** The fields the feeds share: counts, file, music, and like as 0/1 (the list beans' form). */
+    private void fill(JSONObject j, Video v, User viewer) {
+        j.put("introduction", v.introduction);
+        j.put("fileName", server.baseUrl() + "media/" + v.id + ".mp4");
+        j.put("musicId", v.musicId);
+        j.put("musicName", v.musicName);
+        j.put("praiseCount", v.likes.size());
+        j.put("reviewerCount", comments(v.id).size());
+        j.put("shareCount", v.shareCount);
+        j.put("giftNum", v.giftCount);
+        j.put("showTime", "");
+        j.put("like", viewer != null && v.likes.contains(viewer.id) ? 1 : 0);
+    }
+
+    private Reply page(Req req, List<Video> list, User viewer) {
+        JSONArray array = new JSONArray();
+        for (Video v : list) array.add(videoJson(v, viewer));
+        return Reply.ok(pageOf(req, array));
+    }
+
+    /** pageNum (from 1) and pageSize (20 when not sent) of list, with hasNextPage. */
+    private static JSONObject pageOf(Req req, JSONArray list) {
+        int num = Math.max(1, (int) number(req.param("pageNum"), 1));
+        int size = Math.max(1, (int) number(req.param("pageSize"), 20));
+        int from = Math.min(list.size(), (num - 1) * size);
+        int to = Math.min(list.size(), from + size);
+        JSONObject data = new JSONObject(true);
+        data.put("list", new JSONArray(list.subList(from, to)));
+        data.put("hasNextPage", to < list.size());
+        return data;
+    }
+
+    /** Videos not deleted, newest first. */
+    private List<Video> all(Predicate<Video> filter) {
+        List<Video> list = videos.values().stream().filter(v -> !v.deleted && filter.test(v)).collect(Collectors.toList());
+        Collections.reverse(list);
+        return list;
+    }
+
+    private Video live(String id) {
+        Video v = id == null || !id.matches("\\d+") ? null : videos.get(Long.valueOf(id));
+        return v == null || v.deleted ? null : v;
+    }
+
+    private Comment comment(long id) {
+        for (Comment c : comments) if (c.id == id) return c;
+        return null;
+    }
+
+    private User viewer(Req req) {
+        return state.session(req.param("login_uid"), req.param("login_token"));
+    }
+
+    private User user(String id) {
+        return id == null || !id.matches("\\d+") ? null : state.user(Long.parseLong(id));
+    }
+
+    private boolean follows(String userId, String anchorUserId) {
+        User u = user(userId);
+        return u != null && anchorUserId != null && anchorUserId.matches("\\d+") && u.following.contains(Long.valueOf(anchorUserId));
+    }
+
+    private int level(User u) {
+        JSONArray levels = server.seed.getJSONArray("levelScores");
+        int level = 0;
+        while (level < levels.size() && levels.getLongValue(level) <= u.scoreUser) level++;
+        return level;
+    }
+
+    private static double km(double lat, double lng, Video v) {
+        double dy = (v.lat - lat) * 111.2;
+        double dx = (v.lng - lng) * 111.2 * Math.cos(Math.toRadians(lat));
+        return Math.sqrt(dx * dx + dy * dy);
+    }
+
+    private static double number(String s, double otherwise) {
+        try {
+            return s == null ? otherwise : Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** A file that starts the way an MP4 does; nothing here decodes it. */
+    private static byte[] mp4(long id) {
+        byte[] head = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
+        byte[] name = ("video " + id).getBytes(StandardCharsets.US_ASCII);
+        byte[] all = new byte[head.length + name.length];
+        System.arraycopy(head, 0, all, 0, head.length);
+        System.arraycopy(name, 0, all, head.length, name.length);
+        return all;
+    }
+}
