@@ -141,6 +141,7 @@ public class VideoApi {
         server.addLogin("gift/gift/videoSend", this::sendGift);
         server.addLogin("gift/giftLog/getContributorList", this::contributors);
         server.addLogin("user/distribution/getDistributionInfo", this::distributionInfo);
+        server.addLogin("user/share/list", req -> Reply.ok(seed.getJSONArray("shareTexts")));
         server.addLogin("user/share/userShare", this::share);
         server.addLogin("videoReport/createInfo", this::report);
         server.addLogin("video/video/delete", this::delete);

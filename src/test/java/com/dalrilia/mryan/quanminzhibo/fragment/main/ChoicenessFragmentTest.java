@@ -1,0 +1,129 @@
+package com.dalrilia.mryan.quanminzhibo.fragment.main;
+
+import static com.dalrilia.mryan.quanminzhibo.Screens.texts;
+import static com.dalrilia.mryan.quanminzhibo.Screens.waitForServer;
+import static com.dalrilia.mryan.quanminzhibo.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+
+import com.dalrilia.mryan.quanminzhibo.R;
+import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
+import com.dalrilia.mryan.quanminzhibo.b_user.UserActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.math.BigDecimal;
+
+import server.TestSession;
+import server.User;
+import server.VideoApi;
+
+/** Home "精选": the full-screen feed of featured videos and what a user does on a video there. */
+@RunWith(RobolectricTestRunner.class)
+public class ChoicenessFragmentTest {
+    private HomeActivity home;
+
+    /** The first page of the feed, as the user sees it on opening the app (permissions allowed). */
+    private View firstVideo(String mobile, User[] user) throws Exception {
+        user[0] = TestSession.login(mobile);
+        user[0].diamond = new BigDecimal(100);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitForServer();
+        RecyclerView feed = home.findViewById(R.id.recycler_view);
+        return feed.getChildAt(0);
+    }
+
+    @Test
+    public void theFeedShowsTheNewestFeaturedVideoAndReportsItWatched() throws Exception {
+        User[] me = new User[1];
+        View video = firstVideo("13800002001", me);
+        assertTrue(texts(video).toString(), texts(video).containsAll(java.util.Arrays.asList("橙子旅行记", "雪山徒步", "玉龙雪山脚下 #旅行#")));
+        // The app uploads the ids of videos passed by every 3 seconds.
+        for (int i = 0; i < 40 && !VideoApi.current().watched(me[0].id).contains(30006L); i++) waitForServer();
+        assertTrue(VideoApi.current().watched(me[0].id).contains(30006L));
+    }
+
+    @Test
+    public void likeFollowAndAGiftChangeTheVideoAndTheBalance() throws Exception {
+        User[] me = new User[1];
+        View video = firstVideo("13800002002", me);
+        int likes = VideoApi.current().video(30006).likes.size();
+
+        video.findViewById(R.id.video_like_layout).performClick();
+        waitForServer();
+        assertTrue(VideoApi.current().video(30006).likes.contains(me[0].id));
+        assertEquals(String.valueOf(likes + 1), ((android.widget.TextView) video.findViewById(R.id.video_like_count)).getText().toString());
+
+        video.findViewById(R.id.video_follow).performClick();
+        waitForServer();
+        assertTrue(me[0].following.contains(20003L));
+
+        long tickets = VideoApi.current().video(30006).ticketCount;
+        video.findViewById(R.id.video_gift_count).performClick();
+        waitForServer();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        assertTrue(texts(gifts.getWindow().getDecorView()).contains("100"));
+        View page = ((ViewPager) gifts.findViewById(R.id.gift_pager)).getChildAt(0);
+        View lollipop = withText(page, "棒棒糖");
+        while (!(lollipop.getParent() instanceof GridView)) lollipop = (View) lollipop.getParent();
+        lollipop.performClick();
+        gifts.findViewById(R.id.gift_send).performClick();
+        waitForServer();
+        assertEquals(new BigDecimal(90), me[0].diamond);
+        assertEquals(tickets + 10, VideoApi.current().video(30006).ticketCount);
+        assertTrue(texts(gifts.getWindow().getDecorView()).contains("90"));
+        assertTrue(ShadowToast.showedToast("礼物赠送成功"));
+
+        // Without enough diamonds the server refuses and the app says so.
+        me[0].diamond = new BigDecimal(5);
+        gifts.findViewById(R.id.gift_send).performClick();
+        waitForServer();
+        assertTrue(ShadowToast.showedToast("钻石不足，请充值"));
+        assertEquals(new BigDecimal(5), me[0].diamond);
+    }
+
+    @Test
+    public void shareCopiesTheLinkAndSaveDownloadsTheVideoButTheWatermarkEngineFails() throws Exception {
+        User[] me = new User[1];
+        View video = firstVideo("13800002003", me);
+        video.findViewById(R.id.video_share_count).performClick();
+        waitForServer();
+        Dialog share = ShadowDialog.getLatestDialog();
+        withText(share.getWindow().getDecorView(), "复制链接").performClick();
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getText().toString(), clipboard.getText().toString()
+                .endsWith("static/h5shareAtte/h5share_video.html?vid=30006&parent_id=" + me[0].id + "&creator_id=20003&client_type=1"));
+
+        video.findViewById(R.id.video_share_count).performClick();
+        waitForServer();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存").performClick();
+        for (int i = 0; i < 4; i++) waitForServer();
+        File saved = new File(Environment.getExternalStorageDirectory(), "com.torrofen.qmvideo/downlodVideo/30006.mp4");
+        assertTrue(saved.isFile() && saved.length() > 0);
+        // The Meishe stand-in has no encoder, so adding the "ID:" watermark fails.
+        assertTrue(ShadowToast.showedToast("保存失败"));
+
+        video.findViewById(R.id.video_avatar).performClick();
+        assertEquals(UserActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
