@@ -164,6 +164,10 @@ public class VideoApi {
         return list;
     }
 
+    synchronized void addComment(long userId, long videoId, String content) {
+        comments.add(new Comment(nextCommentId++, videoId, userId, 0, content, 0));
+    }
+
     public synchronized Set<Long> watched(long userId) {
         return watched.getOrDefault(userId, Collections.emptySet());
     }

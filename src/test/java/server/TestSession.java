@@ -15,4 +15,15 @@ public class TestSession {
         UserData.setNickName(u.nickName);
         return u;
     }
+
+    /** A comment u wrote on a video (as if through another device). */
+    public static void comment(User u, long videoId, String content) throws Exception {
+        StubServer.start();
+        VideoApi.current().addComment(u.id, videoId, content);
+    }
+
+    /** The newest comment u wrote on a video. */
+    public static VideoApi.Comment commentOf(User u, long videoId) {
+        return VideoApi.current().comments(videoId).stream().filter(c -> c.userId == u.id).findFirst().orElse(null);
+    }
 }
