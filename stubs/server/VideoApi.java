@@ -168,6 +168,11 @@ public class VideoApi {
         comments.add(new Comment(nextCommentId++, videoId, userId, 0, content, 0));
     }
 
+    /** How many searches users have made. */
+    public synchronized int searchCount() {
+        return searches.values().stream().mapToInt(Integer::intValue).sum();
+    }
+
     public synchronized Set<Long> watched(long userId) {
         return watched.getOrDefault(userId, Collections.emptySet());
     }

@@ -73,6 +73,8 @@ public class SearchActivity extends BarActivity {
         setContentView(R.layout.activity_seek);
         ButterKnife.bind(this);
         initView();
+        getTop10Search();
+        getRecommend();
     }
 
     //获取推荐视频
