@@ -3,12 +3,16 @@ package com.dalrilia.mryan.quanminzhibo.a_video;
 import static com.dalrilia.mryan.quanminzhibo.Screens.texts;
 import static com.dalrilia.mryan.quanminzhibo.Screens.waitForServer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.PixelFormat;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,13 +25,16 @@ import com.dalrilia.mryan.quanminzhibo.a_new_beans.VideoBean;
 import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
 import com.dalrilia.mryan.quanminzhibo.b_user.UserActivity;
 import com.dalrilia.mryan.quanminzhibo.c_video.VideoPlayerListActivity;
+import com.renvavan.mediaplayer.sdk.CNCVideoViewEx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.List;
 
 import server.TestSession;
@@ -70,6 +77,7 @@ public class FindFragmentTest {
         Intent video = shadowOf(home).getNextStartedActivity();
         assertEquals(SingleVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("洱海日出", ((VideoBean) video.getSerializableExtra("videoBean")).getTitle());
+        playRefusedByTheLicence(video);
 
         tapBanner(pages, 1);
         Intent user = shadowOf(home).getNextStartedActivity();
@@ -84,6 +92,36 @@ public class FindFragmentTest {
         tapBanner(pages, 3);
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+    }
+
+    /**
+     * The single-video screen shows the video; once the device gives the player its surface, the
+     * player's licence check (refused here, 2104) stops playback and reaches the adapter's error
+     * listener, which only logs it.
+     */
+    private static void playRefusedByTheLicence(Intent intent) throws Exception {
+        SingleVideoActivity single = Robolectric.buildActivity(SingleVideoActivity.class, intent).setup().get();
+        waitForServer();
+        assertTrue(texts(single).toString(), texts(single).containsAll(Arrays.asList("橙子旅行记", "洱海日出", "清晨的洱海 #旅行#")));
+        SurfaceView surface = find(single.getWindow().getDecorView(), SurfaceView.class);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+            callback.surfaceChanged(surface.getHolder(), PixelFormat.RGBA_8888, 720, 1280);
+        }
+        waitForServer();
+        assertTrue(ShadowLog.getLogsForTag("videotest").stream().anyMatch(log -> log.msg.equals("onMediaError")));
+        assertFalse(find(single.getWindow().getDecorView(), CNCVideoViewEx.class).isPlaying());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Turns the banner to page i and taps the picture shown. */
