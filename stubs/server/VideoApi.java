@@ -164,6 +164,18 @@ public class VideoApi {
         return list;
     }
 
+    /** A video userId published (the upload itself is another area's). */
+    synchronized Video addVideo(long userId, String title, String introduction) {
+        Video v = new Video(videos.keySet().stream().mapToLong(Long::longValue).max().orElse(30000) + 1, userId);
+        v.title = title;
+        v.introduction = introduction;
+        v.musicName = "";
+        v.place = "";
+        videos.put(v.id, v);
+        server.addFile("media/" + v.id + ".mp4", req -> Reply.file(mp4(v.id), "video/mp4"));
+        return v;
+    }
+
     synchronized void addComment(long userId, long videoId, String content) {
         comments.add(new Comment(nextCommentId++, videoId, userId, 0, content, 0));
     }

@@ -26,4 +26,10 @@ public class TestSession {
     public static VideoApi.Comment commentOf(User u, long videoId) {
         return VideoApi.current().comments(videoId).stream().filter(c -> c.userId == u.id).findFirst().orElse(null);
     }
+
+    /** A video u published (publishing itself needs the video engine and OSS, which are not here). */
+    public static VideoApi.Video publish(User u, String title, String introduction) throws Exception {
+        StubServer.start();
+        return VideoApi.current().addVideo(u.id, title, introduction);
+    }
 }
