@@ -23,18 +23,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.TestSession;
 import server.User;
 import server.VideoApi;
 
-/** My own videos (我 → 我的动态), full screen, where "more" lets me delete one. */
+/** My own videos (我 → 我的动态), full screen, where "more" lets me report or delete one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class UserVideoActivityTest {
 
     @Test
-    public void iDeleteMyOwnVideo() throws Exception {
+    public void iReportAndDeleteMyOwnVideo() throws Exception {
         User me = TestSession.login("13800006001");
         VideoApi.Video mine = TestSession.publish(me, "我的第一条", "周末去爬山");
         TestSession.publish(me, "我的第二条", "晚饭");
@@ -50,6 +51,15 @@ public class UserVideoActivityTest {
         rowWith(grid, "我的第一条").performClick();
         Activity player = open(shadowOf(dynamic).getNextStartedActivity(), UserVideoActivity.class);
         View page = rowWith((RecyclerView) player.findViewById(R.id.user_video_page), "周末去爬山");
+        page.findViewById(R.id.video_more).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报").performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "垃圾广告").performClick();
+        waitForServer();
+        assertEquals(1, mine.reports.size());
+        assertEquals(me.id, mine.reports.get(0)[0]);
+        assertEquals(2, mine.reports.get(0)[1]);
+        assertTrue(ShadowToast.showedToast("举报成功!"));
+
         page.findViewById(R.id.video_more).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
         waitForServer();

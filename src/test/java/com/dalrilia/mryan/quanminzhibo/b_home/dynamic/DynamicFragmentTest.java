@@ -1,0 +1,115 @@
+package com.dalrilia.mryan.quanminzhibo.b_home.dynamic;
+
+import static com.dalrilia.mryan.quanminzhibo.Screens.rowWith;
+import static com.dalrilia.mryan.quanminzhibo.Screens.texts;
+import static com.dalrilia.mryan.quanminzhibo.Screens.waitForServer;
+import static com.dalrilia.mryan.quanminzhibo.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalrilia.mryan.quanminzhibo.R;
+import com.dalrilia.mryan.quanminzhibo.a_video.OnlyPlayerVideoActivity;
+import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
+import com.dalrilia.mryan.quanminzhibo.h_http.Https;
+import com.dalrilia.mryan.quanminzhibo.h_http.HttpsCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.TestSession;
+import server.User;
+import server.VideoApi;
+
+/** The 动态 tab: videos of the people I follow, and nearby videos with users to follow. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class DynamicFragmentTest {
+
+    private HomeActivity openDynamic(String mobile, User[] me) throws Exception {
+        me[0] = TestSession.login(mobile);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitForServer();
+        home.findViewById(R.id.home_gz_layout).performClick();
+        waitForServer();
+        return home;
+    }
+
+    @Test
+    public void theFollowFeedShowsWhomIFollowAndLikesAndPlays() throws Exception {
+        User[] me = new User[1];
+        TestSession.login("13800007001");
+        Https.getInstance().fansAttention("20001", 20001, 1, new HttpsCallback.OnResponseCallback<Boolean>() {
+            public void onSucceed(Boolean entity) {
+            }
+
+            public void onFinish() {
+            }
+        });
+        waitForServer();
+        HomeActivity home = openDynamic("13800007001", me);
+        ViewPager pages = home.findViewById(R.id.dynamic_view_pager);
+        RecyclerView feed = (RecyclerView) find(pages.getChildAt(0), RecyclerView.class);
+        assertEquals(2, feed.getAdapter().getItemCount() - 1);
+        View video = rowWith(feed, "周末排练 #舞蹈#");
+        video.findViewById(R.id.focus_like).performClick();
+        waitForServer();
+        assertTrue(VideoApi.current().video(30004).likes.contains(me[0].id));
+        video.findViewById(R.id.play).performClick();
+        Intent play = shadowOf(home).getNextStartedActivity();
+        assertEquals(OnlyPlayerVideoActivity.class.getName(), play.getComponent().getClassName());
+        OnlyPlayerVideoActivity player = Robolectric.buildActivity(OnlyPlayerVideoActivity.class, play).setup().get();
+        waitForServer();
+        assertTrue(texts(player).toString(), texts(player).contains("夏日节拍                  "));
+        feed.scrollToPosition(1);
+        waitForServer();
+        assertTrue(texts(feed).toString(), texts(feed).contains("新学的一段街舞 #舞蹈#"));
+
+    }
+
+    @Test
+    public void nearbyShowsVideosByDistanceAndUsersToFollow() throws Exception {
+        User[] me = new User[1];
+        HomeActivity home = openDynamic("13800007002", me);
+        ViewPager pages = home.findViewById(R.id.dynamic_view_pager);
+        pages.setCurrentItem(1);
+        waitForServer();
+        RecyclerView nearby = (RecyclerView) find(pages.getChildAt(1), RecyclerView.class);
+        // Recommended: authors I do not follow yet, nearest videos first (the place is Beijing).
+        assertTrue(texts(nearby).toString(), texts(nearby).containsAll(java.util.Arrays.asList("橙子旅行记", "阿杰的厨房", "小鹿爱跳舞", "2.8km")));
+        View user = withText(nearby, "橙子旅行记");
+        while (user.findViewById(R.id.follow) == null) user = (View) user.getParent();
+        user.findViewById(R.id.follow).performClick();
+        waitForServer();
+        assertTrue(me[0].following.contains(20003L));
+        assertFalse(user.findViewById(R.id.follow).isEnabled());
+
+        rowWith(nearby, "2.8km").performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(NearbyVideoActivity.class.getName(), open.getComponent().getClassName());
+        NearbyVideoActivity player = Robolectric.buildActivity(NearbyVideoActivity.class, open).setup().get();
+        waitForServer();
+        assertTrue(texts(player).toString(), texts(player).containsAll(java.util.Arrays.asList("红烧肉", "肥而不腻的红烧肉 #美食#", "北京市西城区")));
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
