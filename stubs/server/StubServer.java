@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 /**
@@ -44,7 +45,7 @@ public class StubServer {
     public final State state = new State();
     final JSONObject seed;
     private final HttpServer http;
-    private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
 
     /** Starts the server on first use and returns the running one afterwards. */
     public static synchronized StubServer start() throws IOException {

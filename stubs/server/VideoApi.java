@@ -4,6 +4,8 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -18,6 +20,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * Short videos and what users do with them: the featured, discover, follow and nearby feeds,
@@ -137,7 +143,11 @@ public class VideoApi {
         server.add("video/reviewer/list", this::comments);
         server.addLogin("video/reviewer/create", this::comment);
         server.addLogin("video/reviewer/delete", this::deleteComment);
-        server.add("gift/gift/getAllGiftInfo", req -> Reply.ok(seed.getJSONObject("gifts")));
+        server.add("gift/gift/getAllGiftInfo", this::gifts);
+        for (Object o : seed.getJSONObject("gifts").getJSONArray("normal")) {
+            JSONObject g = (JSONObject) o;
+            server.addFile("gift/" + g.getString("giftId") + ".zip", req -> Reply.file(giftZip(g), "application/zip"));
+        }
         server.addLogin("gift/gift/videoSend", this::sendGift);
         server.addLogin("gift/giftLog/getContributorList", this::contributors);
         server.addLogin("user/distribution/getDistributionInfo", this::distributionInfo);
@@ -153,40 +163,52 @@ public class VideoApi {
                 .sorted((a, b) -> b.getValue() - a.getValue()).limit(10).map(Map.Entry::getKey).collect(Collectors.toList())));
     }
 
-    public synchronized Video video(long id) {
-        return videos.get(id);
+    public Video video(long id) {
+        synchronized (state) {
+            return videos.get(id);
+        }
     }
 
     /** The comments on a video, newest first. */
-    public synchronized List<Comment> comments(long videoId) {
-        List<Comment> list = comments.stream().filter(c -> c.videoId == videoId).collect(Collectors.toList());
-        Collections.reverse(list);
-        return list;
+    public List<Comment> comments(long videoId) {
+        synchronized (state) {
+            List<Comment> list = comments.stream().filter(c -> c.videoId == videoId).collect(Collectors.toList());
+            Collections.reverse(list);
+            return list;
+        }
     }
 
     /** A video userId published (the upload itself is another area's). */
-    synchronized Video addVideo(long userId, String title, String introduction) {
-        Video v = new Video(videos.keySet().stream().mapToLong(Long::longValue).max().orElse(30000) + 1, userId);
-        v.title = title;
-        v.introduction = introduction;
-        v.musicName = "";
-        v.place = "";
-        videos.put(v.id, v);
-        server.addFile("media/" + v.id + ".mp4", req -> Reply.file(mp4(v.id), "video/mp4"));
-        return v;
+    Video addVideo(long userId, String title, String introduction) {
+        synchronized (state) {
+            Video v = new Video(videos.keySet().stream().mapToLong(Long::longValue).max().orElse(30000) + 1, userId);
+            v.title = title;
+            v.introduction = introduction;
+            v.musicName = "";
+            v.place = "";
+            videos.put(v.id, v);
+            server.addFile("media/" + v.id + ".mp4", req -> Reply.file(mp4(v.id), "video/mp4"));
+            return v;
+        }
     }
 
-    synchronized void addComment(long userId, long videoId, String content) {
-        comments.add(new Comment(nextCommentId++, videoId, userId, 0, content, 0));
+    void addComment(long userId, long videoId, String content) {
+        synchronized (state) {
+            comments.add(new Comment(nextCommentId++, videoId, userId, 0, content, 0));
+        }
     }
 
     /** How many searches users have made. */
-    public synchronized int searchCount() {
-        return searches.values().stream().mapToInt(Integer::intValue).sum();
+    public int searchCount() {
+        synchronized (state) {
+            return searches.values().stream().mapToInt(Integer::intValue).sum();
+        }
     }
 
-    public synchronized Set<Long> watched(long userId) {
-        return watched.getOrDefault(userId, Collections.emptySet());
+    public Set<Long> watched(long userId) {
+        synchronized (state) {
+            return new LinkedHashSet<>(watched.getOrDefault(userId, Collections.emptySet()));
+        }
     }
 
     // ---------------------------------------------------------------- feeds
@@ -373,6 +395,32 @@ public class VideoApi {
         if (c.userId != req.user.id && videos.get(c.videoId).userId != req.user.id) return Reply.fail(400, "只能删除自己的评论");
         comments.removeIf(x -> x == c || x.parentId == c.id);
         return Reply.ok(true);
+    }
+
+    /** The gift list, each gift with the address of its animation package. */
+    private Reply gifts(Req req) {
+        JSONObject gifts = (JSONObject) server.seed.getJSONObject("gifts").clone();
+        JSONArray normal = new JSONArray();
+        for (Object o : gifts.getJSONArray("normal")) {
+            JSONObject g = (JSONObject) ((JSONObject) o).clone();
+            g.put("url", server.baseUrl() + "gift/" + g.getString("giftId") + ".zip");
+            normal.add(g);
+        }
+        gifts.put("normal", normal);
+        return Reply.ok(gifts);
+    }
+
+    /** A gift's animation package: giftId/name/name_0.png, the first frame the app looks for. */
+    private static byte[] giftZip(JSONObject gift) throws Exception {
+        String name = gift.getJSONObject("res").getString("name");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry(gift.getString("giftId") + "/" + name + "/" + name + "_0.png"));
+            BufferedImage frame = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+            ImageIO.write(frame, "png", zip);
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
     }
 
     /** giftId, amount: the price in diamonds goes from the sender to the author as tickets. */

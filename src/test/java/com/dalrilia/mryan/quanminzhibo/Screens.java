@@ -1,14 +1,19 @@
 package com.dalrilia.mryan.quanminzhibo;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalrilia.mryan.quanminzhibo.a_video.VideoLifeCycleManager;
+
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Tests: reading what a screen shows and letting the server stand-in's replies arrive. */
 public class Screens {
@@ -18,6 +23,33 @@ public class Screens {
             Thread.sleep(60);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /**
+     * Ends a test as the process would go on: what the last tap left queued runs (ButterKnife
+     * re-enables clicks from the main looper), and the video lifecycle manager, a process-wide
+     * singleton, forgets the player of a screen that is gone.
+     */
+    public static void leave() {
+        ShadowLooper.idleMainLooper();
+        VideoLifeCycleManager.getInstance().registeredObserver(null);
+    }
+
+    /** Waits (up to 5 s) until what the server's replies bring about shows. */
+    public static void waitUntil(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 80 && !shown.getAsBoolean(); i++) {
+            Thread.sleep(60);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The next screen from started, skipping requests that are not screens (the permission prompt). */
+    public static Intent nextScreen(Activity started) {
+        Intent next;
+        do {
+            next = Shadows.shadowOf(started).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
     }
 
     /** The texts of the visible TextViews under root, in layout order. */

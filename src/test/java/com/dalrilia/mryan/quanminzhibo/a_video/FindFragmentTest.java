@@ -27,6 +27,7 @@ import com.dalrilia.mryan.quanminzhibo.b_user.UserActivity;
 import com.dalrilia.mryan.quanminzhibo.c_video.VideoPlayerListActivity;
 import com.renvavan.mediaplayer.sdk.CNCVideoViewEx;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ import server.TestSession;
 /** Home "发现": the banner and the grid of videos, and where their taps lead. */
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest {
+    @After
+    public void leave() {
+        Screens.leave();
+    }
+
 
     private HomeActivity openDiscover() throws Exception {
         TestSession.login("13800001001");
@@ -60,7 +66,7 @@ public class FindFragmentTest {
         assertTrue(shown.toString(), shown.contains("雪山徒步") && shown.contains("红烧肉"));
 
         Screens.rowWith(grid, "红烧肉").performClick();
-        Intent player = shadowOf(home).getNextStartedActivity();
+        Intent player = Screens.nextScreen(home);
         assertEquals(VideoPlayerListActivity.class.getName(), player.getComponent().getClassName());
         VideoPlayerListActivity list = Robolectric.buildActivity(VideoPlayerListActivity.class, player).setup().get();
         waitForServer();
@@ -74,23 +80,23 @@ public class FindFragmentTest {
         assertEquals(4, pages.getAdapter().getCount());
 
         tapBanner(pages, 0);
-        Intent video = shadowOf(home).getNextStartedActivity();
+        Intent video = Screens.nextScreen(home);
         assertEquals(SingleVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("洱海日出", ((VideoBean) video.getSerializableExtra("videoBean")).getTitle());
         playRefusedByTheLicence(video);
 
         tapBanner(pages, 1);
-        Intent user = shadowOf(home).getNextStartedActivity();
+        Intent user = Screens.nextScreen(home);
         assertEquals(UserActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("20002", user.getStringExtra("user_id"));
 
         tapBanner(pages, 2);
-        Intent room = shadowOf(home).getNextStartedActivity();
+        Intent room = Screens.nextScreen(home);
         assertEquals(OverActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("小鹿爱跳舞", ((PlayerBean) room.getSerializableExtra("member")).getOwNickName());
 
         tapBanner(pages, 3);
-        Intent web = shadowOf(home).getNextStartedActivity();
+        Intent web = Screens.nextScreen(home);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
     }
 

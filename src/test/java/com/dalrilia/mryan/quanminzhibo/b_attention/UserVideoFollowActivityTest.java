@@ -5,14 +5,15 @@ import static com.dalrilia.mryan.quanminzhibo.Screens.texts;
 import static com.dalrilia.mryan.quanminzhibo.Screens.waitForServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.dalrilia.mryan.quanminzhibo.R;
+import com.dalrilia.mryan.quanminzhibo.Screens;
 import com.dalrilia.mryan.quanminzhibo.c_video.PublishSuccessActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import server.TestSession;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class UserVideoFollowActivityTest {
+    @After
+    public void leave() {
+        Screens.leave();
+    }
+
 
     @Test
     public void aFeaturedVideoOpensFullScreen() throws Exception {
@@ -38,7 +44,7 @@ public class UserVideoFollowActivityTest {
         assertTrue(texts(grid).toString(), texts(grid).containsAll(java.util.Arrays.asList("雪山徒步", "洱海日出")));
 
         rowWith(grid, "洱海日出").performClick();
-        Intent open = shadowOf(done).getNextStartedActivity();
+        Intent open = Screens.nextScreen(done);
         assertEquals(UserVideoFollowActivity.class.getName(), open.getComponent().getClassName());
         UserVideoFollowActivity player = Robolectric.buildActivity(UserVideoFollowActivity.class, open).setup().get();
         waitForServer();

@@ -5,7 +5,6 @@ import static com.dalrilia.mryan.quanminzhibo.Screens.texts;
 import static com.dalrilia.mryan.quanminzhibo.Screens.waitForServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -13,10 +12,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dalrilia.mryan.quanminzhibo.R;
+import com.dalrilia.mryan.quanminzhibo.Screens;
 import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
 import com.dalrilia.mryan.quanminzhibo.b_user.UserActivity;
 import com.dalrilia.mryan.quanminzhibo.c_video.VideoPlayerListActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,13 +33,18 @@ import server.VideoApi;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class SearchActivityTest {
+    @After
+    public void leave() {
+        Screens.leave();
+    }
+
 
     private SearchActivity openSearch(String mobile) throws Exception {
         TestSession.login(mobile);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitForServer();
         home.findViewById(R.id.iv_video_search).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = Screens.nextScreen(home);
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
         waitForServer();
@@ -62,7 +68,7 @@ public class SearchActivityTest {
         assertTrue(me.following.contains(20001L));
 
         row.performClick();
-        Intent profile = shadowOf(search).getNextStartedActivity();
+        Intent profile = Screens.nextScreen(search);
         assertEquals(UserActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("20001", profile.getStringExtra("user_id"));
     }
@@ -86,7 +92,7 @@ public class SearchActivityTest {
         assertTrue(texts(videos).toString(), texts(videos).contains("番茄炒蛋"));
 
         rowWith(videos, "番茄炒蛋").performClick();
-        Intent player = shadowOf(search).getNextStartedActivity();
+        Intent player = Screens.nextScreen(search);
         assertEquals(VideoPlayerListActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(5, player.getIntExtra("VideoType", 0));
     }

@@ -5,19 +5,20 @@ import static com.dalrilia.mryan.quanminzhibo.Screens.texts;
 import static com.dalrilia.mryan.quanminzhibo.Screens.waitForServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dalrilia.mryan.quanminzhibo.R;
+import com.dalrilia.mryan.quanminzhibo.Screens;
 import com.dalrilia.mryan.quanminzhibo.a_app.OverActivity;
 import com.dalrilia.mryan.quanminzhibo.a_beans.SendVideoGiftBean;
 import com.dalrilia.mryan.quanminzhibo.c_rank.ContributionActivity;
 import com.dalrilia.mryan.quanminzhibo.h_http.Https;
 import com.dalrilia.mryan.quanminzhibo.h_http.HttpsCallback;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import server.User;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class UserActivityTest {
+    @After
+    public void leave() {
+        Screens.leave();
+    }
+
 
     @Test
     public void profileShowsVideosAndFollowsAndListsContributors() throws Exception {
@@ -50,10 +56,10 @@ public class UserActivityTest {
 
         Intent open = new Intent().putExtra("user_id", "20002");
         UserActivity profile = Robolectric.buildActivity(UserActivity.class, open).setup().get();
-        waitForServer();
-        assertTrue(texts(profile).toString(), texts(profile).containsAll(java.util.Arrays.asList("阿杰的厨房", "家常菜教程", "男", "30")));
         RecyclerView videos = profile.findViewById(R.id.user_rv);
-        assertTrue(texts(videos).containsAll(java.util.Arrays.asList("番茄炒蛋", "红烧肉")));
+        Screens.waitUntil(() -> texts(videos).contains("红烧肉") && texts(profile).contains("阿杰的厨房"));
+        assertTrue(texts(profile).toString(), texts(profile).containsAll(java.util.Arrays.asList("阿杰的厨房", "家常菜教程", "男", "30")));
+        assertTrue(texts(videos).toString() + videos.getAdapter().getItemCount() + " " + videos.getChildCount() + " h=" + videos.getHeight() + " " + (videos.getChildCount() > 0 ? videos.getChildAt(0).getHeight() : -1), texts(videos).containsAll(java.util.Arrays.asList("番茄炒蛋", "红烧肉")));
 
         TextView follow = profile.findViewById(R.id.user_follow);
         assertEquals("+关注", follow.getText().toString());
@@ -63,18 +69,18 @@ public class UserActivityTest {
         assertTrue(me.following.contains(20002L));
 
         profile.findViewById(R.id.user_top).performClick();
-        Intent top = shadowOf(profile).getNextStartedActivity();
+        Intent top = Screens.nextScreen(profile);
         assertEquals(ContributionActivity.class.getName(), top.getComponent().getClassName());
         ContributionActivity contributors = Robolectric.buildActivity(ContributionActivity.class, top).setup().get();
         waitForServer();
         assertTrue(texts(contributors).toString(), texts(contributors).contains(me.nickName));
 
         profile.findViewById(R.id.user_in_room).performClick();
-        Intent room = shadowOf(profile).getNextStartedActivity();
+        Intent room = Screens.nextScreen(profile);
         assertEquals(OverActivity.class.getName(), room.getComponent().getClassName());
 
         rowWith(videos, "红烧肉").performClick();
-        Intent full = shadowOf(profile).getNextStartedActivity();
+        Intent full = Screens.nextScreen(profile);
         assertEquals(UserVideoActivity.class.getName(), full.getComponent().getClassName());
         UserVideoActivity player = Robolectric.buildActivity(UserVideoActivity.class, full).setup().get();
         waitForServer();

@@ -14,9 +14,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dalrilia.mryan.quanminzhibo.R;
+import com.dalrilia.mryan.quanminzhibo.Screens;
 import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
 import com.dalrilia.mryan.quanminzhibo.b_mine.MyDynamicActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,11 @@ import server.VideoApi;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class UserVideoActivityTest {
+    @After
+    public void leave() {
+        Screens.leave();
+    }
+
 
     @Test
     public void iReportAndDeleteMyOwnVideo() throws Exception {
@@ -44,12 +51,12 @@ public class UserVideoActivityTest {
         home.findViewById(R.id.home_my_layout).performClick();
         waitForServer();
         home.findViewById(R.id.mine_dynamic).performClick();
-        Activity dynamic = open(shadowOf(home).getNextStartedActivity(), MyDynamicActivity.class);
+        Activity dynamic = open(Screens.nextScreen(home), MyDynamicActivity.class);
         RecyclerView grid = dynamic.findViewById(R.id.fragment_rv);
         assertTrue(texts(grid).toString(), texts(grid).contains("我的第一条"));
 
         rowWith(grid, "我的第一条").performClick();
-        Activity player = open(shadowOf(dynamic).getNextStartedActivity(), UserVideoActivity.class);
+        Activity player = open(Screens.nextScreen(dynamic), UserVideoActivity.class);
         View page = rowWith((RecyclerView) player.findViewById(R.id.user_video_page), "周末去爬山");
         page.findViewById(R.id.video_more).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报").performClick();

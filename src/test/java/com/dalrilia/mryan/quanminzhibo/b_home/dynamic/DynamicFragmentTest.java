@@ -7,7 +7,6 @@ import static com.dalrilia.mryan.quanminzhibo.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -16,11 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalrilia.mryan.quanminzhibo.R;
+import com.dalrilia.mryan.quanminzhibo.Screens;
 import com.dalrilia.mryan.quanminzhibo.a_video.OnlyPlayerVideoActivity;
 import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
 import com.dalrilia.mryan.quanminzhibo.h_http.Https;
 import com.dalrilia.mryan.quanminzhibo.h_http.HttpsCallback;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import server.VideoApi;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class DynamicFragmentTest {
+    @After
+    public void leave() {
+        Screens.leave();
+    }
+
 
     private HomeActivity openDynamic(String mobile, User[] me) throws Exception {
         me[0] = TestSession.login(mobile);
@@ -66,7 +72,7 @@ public class DynamicFragmentTest {
         waitForServer();
         assertTrue(VideoApi.current().video(30004).likes.contains(me[0].id));
         video.findViewById(R.id.play).performClick();
-        Intent play = shadowOf(home).getNextStartedActivity();
+        Intent play = Screens.nextScreen(home);
         assertEquals(OnlyPlayerVideoActivity.class.getName(), play.getComponent().getClassName());
         OnlyPlayerVideoActivity player = Robolectric.buildActivity(OnlyPlayerVideoActivity.class, play).setup().get();
         waitForServer();
@@ -95,7 +101,7 @@ public class DynamicFragmentTest {
         assertFalse(user.findViewById(R.id.follow).isEnabled());
 
         rowWith(nearby, "2.8km").performClick();
-        Intent open = shadowOf(home).getNextStartedActivity();
+        Intent open = Screens.nextScreen(home);
         assertEquals(NearbyVideoActivity.class.getName(), open.getComponent().getClassName());
         NearbyVideoActivity player = Robolectric.buildActivity(NearbyVideoActivity.class, open).setup().get();
         waitForServer();

@@ -14,8 +14,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dalrilia.mryan.quanminzhibo.R;
+import com.dalrilia.mryan.quanminzhibo.Screens;
 import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,11 @@ import server.VideoApi;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CommDialogFragmentTest {
+    @After
+    public void leave() {
+        Screens.leave();
+    }
+
 
     @Test
     public void writeAnswerAndDeleteComments() throws Exception {

@@ -18,9 +18,13 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.dalrilia.mryan.quanminzhibo.R;
+import com.dalrilia.mryan.quanminzhibo.Screens;
 import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
 import com.dalrilia.mryan.quanminzhibo.b_user.UserActivity;
+import com.dalrilia.mryan.quanminzhibo.common.UploadVideoIds;
+import com.dalrilia.mryan.quanminzhibo.download.DownloadConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,14 +43,31 @@ import server.VideoApi;
 /** Home "精选": the full-screen feed of featured videos and what a user does on a video there. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoicenessFragmentTest {
+    @After
+    public void leave() {
+        Screens.leave();
+    }
+
     private HomeActivity home;
 
-    /** The first page of the feed, as the user sees it on opening the app (permissions allowed). */
-    private View firstVideo(String mobile, User[] user) throws Exception {
+    /**
+     * The first page of the feed, as the user sees it on opening the app. With the permissions
+     * allowed the app also fetches the gift list.
+     */
+    private View firstVideo(String mobile, User[] user, boolean allow) throws Exception {
         user[0] = TestSession.login(mobile);
         user[0].diamond = new BigDecimal(100);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+            // The gift animation packages were unpacked on an earlier start, so none is fetched now.
+            String[] frames = {"1/rose/rose", "2/lollipop/lollipop", "3/car/car"};
+            for (String frame : frames) {
+                File file = new File(Environment.getExternalStorageDirectory(), DownloadConfig.GIFT_UN_ZIP_FATH + frame + "_0.png");
+                file.getParentFile().mkdirs();
+                file.createNewFile();
+            }
+        }
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitForServer();
         RecyclerView feed = home.findViewById(R.id.recycler_view);
@@ -55,8 +76,10 @@ public class ChoicenessFragmentTest {
 
     @Test
     public void theFeedShowsTheNewestFeaturedVideoAndReportsItWatched() throws Exception {
+        // A fresh start of the app: nothing passed by has been uploaded yet in this process.
+        UploadVideoIds.getInstance().release();
         User[] me = new User[1];
-        View video = firstVideo("13800002001", me);
+        View video = firstVideo("13800002001", me, false);
         assertTrue(texts(video).toString(), texts(video).containsAll(java.util.Arrays.asList("橙子旅行记", "雪山徒步", "玉龙雪山脚下 #旅行#")));
         // The app uploads the ids of videos passed by every 3 seconds.
         for (int i = 0; i < 40 && !VideoApi.current().watched(me[0].id).contains(30006L); i++) waitForServer();
@@ -66,7 +89,7 @@ public class ChoicenessFragmentTest {
     @Test
     public void likeFollowAndAGiftChangeTheVideoAndTheBalance() throws Exception {
         User[] me = new User[1];
-        View video = firstVideo("13800002002", me);
+        View video = firstVideo("13800002002", me, true);
         int likes = VideoApi.current().video(30006).likes.size();
 
         video.findViewById(R.id.video_like_layout).performClick();
@@ -105,7 +128,7 @@ public class ChoicenessFragmentTest {
     @Test
     public void shareCopiesTheLinkAndSaveDownloadsTheVideoButTheWatermarkEngineFails() throws Exception {
         User[] me = new User[1];
-        View video = firstVideo("13800002003", me);
+        View video = firstVideo("13800002003", me, false);
         video.findViewById(R.id.video_share_count).performClick();
         waitForServer();
         Dialog share = ShadowDialog.getLatestDialog();
@@ -124,6 +147,7 @@ public class ChoicenessFragmentTest {
         assertTrue(ShadowToast.showedToast("保存失败"));
 
         video.findViewById(R.id.video_avatar).performClick();
-        assertEquals(UserActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(UserActivity.class.getName(), Screens.nextScreen(home).getComponent().getClassName());
+        waitForServer();
     }
 }
