@@ -69,6 +69,7 @@ class LiveApi {
         Room room = state.rooms.get(parseLong(req.param("roomId")));
         if (room == null) return Reply.fail(400, "直播间不存在");
         if (!room.live) return Reply.fail(400, "主播已下播");
+        if (room.kicked.contains(req.user.id)) return Reply.fail(400, "您已被踢出直播间");
         if (room.anchor != req.user) room.viewers.add(req.user.id);
         JSONArray icons = new JSONArray();
         for (long id : room.viewers) {

@@ -28,6 +28,10 @@ public class Room {
     public final List<RedEnvelope> envelopes = new ArrayList<>();
     /** Viewers who asked to link their camera with the anchor. */
     public final Set<Long> linkMicApplicants = new LinkedHashSet<>();
+    /** Guests linked with the anchor now, on the room's big screen. */
+    public final Set<Long> linkMicGuests = new LinkedHashSet<>();
+    /** Viewers kicked out of the room: they cannot join it again. */
+    public final Set<Long> kicked = new LinkedHashSet<>();
 
     Room(long id, User anchor, String imRoomId, String topic, long roomTypeId, String roomKey) {
         this.id = id;

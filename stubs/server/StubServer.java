@@ -60,6 +60,7 @@ public class StubServer {
         new MineApi(this);
         new WalletApi(this);
         new LiveApi(this);
+        new AnchorApi(this);
         new UserApi(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::exchange);

@@ -40,7 +40,12 @@ public class User {
     public BigDecimal receiptGiftTicket = BigDecimal.ZERO;
     public BigDecimal sendGiftDiamond = BigDecimal.ZERO;
     public long scoreUser;
-    public int certificationStatus;
+    /** The anchor certification: -2 none, -1 refused, 0 under review, 1 passed (the go-live gate). */
+    public int certificationStatus = -2;
+    /** The platform holds back this certified anchor's broadcasting (the gate's isBroadcast 1). */
+    public boolean broadcastHeld;
+    /** The users this anchor made admins (场控) of its rooms, at most three. */
+    public final Set<Long> roomAdmins = new LinkedHashSet<>();
     public int privateLetterStatus = 1;
     public int broadcastRemindStatus = 1;
     public boolean isPrivate;

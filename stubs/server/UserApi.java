@@ -14,6 +14,25 @@ class UserApi {
         this.state = server.state;
         server.addLogin("user/user/getOtherUserInfo", this::otherUserInfo);
         server.addLogin("user/userReport/create", this::report);
+        server.addLogin("user/user/searchUser", this::search);
+    }
+
+    /** keyword (a nickname part or a user's number), pageNum, pageSize → UserSearchInfo for each match. */
+    private Reply search(Req req) {
+        String keyword = req.param("keyword") == null ? "" : req.param("keyword").trim();
+        if (keyword.isEmpty()) return Reply.fail(400, "请输入搜索内容");
+        JSONArray matches = new JSONArray();
+        for (User u : state.users.values()) {
+            if (!String.valueOf(u.id).equals(keyword) && (u.nickName == null || !u.nickName.contains(keyword))) continue;
+            matches.add(new JSONObject(true).fluentPut("id", u.id).fluentPut("number", u.id).fluentPut("imAccid", u.imAccid)
+                    .fluentPut("nickName", u.nickName).fluentPut("icon", u.icon).fluentPut("gender", u.gender).fluentPut("cityId", u.cityId)
+                    .fluentPut("level", AccountApi.level(server.seed, u)).fluentPut("follow", req.user.following.contains(u.id)));
+        }
+        int size = Math.max(1, (int) parseLong(req.param("pageSize")));
+        int from = Math.max(0, (int) parseLong(req.param("pageNum")) - 1) * size;
+        JSONArray list = new JSONArray();
+        for (int i = from; i < matches.size() && i < from + size; i++) list.add(matches.get(i));
+        return Reply.ok(new JSONObject(true).fluentPut("list", list).fluentPut("hasNextPage", from + size < matches.size()));
     }
 
     /** userId → UserInfoBean's fields; follow tells whether the asking user follows them, room is their latest room. */

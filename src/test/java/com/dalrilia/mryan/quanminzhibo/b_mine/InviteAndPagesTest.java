@@ -66,7 +66,7 @@ public class InviteAndPagesTest {
         waitFor(() -> "一键授权已取消!!".equals(ShadowToast.getTextOfLatestToast()));
         // Alipay's SDK answers 4000 here (no Alipay app, no network to it): no certification.
         assertEquals("一键授权已取消!!", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, me.certificationStatus);
+        assertEquals(-2, me.certificationStatus);
     }
 
     @Test
