@@ -110,7 +110,8 @@ class AnchorApi {
         if (anchor != null) for (long id : anchor.roomAdmins) {
             User a = state.user(id);
             list.add(new JSONObject(true).fluentPut("adminUserId", a.id).fluentPut("nickName", a.nickName)
-                    .fluentPut("icon", a.icon).fluentPut("imAccid", a.imAccid));
+                    .fluentPut("icon", a.icon).fluentPut("imAccid", a.imAccid)
+                    .fluentPut("vIdentificationResVo", new JSONObject(true).fluentPut("status", 0).fluentPut("vDesc", "").fluentPut("vIconUrl", "")));
         }
         return Reply.ok(list);
     }

@@ -69,11 +69,12 @@ public final class LiveFixture {
         InProcessIm.otherDevice(room.imRoomId, room.anchor.imAccid, false, null);
     }
 
-    /** u's own device joins room (as PlayerActivity does there) and enters its chat room. */
+    /** u's own device (its user info at the IM service set at login) joins room (as PlayerActivity does there) and enters its chat room. */
     public static void enter(Room room, User u) {
         synchronized (server().state) {
             room.viewers.add(u.id);
         }
+        InProcessIm.otherDeviceUserInfo(u.imAccid, u.nickName, (String) LiveApi.extension(server(), u).get("user_info"));
         InProcessIm.otherDevice(room.imRoomId, u.imAccid, true, LiveApi.extension(server(), u));
     }
 

@@ -791,6 +791,14 @@ public final class InProcessIm {
         });
     }
 
+    /** Another device of account sets its user info (what IMUtils.uploadUserInfo does on that phone). */
+    public static void otherDeviceUserInfo(final String account, final String name, final String extension) {
+        post(() -> {
+            user(account).fields.put(UserInfoFieldEnum.Name, name);
+            user(account).fields.put(UserInfoFieldEnum.EXTEND, extension);
+        });
+    }
+
     /**
      * The server API's custom message: attachJson ({msg_type, data}) sent into the chat room on
      * behalf of fromAccount; every member gets it, the sender's own devices too (here: the

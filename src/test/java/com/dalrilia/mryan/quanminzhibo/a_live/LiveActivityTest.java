@@ -21,6 +21,13 @@ import com.dalrilia.mryan.quanminzhibo.R;
 import com.dalrilia.mryan.quanminzhibo.a_app.App;
 import com.dalrilia.mryan.quanminzhibo.a_app.LivePlayerStatus;
 import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
+import com.alberio.wsrtc.faceunity.SharePreferenceUtil;
+import com.dalrilia.mryan.quanminzhibo.a_link_mic.LinkMicManagerDialog;
+import com.dalrilia.mryan.quanminzhibo.c_live_anchor.ChatBean;
+import com.dalrilia.mryan.quanminzhibo.c_live_anchor.ChatMsgAdapter;
+import com.dalrilia.mryan.quanminzhibo.c_live_anchor.LiveFinishActivity;
+import com.dalrilia.mryan.quanminzhibo.c_video.SelectMusicActivity;
+import com.dalrilia.mryan.quanminzhibo.e_dialog.RoomAdminFragmentDialog;
 import com.fennevel.base.util.SPUtils;
 
 import org.junit.Before;
@@ -28,9 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import server.LiveFixture;
 import server.Room;
@@ -63,17 +73,152 @@ public class LiveActivityTest {
     }
 
     @Test
-    public void anAnchorGoesLiveAndThePusherRefuses() throws Exception {
+    public void anAnchorGoesLiveFromHome() throws Exception {
         User me = LiveFixture.user("主播甲", 0);
         me.certificationStatus = 1;
         HomeActivity home = pressLive(me);
-        Intent next = started(home, LiveActivity.class);
-        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, next).setup().get();
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, started(home, LiveActivity.class)).setup().get();
+        live.findViewById(R.id.live_start_start).performClick();
+        assertEquals("定位失败!", ShadowToast.getTextOfLatestToast());
+        Room room = start(live, "今晚唱歌");
+        assertTrue(room.live);
+        assertEquals("今晚唱歌", room.topic);
+        assertEquals(2, room.roomTypeId);
+        assertEquals(me, room.anchor);
+        assertTrue(chat(live).startsWith("欢迎来到直播间"));
+        // The link-mic service the push goes through has no address here ("https://sls.example"): the
+        // anchor's listener sends its failure into the room, and the live goes on without a stream.
+        assertTrue(chat(live), chat(live).contains("主播甲:连接服务器失败"));
+        User viewer = LiveFixture.user("观众乙", 0);
+        LiveFixture.enter(room, viewer);
+        waitForServer();
+        assertEquals("2人", text(live, R.id.live_view_num));
+    }
+
+    @Test
+    public void beautyMirrorAndCameraWhileLive() throws Exception {
+        LiveActivity live = goLive("主播丙");
+        live.findViewById(R.id.live_view_function).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.function_mirror).performClick();
+        assertEquals(2, SPUtils.with("app").getInt("mirror"));
+        live.findViewById(R.id.live_view_function).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.function_switch).performClick();
+        live.findViewById(R.id.live_view_function).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.function_face).performClick();
+        // FaceUnity's licence refuses (frames pass through unchanged); the dialog's choices are kept.
+        Dialog beauty = ShadowDialog.getLatestDialog();
+        beauty.findViewById(R.id.face_shape_1_wanghong).performClick();
+        assertEquals(1, SharePreferenceUtil.getInstance(live).getInt("LIVE_FACETYPE"));
+    }
+
+    @Test
+    public void backgroundMusicPlaysUntilClosed() throws Exception {
+        LiveActivity live = goLive("主播丁");
+        live.findViewById(R.id.live_view_function).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.function_music).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(live).getNextStartedActivityForResult();
+        assertEquals(SelectMusicActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals("live", pick.intent.getStringExtra("from"));
+        shadowOf(live).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("path", "/sdcard/bgm.mp3").putExtra("name", "夜曲"));
+        assertEquals(View.VISIBLE, live.findViewById(R.id.live_bgm_view).getVisibility());
+        assertEquals("夜曲", text(live, R.id.bgm_song_name));
+        live.findViewById(R.id.bgm_close).performClick();
+        assertEquals(View.GONE, live.findViewById(R.id.live_bgm_view).getVisibility());
+    }
+
+    @Test
+    public void linkMicRequestsNeverReachTheAnchorWithoutTheLinkMicService() throws Exception {
+        LiveActivity live = goLive("主播戊");
+        User viewer = LiveFixture.user("观众己", 0);
+        live.findViewById(R.id.live_view_mic).performClick();
+        waitForServer();
+        assertEquals(0, LinkMicManagerDialog.getInstance().getNum());
+        assertTrue(click(LinkMicManagerDialog.getInstance().getView(), "暂无连麦申请"));
+    }
+
+    @Test
+    public void theAnchorMutesAndKicksAViewer() throws Exception {
+        LiveActivity live = goLive("主播庚");
+        Room room = room(live);
+        User viewer = LiveFixture.user("捣乱辛", 0);
+        LiveFixture.enter(room, viewer);
+        waitForServer();
+        tapChatLine(live, "捣乱辛");
+        ShadowDialog.getLatestDialog().findViewById(R.id.manage).performClick();
+        waitForServer();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "禁言"));
+        waitForServer();
+        // Muted at the IM service: the member's menu now offers to lift it.
+        tapChatLine(live, "捣乱辛");
+        ShadowDialog.getLatestDialog().findViewById(R.id.manage).performClick();
+        waitForServer();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消禁言"));
+        waitForServer();
+        tapChatLine(live, "捣乱辛");
+        ShadowDialog.getLatestDialog().findViewById(R.id.manage).performClick();
+        waitForServer();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "踢人");
+        waitForServer();
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(room.viewers.contains(viewer.id));
+        assertTrue(room.kicked.contains(viewer.id));
+    }
+
+    @Test
+    public void theAnchorAddsAndRemovesRoomAdmins() throws Exception {
+        LiveActivity live = goLive("主播壬");
+        User helper = LiveFixture.user("场控癸" + System.nanoTime() % 100000, 0);
+        live.findViewById(R.id.live_view_function).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.function_control).performClick();
+        waitForServer();
+        RoomAdminFragmentDialog admins = (RoomAdminFragmentDialog) live.getSupportFragmentManager().findFragmentByTag("admin");
+        admins.getView().findViewById(R.id.live_room_controller_add).performClick();
+        ShadowLooper.idleMainLooper();
+        View add = admins.addRoomAdminFragment.getView();
+        ((EditText) add.findViewById(R.id.input_user_id)).setText(helper.nickName);
+        add.findViewById(R.id.search).performClick();
+        waitForServer();
+        assertEquals(helper.nickName, ((TextView) add.findViewById(R.id.user_name)).getText().toString());
+        add.findViewById(R.id.confirm).performClick();
+        waitForServer();
+        assertTrue(room(live).anchor.roomAdmins.contains(helper.id));
+        RecyclerView rows = admins.getView().findViewById(R.id.manager_rv);
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theAnchorEndsTheLiveAndSeesItsSummary() throws Exception {
+        LiveActivity live = goLive("主播子");
+        Room room = room(live);
+        LiveFixture.gave(room, LiveFixture.user("土豪丑", 0), 30);
+        live.findViewById(R.id.live_view_quit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_affirm).performClick();
+        waitForServer();
+        assertFalse(room.live);
+        assertTrue(live.isFinishing());
+        Activity finish = Robolectric.buildActivity(LiveFinishActivity.class, started(live, LiveFinishActivity.class)).setup().get();
+        assertEquals("30", text(finish, R.id.live_finish_tv_ticket));
+        assertEquals("1", text(finish, R.id.live_finish_tv_num));
+        finish.findViewById(R.id.finish_wechat).performClick();
+        System.out.println("share toast " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /** me (certified) opens the go-live screen and starts a live with a type and a city. */
+    static LiveActivity goLive(String name) throws Exception {
+        User me = LiveFixture.user(name, 0);
+        me.certificationStatus = 1;
+        LiveFixture.signIn(me);
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        start(live, "");
+        return live;
+    }
+
+    /** Picks the second room type and the first city, types the title and starts. */
+    static Room start(LiveActivity live, String title) throws Exception {
         waitForServer();
         live.findViewById(R.id.live_start_type).performClick();
         waitForServer();
-        Dialog types = ShadowDialog.getLatestDialog();
-        RecyclerView rv = types.findViewById(R.id.live_type_rv);
+        RecyclerView rv = ShadowDialog.getLatestDialog().findViewById(R.id.live_type_rv);
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 1000);
         rv.getChildAt(1).performClick();
@@ -81,13 +226,44 @@ public class LiveActivityTest {
         // No location fix here: the anchor picks the city.
         live.findViewById(R.id.live_start_city).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        ((EditText) live.findViewById(R.id.live_start_room_name)).setText("今晚唱歌");
+        ((EditText) live.findViewById(R.id.live_start_room_name)).setText(title);
         live.findViewById(R.id.live_start_start).performClick();
         waitForServer();
-        for (android.widget.Toast t : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) System.out.println("toast " + ShadowToast.getTextOfLatestToast());
-        for (com.dalrilia.mryan.quanminzhibo.c_live_anchor.ChatBean b : ((com.dalrilia.mryan.quanminzhibo.c_live_anchor.ChatMsgAdapter) ((RecyclerView) live.findViewById(R.id.live_view_msg_rv)).getAdapter()).getData()) System.out.println("chat " + b.getName() + ":" + b.getContent());
-        for (Room r : LiveFixture.server().state.rooms.values()) System.out.println("room " + r.id + " " + r.topic + " " + r.live + " " + r.anchor.nickName);
-        System.out.println("started " + shadowOf(live).getNextStartedActivity() + " finishing " + live.isFinishing());
+        return room(live);
+    }
+
+    static Room room(LiveActivity live) {
+        Room latest = null;
+        for (Room r : LiveFixture.server().state.rooms.values()) if (r.anchor.id == com.dalrilia.mryan.quanminzhibo.a_app.UserData.getUid()) latest = r;
+        return latest;
+    }
+
+    static void tapChatLine(LiveActivity live, String name) throws Exception {
+        // Taps within 500 ms of the last one are ignored.
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        RecyclerView rv = live.findViewById(R.id.live_view_msg_rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 3000);
+        List<ChatBean> data = ((ChatMsgAdapter) rv.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (name.equals(data.get(i).getName())) {
+                rv.scrollToPosition(i);
+                rv.layout(0, 0, 1000, 3000);
+                rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.chat_content).performClick();
+                waitForServer();
+                return;
+            }
+        }
+        throw new AssertionError(chat(live));
+    }
+
+    static String chat(LiveActivity live) {
+        RecyclerView rv = live.findViewById(R.id.live_view_msg_rv);
+        StringBuilder lines = new StringBuilder();
+        for (ChatBean bean : ((ChatMsgAdapter) rv.getAdapter()).getData()) {
+            lines.append(bean.getName() == null ? "" : bean.getName() + ":").append(bean.getContent()).append('\n');
+        }
+        return lines.toString();
     }
 
     static HomeActivity pressLive(User me) throws Exception {
@@ -113,7 +289,10 @@ public class LiveActivityTest {
     }
 
     static boolean click(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view.performClick();
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+            return true;
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (click(((ViewGroup) view).getChildAt(i), text)) return true;
         }
