@@ -23,12 +23,16 @@ import com.dalrilia.mryan.quanminzhibo.a_app.LivePlayerStatus;
 import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
 import com.alberio.wsrtc.faceunity.SharePreferenceUtil;
 import com.dalrilia.mryan.quanminzhibo.a_link_mic.LinkMicManagerDialog;
+import com.dalrilia.mryan.quanminzhibo.c_assist.AssistActivity;
+import com.dalrilia.mryan.quanminzhibo.c_assist.LiveRoomAdminAdapter;
 import com.dalrilia.mryan.quanminzhibo.c_live_anchor.ChatBean;
 import com.dalrilia.mryan.quanminzhibo.c_live_anchor.ChatMsgAdapter;
 import com.dalrilia.mryan.quanminzhibo.c_live_anchor.LiveFinishActivity;
 import com.dalrilia.mryan.quanminzhibo.c_video.SelectMusicActivity;
 import com.dalrilia.mryan.quanminzhibo.e_dialog.RoomAdminFragmentDialog;
 import com.fennevel.base.util.SPUtils;
+
+import com.torrofen.qmvideo.wxapi.WBEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,7 +133,8 @@ public class LiveActivityTest {
     @Test
     public void linkMicRequestsNeverReachTheAnchorWithoutTheLinkMicService() throws Exception {
         LiveActivity live = goLive("主播戊");
-        User viewer = LiveFixture.user("观众己", 0);
+        // Viewers' requests and the anchor's answers travel through the link-mic service, which the
+        // anchor's client cannot reach here: the list stays empty.
         live.findViewById(R.id.live_view_mic).performClick();
         waitForServer();
         assertEquals(0, LinkMicManagerDialog.getInstance().getNum());
@@ -183,7 +188,33 @@ public class LiveActivityTest {
         waitForServer();
         assertTrue(room(live).anchor.roomAdmins.contains(helper.id));
         RecyclerView rows = admins.getView().findViewById(R.id.manager_rv);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        assertEquals(helper.nickName, ((TextView) rows.getChildAt(0).findViewById(R.id.item_control_tv_name)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.item_control_remove).performClick();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "移除"));
+        waitForServer();
+        assertTrue(room(live).anchor.roomAdmins.isEmpty());
+        assertTrue(((LiveRoomAdminAdapter) rows.getAdapter()).getData().isEmpty());
+    }
+
+    @Test
+    public void myFieldControlListFromTheMineTab() throws Exception {
+        User me = LiveFixture.user("主播寅", 0);
+        User helper = LiveFixture.user("场控卯", 0);
+        me.roomAdmins.add(helper.id);
+        LiveFixture.signIn(me);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_my_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.mine_assist).performClick();
+        Activity assist = Robolectric.buildActivity(AssistActivity.class, started(home, AssistActivity.class)).setup().get();
+        waitForServer();
+        RecyclerView rows = assist.findViewById(R.id.field_rv);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
         assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("场控卯", ((TextView) rows.getChildAt(0).findViewById(R.id.item_control_tv_name)).getText().toString());
     }
 
     @Test
@@ -199,8 +230,12 @@ public class LiveActivityTest {
         Activity finish = Robolectric.buildActivity(LiveFinishActivity.class, started(live, LiveFinishActivity.class)).setup().get();
         assertEquals("30", text(finish, R.id.live_finish_tv_ticket));
         assertEquals("1", text(finish, R.id.live_finish_tv_num));
-        finish.findViewById(R.id.finish_wechat).performClick();
-        System.out.println("share toast " + ShadowToast.getTextOfLatestToast());
+        // Sharing it: the Weibo SDK's screen opens and reports the share failed (no Weibo app here).
+        finish.findViewById(R.id.finish_weibo).performClick();
+        waitForServer();
+        Robolectric.buildActivity(WBEntryActivity.class, shadowOf(finish).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** me (certified) opens the go-live screen and starts a live with a type and a city. */
