@@ -61,6 +61,7 @@ public class StubServer {
         new MineApi(this);
         new WalletApi(this);
         new LiveApi(this);
+        new AnchorApi(this);
         new UserApi(this);
         new MiscApi(this);
         new VideoApi(this);
