@@ -104,7 +104,7 @@ public class MyDataActivityTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
         // The IM profile follows, and the mine tab shows the new name and signature on return.
-        assertEquals("小明", NIMClient.getService(UserService.class).getUserInfoList(Collections.singletonList(me.imAccid)).get(0).getName());
+        waitFor(() -> "小明".equals(NIMClient.getService(UserService.class).getUserInfoList(Collections.singletonList(me.imAccid)).get(0).getName()));
         controller.pause().resume();
         waitFor(() -> text(home, R.id.mine_name).equals("小明") && text(home, R.id.mine_signature).equals("每天都开心"));
     }
