@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The mine tab's endpoints: profile edits, contributors, follows and fans,
- * a user's videos and PK/relay challenges, the anchor certification's Alipay request.
+ * The mine tab's endpoints: profile edits, contributors, follows and fans, a user's PK/relay
+ * challenges (a user's videos are VideoApi's), the anchor certification's Alipay request.
  */
 class MineApi {
     private final StubServer server;
@@ -31,7 +31,6 @@ class MineApi {
         server.addLogin("user/fans/isFollow", req -> Reply.ok(follows(req.param("userId"), req.param("anchorUserId"))));
         server.addLogin("user/fans/listFollow", this::listFollow);
         server.addLogin("user/fans/listFans", this::listFans);
-        server.addLogin("video/video/getVideoByUserId", this::userVideos);
         server.addLogin("video/pkDragon/getUserVideoList", this::userChallenges);
         // The certification H5 page asks for this; the app hands it to Alipay's AuthTask.
         server.addLogin("user/userCertification/getUserAuthBase",
@@ -116,34 +115,6 @@ class MineApi {
         if (u == null) return Reply.fail(400, "用户不存在");
         List<JSONObject> rows = new ArrayList<>();
         for (User other : state.users.values()) if (other.following.contains(u.id)) rows.add(fan(other));
-        return Reply.ok(page(rows, req));
-    }
-
-    /** userId → its videos that are not deleted, newest first, in VideoBean's fields. */
-    private Reply userVideos(Req req) {
-        User u = user(req.param("userId"));
-        if (u == null) return Reply.fail(400, "用户不存在");
-        List<JSONObject> rows = new ArrayList<>();
-        for (Video v : state.videos.values()) {
-            if (v.userId != u.id || v.deleteStatus == 1) continue;
-            JSONObject row = new JSONObject(true);
-            row.put("id", v.id);
-            row.put("title", v.title);
-            row.put("introduction", v.introduction);
-            row.put("icon", v.icon);
-            row.put("fileName", v.fileName);
-            row.put("musicName", v.musicName);
-            row.put("typeStatus", v.typeStatus);
-            row.put("parentVideoId", v.toVideoId == 0 ? "" : String.valueOf(v.toVideoId));
-            row.put("status", 1);
-            row.put("deleteStatus", v.deleteStatus);
-            row.put("praiseCount", v.likes.size());
-            row.put("like", v.likes.contains(req.user.id));
-            row.put("isFollow", req.user.following.contains(u.id) ? 1 : 0);
-            row.put("user", new JSONObject(true).fluentPut("userId", u.id).fluentPut("nickName", u.nickName).fluentPut("icon", u.icon)
-                    .fluentPut("number", u.id).fluentPut("imIccid", u.imAccid).fluentPut("vIdentificationResVo", identification()));
-            rows.add(0, row);
-        }
         return Reply.ok(page(rows, req));
     }
 

@@ -1,7 +1,9 @@
 // Server stand-in for the app's backend (which cannot be had here): in-memory state, seed data in seed.json.
 package server;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -18,9 +20,20 @@ public class Video {
     public String fileName = "";
     public String icon = "";
     public String musicName = "";
+    public long musicId;
+    public String place = "";
+    public double lat;
+    public double lng;
+    /** Featured (精选). */
+    public boolean select;
     public int deleteStatus;
     /** Ids of the users who liked it. */
     public final Set<Long> likes = new LinkedHashSet<>();
+    public long ticketCount;
+    public int giftCount;
+    public int shareCount;
+    /** Reports: {user, reason's index}. */
+    public final List<long[]> reports = new ArrayList<>();
 
     Video(long id, long userId, String title, int typeStatus, long toVideoId) {
         this.id = id;

@@ -4,8 +4,6 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -20,43 +18,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
-
-import javax.imageio.ImageIO;
 
 /**
- * Short videos and what users do with them: the featured, discover, follow and nearby feeds,
- * banners, likes, comments, video gifts, shares, reports, deletes, follows, other users' profiles
- * and search. The authors and their videos, banners, hot keywords and gifts are seed data; likes,
- * comments, gifts, follows, shares, reports and watch records live in memory.
+ * Short videos and what users do with them: the featured, discover, follow, nearby and per-user
+ * feeds, banners, likes, comments, video gifts, shares, reports, deletes and search. The authors
+ * and their videos (kept in State.videos), banners and hot keywords are seed data, the gifts the
+ * live room's; likes, comments, gifts, shares, reports and watch records live in memory.
  */
 public class VideoApi {
-    /** A video as the server keeps it. */
-    public static class Video {
-        public final long id;
-        public final long userId;
-        public String title;
-        public String introduction;
-        public String musicName;
-        public long musicId;
-        public String place;
-        public double lat;
-        public double lng;
-        public boolean select;
-        public boolean deleted;
-        public final Set<Long> likes = new LinkedHashSet<>();
-        public long ticketCount;
-        public int giftCount;
-        public int shareCount;
-        public final List<long[]> reports = new ArrayList<>();
-
-        Video(long id, long userId) {
-            this.id = id;
-            this.userId = userId;
-        }
-    }
-
     /** A comment: parentId is 0 for a comment on the video, else the comment it answers. */
     public static class Comment {
         public final long id;
@@ -80,12 +49,7 @@ public class VideoApi {
     private static VideoApi current;
     private final StubServer server;
     private final State state;
-    private final Map<Long, Video> videos = new LinkedHashMap<>();
     private final List<Comment> comments = new ArrayList<>();
-    /** Gifts on videos: {from user, to user, video, diamonds}. */
-    private final List<long[]> gifts = new ArrayList<>();
-    /** Shares each user reported. */
-    private final Map<Long, Integer> shares = new LinkedHashMap<>();
     /** Videos each user has watched or swiped past in the featured feed. */
     private final Map<Long, Set<Long>> watched = new LinkedHashMap<>();
     /** How often each keyword was searched; the seed's hot keywords start at 1. */
@@ -113,8 +77,7 @@ public class VideoApi {
         }
         for (Object o : seed.getJSONArray("videos")) {
             JSONObject j = (JSONObject) o;
-            Video v = new Video(j.getLongValue("id"), j.getLongValue("userId"));
-            v.title = j.getString("title");
+            Video v = new Video(j.getLongValue("id"), j.getLongValue("userId"), j.getString("title"), 0, 0);
             v.introduction = j.getString("introduction");
             v.musicId = j.getLongValue("musicId");
             v.musicName = j.getString("musicName");
@@ -122,13 +85,14 @@ public class VideoApi {
             v.lat = j.getDoubleValue("lat");
             v.lng = j.getDoubleValue("lng");
             v.select = j.getBooleanValue("select");
-            videos.put(v.id, v);
-            server.addFile("media/" + v.id + ".mp4", req -> Reply.file(mp4(v.id), "video/mp4"));
+            state.videos.put(v.id, v);
         }
+        server.addFile("media/*", req -> Reply.file(mp4(req.path.replaceAll("\\D", "")), "video/mp4"));
         for (Object k : seed.getJSONArray("hotKeywords")) searches.put((String) k, 1);
 
         server.add("video/video/getSelectVideoList", this::selectList);
         server.add("video/video/getDiscoverVideoList", req -> page(req, all(v -> true), viewer(req)));
+        server.add("video/video/getVideoByUserId", req -> page(req, all(v -> String.valueOf(v.userId).equals(req.param("userId"))), viewer(req)));
         server.add("video/video/randomVideo", this::randomList);
         server.add("video/video/getVideoById", this::videoById);
         server.add("system/banner/getBannerListByType", this::banners);
@@ -142,10 +106,6 @@ public class VideoApi {
         server.add("video/reviewer/list", this::comments);
         server.addLogin("video/reviewer/create", this::comment);
         server.addLogin("video/reviewer/delete", this::deleteComment);
-        for (Object o : seed.getJSONObject("gifts").getJSONArray("normal")) {
-            JSONObject g = (JSONObject) o;
-            server.addFile("gift/" + g.getString("giftId") + ".zip", req -> Reply.file(giftZip(g), "application/zip"));
-        }
         server.addLogin("gift/gift/videoSend", this::sendGift);
         server.addLogin("user/share/userShare", this::share);
         server.addLogin("videoReport/createInfo", this::report);
@@ -157,7 +117,7 @@ public class VideoApi {
 
     public Video video(long id) {
         synchronized (state) {
-            return videos.get(id);
+            return state.videos.get(id);
         }
     }
 
@@ -167,20 +127,6 @@ public class VideoApi {
             List<Comment> list = comments.stream().filter(c -> c.videoId == videoId).collect(Collectors.toList());
             Collections.reverse(list);
             return list;
-        }
-    }
-
-    /** A video userId published (the upload itself is another area's). */
-    Video addVideo(long userId, String title, String introduction) {
-        synchronized (state) {
-            Video v = new Video(videos.keySet().stream().mapToLong(Long::longValue).max().orElse(30000) + 1, userId);
-            v.title = title;
-            v.introduction = introduction;
-            v.musicName = "";
-            v.place = "";
-            videos.put(v.id, v);
-            server.addFile("media/" + v.id + ".mp4", req -> Reply.file(mp4(v.id), "video/mp4"));
-            return v;
         }
     }
 
@@ -384,35 +330,9 @@ public class VideoApi {
     private Reply deleteComment(Req req) {
         Comment c = comment((long) number(req.param("id"), 0));
         if (c == null) return Reply.fail(400, "评论不存在");
-        if (c.userId != req.user.id && videos.get(c.videoId).userId != req.user.id) return Reply.fail(400, "只能删除自己的评论");
+        if (c.userId != req.user.id && state.videos.get(c.videoId).userId != req.user.id) return Reply.fail(400, "只能删除自己的评论");
         comments.removeIf(x -> x == c || x.parentId == c.id);
         return Reply.ok(true);
-    }
-
-    /** The gift list, each gift with the address of its animation package. */
-    private Reply gifts(Req req) {
-        JSONObject gifts = (JSONObject) server.seed.getJSONObject("gifts").clone();
-        JSONArray normal = new JSONArray();
-        for (Object o : gifts.getJSONArray("normal")) {
-            JSONObject g = (JSONObject) ((JSONObject) o).clone();
-            g.put("url", server.baseUrl() + "gift/" + g.getString("giftId") + ".zip");
-            normal.add(g);
-        }
-        gifts.put("normal", normal);
-        return Reply.ok(gifts);
-    }
-
-    /** A gift's animation package: giftId/name/name_0.png, the first frame the app looks for. */
-    private static byte[] giftZip(JSONObject gift) throws Exception {
-        String name = gift.getJSONObject("res").getString("name");
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry(gift.getString("giftId") + "/" + name + "/" + name + "_0.png"));
-            BufferedImage frame = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
-            ImageIO.write(frame, "png", zip);
-            zip.closeEntry();
-        }
-        return bytes.toByteArray();
     }
 
     /** giftId, amount: the price in diamonds goes from the sender to the author as tickets. */
@@ -420,24 +340,16 @@ public class VideoApi {
         Video v = live(req.param("videoId"));
         if (v == null) return Reply.fail(400, "视频不存在或已删除");
         JSONObject gift = null;
-        for (Object o : server.seed.getJSONObject("gifts").getJSONArray("normal"))
-            if (((JSONObject) o).getString("giftId").equals(req.param("giftId"))) gift = (JSONObject) o;
+        for (Object o : server.seed.getJSONObject("live").getJSONObject("gifts").getJSONArray("normal"))
+            if (((JSONObject) o).getString("id").equals(req.param("giftId"))) gift = (JSONObject) o;
         int amount = (int) number(req.param("amount"), 0);
         if (gift == null || amount <= 0) return Reply.fail(400, "礼物不存在");
         if (v.userId == req.user.id) return Reply.fail(400, "不能给自己的作品送礼物");
         BigDecimal cost = new BigDecimal(gift.getString("price")).multiply(BigDecimal.valueOf(amount));
         User me = req.user;
-        if (me.diamond.compareTo(cost) < 0) return Reply.fail(400, "钻石不足，请充值");
-        User author = state.user(v.userId);
-        me.diamond = me.diamond.subtract(cost);
-        me.diamondSpend = me.diamondSpend.add(cost);
-        me.sendGiftDiamond = me.sendGiftDiamond.add(cost);
-        me.scoreUser += cost.longValue();
-        author.ticket = author.ticket.add(cost);
-        author.receiptGiftTicket = author.receiptGiftTicket.add(cost);
+        if (!state.sendGift(me, state.user(v.userId), cost)) return Reply.fail(400, "钻石不足，请充值");
         v.ticketCount += cost.longValue();
         v.giftCount += amount;
-        gifts.add(new long[]{me.id, author.id, v.id, cost.longValue()});
         JSONObject data = new JSONObject(true);
         data.put("diamond", me.diamond);
         data.put("level", level(me));
@@ -445,38 +357,10 @@ public class VideoApi {
         return Reply.ok(data);
     }
 
-    /** Who gave the anchor the most diamonds in gifts. */
-    private Reply contributors(Req req) {
-        Map<Long, Long> sums = new LinkedHashMap<>();
-        for (long[] g : gifts) if (String.valueOf(g[1]).equals(req.param("anchorUserId"))) sums.merge(g[0], g[3], Long::sum);
-        JSONArray list = new JSONArray();
-        sums.entrySet().stream().sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).forEach(e -> {
-            User u = state.user(e.getKey());
-            list.add(new JSONObject(true).fluentPut("userId", u.id).fluentPut("nickName", u.nickName).fluentPut("icon", u.icon)
-                    .fluentPut("gender", u.gender).fluentPut("level", level(u)).fluentPut("diamondAmountSum", e.getValue()));
-        });
-        return Reply.ok(pageOf(req, list));
-    }
-
     // ---------------------------------------------------------------- share, report, delete
-
-    /** EarningInfoBean: earning is what the user's reported shares brought in. */
-    private Reply distributionInfo(Req req) {
-        User u = req.user;
-        BigDecimal earning = server.seed.getBigDecimal("shareReward").multiply(BigDecimal.valueOf(shares.getOrDefault(u.id, 0)));
-        JSONObject data = new JSONObject(true);
-        data.put("userId", String.valueOf(u.id));
-        data.put("nickName", u.nickName);
-        data.put("number", u.id);
-        data.put("icon", u.icon);
-        data.put("earning", earning);
-        data.put("surplusAmount", earning);
-        return Reply.ok(data);
-    }
 
     /** userId, shareInfoId (the video), beShareUserId, shareType (the share target). */
     private Reply share(Req req) {
-        shares.merge(req.user.id, 1, Integer::sum);
         Video v = live(req.param("shareInfoId"));
         if (v != null) v.shareCount++;
         return Reply.ok(true);
@@ -494,38 +378,11 @@ public class VideoApi {
         Video v = live(req.param("videoId"));
         if (v == null) return Reply.fail(400, "视频不存在或已删除");
         if (v.userId != req.user.id) return Reply.fail(400, "只能删除自己的作品");
-        v.deleted = true;
+        v.deleteStatus = 1;
         return Reply.ok(true);
     }
 
     // ---------------------------------------------------------------- users
-
-    /** userId follows (type 1) or stops following (type 0) anchorUserId. */
-    private Reply follow(Req req) {
-        User anchor = user(req.param("anchorUserId"));
-        if (anchor == null) return Reply.fail(400, "用户不存在");
-        if (anchor.id == req.user.id) return Reply.fail(400, "不能关注自己");
-        if ("1".equals(req.param("type"))) req.user.following.add(anchor.id);
-        else req.user.following.remove(anchor.id);
-        return Reply.ok(true);
-    }
-
-    /** UserInfoBean for userId as the session's user sees it. */
-    private Reply otherUserInfo(Req req) {
-        User u = user(req.param("userId"));
-        if (u == null) return Reply.fail(400, "用户不存在");
-        JSONObject d = userJson(u, req.user);
-        d.put("id", u.id);
-        d.put("age", u.age);
-        d.put("height", u.height);
-        d.put("signature", u.signature);
-        d.put("fansCount", state.users.values().stream().filter(x -> x.following.contains(u.id)).count());
-        d.put("followCount", u.following.size());
-        d.put("ticketAmount", u.receiptGiftTicket);
-        d.put("diamondSpend", u.diamondSpend);
-        d.put("userTagList", new JSONArray());
-        return Reply.ok(d);
-    }
 
     /** keyword matches a nickname or a user's number; each search counts toward the hot keywords. */
     private Reply searchUser(Req req) {
@@ -578,10 +435,11 @@ public class VideoApi {
         j.put("id", v.id);
         j.put("title", v.title);
         j.put("status", 1);
-        j.put("deleteStatus", 0);
-        j.put("typeStatus", 0);
+        j.put("deleteStatus", v.deleteStatus);
+        j.put("typeStatus", v.typeStatus);
+        j.put("parentVideoId", v.toVideoId == 0 ? "" : String.valueOf(v.toVideoId));
         j.put("recommendStatus", v.select ? 1 : 0);
-        j.put("icon", "");
+        j.put("icon", v.icon);
         j.put("ticketCount", v.ticketCount);
         j.put("giftCount", v.giftCount);
         j.put("isFollow", viewer != null && viewer.following.contains(author.id) ? 1 : 0);
@@ -628,14 +486,14 @@ public class VideoApi {
 
     /** Videos not deleted, newest first. */
     private List<Video> all(Predicate<Video> filter) {
-        List<Video> list = videos.values().stream().filter(v -> !v.deleted && filter.test(v)).collect(Collectors.toList());
+        List<Video> list = state.videos.values().stream().filter(v -> v.deleteStatus != 1 && filter.test(v)).collect(Collectors.toList());
         Collections.reverse(list);
         return list;
     }
 
     private Video live(String id) {
-        Video v = id == null || !id.matches("\\d+") ? null : videos.get(Long.valueOf(id));
-        return v == null || v.deleted ? null : v;
+        Video v = id == null || !id.matches("\\d+") ? null : state.videos.get(Long.valueOf(id));
+        return v == null || v.deleteStatus == 1 ? null : v;
     }
 
     private Comment comment(long id) {
@@ -649,11 +507,6 @@ public class VideoApi {
 
     private User user(String id) {
         return id == null || !id.matches("\\d+") ? null : state.user(Long.parseLong(id));
-    }
-
-    private boolean follows(String userId, String anchorUserId) {
-        User u = user(userId);
-        return u != null && anchorUserId != null && anchorUserId.matches("\\d+") && u.following.contains(Long.valueOf(anchorUserId));
     }
 
     private int level(User u) {
@@ -678,7 +531,7 @@ public class VideoApi {
     }
 
     /** A file that starts the way an MP4 does; nothing here decodes it. */
-    private static byte[] mp4(long id) {
+    private static byte[] mp4(String id) {
         byte[] head = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
         byte[] name = ("video " + id).getBytes(StandardCharsets.US_ASCII);
         byte[] all = new byte[head.length + name.length];

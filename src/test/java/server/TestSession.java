@@ -28,8 +28,9 @@ public class TestSession {
     }
 
     /** A video u published (publishing itself needs the video engine and OSS, which are not here). */
-    public static VideoApi.Video publish(User u, String title, String introduction) throws Exception {
-        StubServer.start();
-        return VideoApi.current().addVideo(u.id, title, introduction);
+    public static Video publish(User u, String title, String introduction) throws Exception {
+        Video v = StubServer.start().state.addVideo(u.id, title, 0, 0);
+        v.introduction = introduction;
+        return v;
     }
 }

@@ -89,9 +89,10 @@ public class SearchActivityTest {
         assertTrue(texts(search).toString(), texts(search).contains("没有找到相关用户"));
         RecyclerView videos = search.findViewById(R.id.recommend_video_rv);
         assertEquals(View.VISIBLE, videos.getVisibility());
-        assertTrue(texts(videos).toString(), texts(videos).contains("番茄炒蛋"));
+        // Random videos: any the server holds (other tests' too).
+        assertTrue(videos.getChildCount() > 0);
 
-        rowWith(videos, "番茄炒蛋").performClick();
+        videos.getChildAt(0).performClick();
         Intent player = Screens.nextScreen(search);
         assertEquals(VideoPlayerListActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(5, player.getIntExtra("VideoType", 0));

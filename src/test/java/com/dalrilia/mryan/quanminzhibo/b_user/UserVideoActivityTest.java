@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.TestSession;
 import server.User;
-import server.VideoApi;
+import server.Video;
 
 /** My own videos (我 → 我的动态), full screen, where "more" lets me report or delete one. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class UserVideoActivityTest {
     @Test
     public void iReportAndDeleteMyOwnVideo() throws Exception {
         User me = TestSession.login("13800006001");
-        VideoApi.Video mine = TestSession.publish(me, "我的第一条", "周末去爬山");
+        Video mine = TestSession.publish(me, "我的第一条", "周末去爬山");
         TestSession.publish(me, "我的第二条", "晚饭");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitForServer();
@@ -70,7 +70,7 @@ public class UserVideoActivityTest {
         page.findViewById(R.id.video_more).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
         waitForServer();
-        assertTrue(mine.deleted);
+        assertEquals(1, mine.deleteStatus);
         assertTrue(player.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
     }

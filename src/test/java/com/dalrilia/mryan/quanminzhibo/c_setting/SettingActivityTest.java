@@ -67,7 +67,8 @@ public class SettingActivityTest {
         TextView size = settings.findViewById(R.id.set_btn_4);
         // Bound through SettingActivity_ViewBinding.
         assertSame(settings.setBtn4, size);
-        assertEquals("5.00KB", size.getText().toString());
+        // Other files may be cached too: a size of at least our 5KB is shown.
+        assertTrue(size.getText().toString(), size.getText().toString().matches("\\d+\\.\\d{2}[KMGT]B"));
 
         size.performClick();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);

@@ -61,7 +61,7 @@ public class ChoicenessFragmentTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
             // The gift animation packages were unpacked on an earlier start, so none is fetched now.
-            String[] frames = {"1/rose/rose", "2/lollipop/lollipop", "3/car/car"};
+            String[] frames = {"gift_rose/rose/rose", "gift_heart/heart/heart", "gift_crown/crown/crown"};
             for (String frame : frames) {
                 File file = new File(Environment.getExternalStorageDirectory(), DownloadConfig.GIFT_UN_ZIP_FATH + frame + "_0.png");
                 file.getParentFile().mkdirs();
@@ -107,9 +107,9 @@ public class ChoicenessFragmentTest {
         Dialog gifts = ShadowDialog.getLatestDialog();
         assertTrue(texts(gifts.getWindow().getDecorView()).contains("100"));
         View page = ((ViewPager) gifts.findViewById(R.id.gift_pager)).getChildAt(0);
-        View lollipop = withText(page, "棒棒糖");
-        while (!(lollipop.getParent() instanceof GridView)) lollipop = (View) lollipop.getParent();
-        lollipop.performClick();
+        View heart = withText(page, "爱心");
+        while (!(heart.getParent() instanceof GridView)) heart = (View) heart.getParent();
+        heart.performClick();
         gifts.findViewById(R.id.gift_send).performClick();
         waitForServer();
         assertEquals(new BigDecimal(90), me[0].diamond);
