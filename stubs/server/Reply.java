@@ -8,6 +8,11 @@ import com.alibaba.fastjson.JSONObject;
 public class Reply {
     final int status;
     final String body;
+    /** A reply that is not the app's JSON (a file, object storage): these bytes of this type. */
+    byte[] bytes;
+    String type = "application/json;charset=utf-8";
+    /** Extra response headers, name then value. */
+    final java.util.List<String[]> headers = new java.util.ArrayList<>();
 
     Reply(int status, int code, String message, Object data) {
         JSONObject json = new JSONObject(true);
@@ -16,6 +21,13 @@ public class Reply {
         if (data != null) json.put("data", data);
         this.status = status;
         this.body = JSON.toJSONString(json);
+    }
+
+    static Reply raw(int status, byte[] bytes, String type) {
+        Reply r = new Reply(status, status, "", null);
+        r.bytes = bytes;
+        r.type = type;
+        return r;
     }
 
     static Reply ok(Object data) {

@@ -28,6 +28,8 @@ public class Req {
     final Map<String, byte[]> files = new HashMap<>();
     private final HttpExchange ex;
     User user;
+    /** The body of a request to another host, unparsed. */
+    byte[] body;
 
     Req(HttpExchange ex, String path) throws IOException {
         this.ex = ex;
@@ -47,6 +49,21 @@ public class Req {
         }
     }
 
+    /** A request to another host (object storage): the query parameters, and the body as sent in body. */
+    Req(HttpExchange ex, String path, boolean raw) throws IOException {
+        this.ex = ex;
+        this.path = path;
+        form(ex.getRequestURI().getRawQuery());
+        body = read(ex.getRequestBody());
+    }
+
+    /** A request made inside the server (the object storage's upload callback) with these parameters. */
+    Req(String path, List<String[]> params) {
+        this.ex = null;
+        this.path = path;
+        this.params.addAll(params);
+    }
+
     /** The last value sent under name, or null. */
     String param(String name) {
         String value = null;
@@ -54,8 +71,12 @@ public class Req {
         return value;
     }
 
+    String method() {
+        return ex == null ? "POST" : ex.getRequestMethod();
+    }
+
     String header(String name) {
-        return ex.getRequestHeaders().getFirst(name);
+        return ex == null ? null : ex.getRequestHeaders().getFirst(name);
     }
 
     private void form(String raw) throws IOException {

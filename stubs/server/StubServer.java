@@ -10,10 +10,16 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -44,6 +50,8 @@ public class StubServer {
     final JSONObject seed;
     private final HttpServer http;
     private final Map<String, Route> routes = new HashMap<>();
+    /** Endpoints for other hosts (by the end of the host name), reached with this server as proxy. */
+    private final Map<String, Endpoint> hosts = new HashMap<>();
 
     /** Starts the server on first use and returns the running one afterwards. */
     public static synchronized StubServer start() throws IOException {
@@ -59,6 +67,7 @@ public class StubServer {
         new SettingApi(this);
         new MineApi(this);
         new WalletApi(this);
+        new CreateApi(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::exchange);
         http.setExecutor(Executors.newFixedThreadPool(4));
@@ -68,6 +77,45 @@ public class StubServer {
     /** The value for the app's "ip" setting (SharedPreferences "user"), e.g. http://127.0.0.1:40123/ */
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /**
+     * The proxy choice for this host's network: requests for the hosts added with addHost go
+     * through this server, everything else as the given selector (the JVM's before) decides.
+     */
+    public ProxySelector proxySelector(final ProxySelector others) {
+        final Proxy self = new Proxy(Proxy.Type.HTTP, http.getAddress());
+        return new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (uri.getHost() != null && host(uri.getHost()) != null) return Collections.singletonList(self);
+                return others.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+                others.connectFailed(uri, sa, e);
+            }
+        };
+    }
+
+    /** Requests for another host whose name ends with suffix (unsigned, unparsed body in req.body). */
+    void addHost(String suffix, Endpoint endpoint) {
+        hosts.put(suffix, endpoint);
+    }
+
+    private Endpoint host(String name) {
+        for (Map.Entry<String, Endpoint> e : hosts.entrySet()) if (name.endsWith(e.getKey())) return e.getValue();
+        return null;
+    }
+
+    /** Calls this server's endpoint for path from inside it (an upload callback), unsigned. */
+    Reply call(String path, List<String[]> params) throws Exception {
+        Route route = routes.get(path);
+        if (route == null) return new Reply(404, 404, "接口不存在: " + path, null);
+        synchronized (state) {
+            return route.endpoint.handle(new Req(path, params));
+        }
     }
 
     /** An endpoint open to anyone (signed request). */
@@ -84,8 +132,12 @@ public class StubServer {
         Reply reply;
         String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
         Route route = routes.get(path);
+        String hostName = ex.getRequestHeaders().getFirst("Host");
+        Endpoint other = hostName == null ? null : host(hostName.replaceAll(":\\d+$", ""));
         try {
-            if (route == null) {
+            if (other != null) {
+                reply = other.handle(new Req(ex, path, true));
+            } else if (route == null) {
                 System.out.println("stub server: no endpoint for " + path);
                 reply = new Reply(404, 404, "接口不存在: " + path, null);
             } else {
@@ -106,8 +158,9 @@ public class StubServer {
             e.printStackTrace();
             reply = new Reply(500, 500, "服务器错误", null);
         }
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        byte[] body = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", reply.type);
+        for (String[] h : reply.headers) ex.getResponseHeaders().set(h[0], h[1]);
         ex.sendResponseHeaders(reply.status, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

@@ -19,6 +19,13 @@ public class Video {
     public String icon = "";
     public String musicName = "";
     public int deleteStatus;
+    /** Sent with the upload: the topic, the place and the music used (ids "" or 0 when none). */
+    public long topicId;
+    public String topicName = "";
+    public String place = "";
+    public String lat = "";
+    public String lng = "";
+    public String musicId = "";
     /** Ids of the users who liked it. */
     public final Set<Long> likes = new LinkedHashSet<>();
 

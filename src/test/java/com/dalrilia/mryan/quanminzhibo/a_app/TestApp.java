@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ProxySelector;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -16,8 +17,12 @@ import server.StubServer;
  * process exit in onTerminate, which Robolectric calls at the end of each test. Each test starts
  * as a fresh process would: ButterKnife's click debouncing (a static flag that a post on the main
  * Looper sets back) is re-enabled, since Robolectric drops that post when a test ends first.
+ * This host's network reaches no outside server: requests for the object storage (OSS) go to its
+ * stand-in in the server (StubServer.proxySelector).
  */
 public class TestApp extends App {
+    private static boolean proxied;
+
     @Override
     public void onCreate() {
         try {
@@ -26,6 +31,10 @@ public class TestApp extends App {
             debounce.setBoolean(null, true);
             getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                     .putString("ip", StubServer.start().baseUrl()).commit();
+            if (!proxied) {
+                ProxySelector.setDefault(StubServer.start().proxySelector(ProxySelector.getDefault()));
+                proxied = true;
+            }
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
