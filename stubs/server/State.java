@@ -60,6 +60,13 @@ public class State {
         return v;
     }
 
+    /** The user's videos in the order made. */
+    public synchronized List<Video> videosOf(long userId) {
+        List<Video> list = new ArrayList<>();
+        for (Video v : videos.values()) if (v.userId == userId) list.add(v);
+        return list;
+    }
+
     /**
      * A gift of the given diamonds from one user to another: the giver pays and gains as much
      * experience, the receiver gets as many tickets and ranks the giver among its contributors.
