@@ -70,18 +70,18 @@ class CreateApi {
      */
     private Reply uploadCallback(Req req) {
         User u = user(req.param("userId"));
-        if (u == null) return Reply.fail(400, "用户不存在");
+        if (u == null) return refused("用户不存在");
         String videoBucket = seed.getJSONObject("initData").getString("videoBucket");
         String fileName = req.param("fileName");
-        if (fileName == null || !oss.has(videoBucket, fileName)) return Reply.fail(400, "视频文件不存在");
+        if (fileName == null || !oss.has(videoBucket, fileName)) return refused("视频文件不存在");
         String type = req.param("typeStatus");
-        if (type == null || !type.matches("[012]")) return Reply.fail(400, "类型不正确");
+        if (type == null || !type.matches("[012]")) return refused("类型不正确");
         int typeStatus = Integer.parseInt(type);
         long toVideoId = 0;
         String to = req.param("toVideoId");
         if (typeStatus != 0 && to != null && !to.isEmpty()) {
             Video answered = to.matches("\\d+") ? state.videos.get(Long.parseLong(to)) : null;
-            if (answered == null || answered.deleteStatus == 1 || answered.typeStatus != typeStatus) return Reply.fail(400, "参与的视频不存在");
+            if (answered == null || answered.deleteStatus == 1 || answered.typeStatus != typeStatus) return refused("参与的视频不存在");
             toVideoId = answered.id;
         }
         Video v = state.addVideo(u.id, value(req, "title"), typeStatus, toVideoId);
@@ -99,6 +99,11 @@ class CreateApi {
             v.topicName = topic.getString("topicName");
         }
         return Reply.ok(new JSONObject(true).fluentPut("videoId", v.id));
+    }
+
+    /** OSS takes a callback reply other than HTTP 200 as a failed callback (and answers the upload with 203). */
+    private static Reply refused(String message) {
+        return new Reply(400, 400, message, null);
     }
 
     /** The topic with this id, else the one with this name, made when new; null for neither. */
