@@ -66,11 +66,11 @@ public class EditVideoTest {
         Intent toTopics = shadowOf(edit).getNextStartedActivityForResult().intent;
         Activity topics = Create.open(toTopics);
         ViewGroup labels = topics.findViewById(R.id.labels);
-        waitFor(() -> labels.getChildCount() == 4);
+        waitFor(() -> labels.getChildCount() >= 4);
         Steps.click(topics, R.id.select_topic_save);
         assertEquals("请选择或自定义话题", ShadowToast.getTextOfLatestToast());
 
-        labels.getChildAt(1).performClick();
+        labels.getChildAt(1).performClick(); // the seed's "美食"; topics made by publishing follow the seed's
         Steps.click(topics, R.id.select_topic_save);
         Intent chosen = shadowOf(topics).getResultIntent();
         assertEquals("2", chosen.getStringExtra("topicId"));
@@ -79,8 +79,8 @@ public class EditVideoTest {
 
         Activity again = Create.open(toTopics);
         ViewGroup custom = again.findViewById(R.id.labels);
-        waitFor(() -> custom.getChildCount() == 4);
-        custom.getChildAt(3).performClick();
+        waitFor(() -> custom.getChildCount() >= 4);
+        custom.getChildAt(custom.getChildCount() - 1).performClick();
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_topic_affirm).performClick();
