@@ -27,6 +27,9 @@ public class Video {
     /** Featured (精选). */
     public boolean select;
     public int deleteStatus;
+    /** Sent with the upload: the topic (0 and "" when none). */
+    public long topicId;
+    public String topicName = "";
     /** Ids of the users who liked it. */
     public final Set<Long> likes = new LinkedHashSet<>();
     public long ticketCount;
