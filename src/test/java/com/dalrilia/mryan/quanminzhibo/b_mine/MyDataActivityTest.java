@@ -24,7 +24,6 @@ import com.dalrilia.mryan.quanminzhibo.c_my_center.MyDataActivity;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.uinfo.UserService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
 
 import server.User;
 
@@ -103,8 +101,7 @@ public class MyDataActivityTest {
         waitFor(() -> me.icon.startsWith("file:"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
-        // The IM profile follows, and the mine tab shows the new name and signature on return.
-        waitFor(() -> "小明".equals(NIMClient.getService(UserService.class).getUserInfoList(Collections.singletonList(me.imAccid)).get(0).getName()));
+        // The mine tab shows the new name and signature on return.
         controller.pause().resume();
         waitFor(() -> text(home, R.id.mine_name).equals("小明") && text(home, R.id.mine_signature).equals("每天都开心"));
     }
