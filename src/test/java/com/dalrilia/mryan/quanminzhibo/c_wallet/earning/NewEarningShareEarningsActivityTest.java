@@ -58,8 +58,7 @@ public class NewEarningShareEarningsActivityTest {
         assertTrue(Steps.text(root), Steps.text(root).contains(invited.nickName + " 500民票 + 30钻石 "));
 
         Steps.withText(root, "500民票 + 30钻石").performClick();
-        Steps.waitFor(() -> u.earningTicket.signum() > 0);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Steps.waitFor(() -> u.earningTicket.signum() > 0 && "500".equals(text(earnings, R.id.remaining_ticket)));
         assertEquals(new BigDecimal("500.5"), u.earningTicket);
         assertEquals(40, u.diamond.intValue());
         assertEquals("500", text(earnings, R.id.remaining_ticket));
