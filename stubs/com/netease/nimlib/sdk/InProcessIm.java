@@ -49,6 +49,7 @@ import com.netease.nimlib.sdk.util.Entry;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -159,6 +160,14 @@ public final class InProcessIm {
             main = new Handler(Looper.getMainLooper());
         }
         main.post(runnable);
+    }
+
+    /** The app's process starts anew: the observers its last process registered are gone. */
+    public static void processStarted() {
+        for (List<?> observers : Arrays.asList(statusObservers, msgStatusObservers, recentObservers,
+                roomMessageObservers, kickOutObservers, broadcastObservers)) {
+            observers.clear();
+        }
     }
 
     static <E> void observe(List<Observer<E>> observers, Observer<E> observer, boolean register) {

@@ -1,6 +1,8 @@
 package com.renvavan.mediaplayer.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 
 import com.renvavan.mediaplayer.sdk.lib.cache.LocalCacheManager;
@@ -33,9 +35,19 @@ public class CNCVideoViewEx extends CNCVideoView {
     }
 
     /**
-     * Opens the url and asks for playback; it starts once the player is prepared.
+     * Opens the url and asks for playback; it starts once the player is prepared. Called from
+     * another thread (the link-mic SDK's), the view work is handed to the main thread.
      */
-    public void play(String url) {
+    public void play(final String url) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    play(url);
+                }
+            });
+            return;
+        }
         setVideoPath(url);
         start();
     }

@@ -8,6 +8,10 @@ import java.net.ProxySelector;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.dalrilia.mryan.quanminzhibo.b_login.OnLineListener;
+import com.dalrilia.mryan.quanminzhibo.common.UploadVideoIds;
+import com.netease.nimlib.sdk.InProcessIm;
+
 import server.StubServer;
 
 /**
@@ -29,6 +33,15 @@ public class TestApp extends App {
             Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
             debounce.setAccessible(true);
             debounce.setBoolean(null, true);
+            Field upload = UploadVideoIds.class.getDeclaredField("mInstance");
+            upload.setAccessible(true);
+            if (upload.get(null) != null) {
+                ((UploadVideoIds) upload.get(null)).release();
+            }
+            Field onLine = OnLineListener.class.getDeclaredField("mNimClientLogin");
+            onLine.setAccessible(true);
+            onLine.set(null, null);
+            InProcessIm.processStarted();
             getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                     .putString("ip", StubServer.start().baseUrl()).commit();
             if (!proxied) {

@@ -101,6 +101,26 @@ public class PlayerActivityTest {
         assertTrue(player.isFinishing());
     }
 
+    /** The link-mic SDK starts the room's player from its own thread: no thread error, entry after entry. */
+    @Test
+    public void aViewerEntersARoomTwentyTimesWithoutAThreadError() throws Exception {
+        Room room = LiveFixture.openRoom(LiveFixture.user("主播庚子", 0));
+        User viewer = LiveFixture.user("观众辛丑", 0);
+        List<Throwable> errors = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> errors.add(e));
+        try {
+            for (int i = 0; i < 20; i++) {
+                PlayerActivity player = enter(room, viewer);
+                player.findViewById(R.id.player_view_quit).performClick();
+                waitForServer();
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", errors.toString());
+    }
+
     @Test
     public void chatTextMentionSensitiveWordsAndPaidBullets() throws Exception {
         Room room = LiveFixture.openRoom(LiveFixture.user("主播丁", 0));

@@ -31,8 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.User;
 
@@ -103,7 +106,12 @@ public class MessagesTest {
         InProcessIm.broadcast("今晚零点系统维护");
         waitFor(() -> dot.getVisibility() == View.VISIBLE);
         row.performClick();
+        // The screen scrolls its list to one past the end; where the list cannot scroll so far,
+        // AbsListView's scroller asks for every next frame. The host then runs frames as time
+        // passes (a few here), rather than all it is asked for at once, which never ends.
+        ShadowChoreographer.setPaused(true);
         MessageSystemActivity system = Flow.open(MessageSystemActivity.class);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         ListView list = system.findViewById(R.id.messageListView);
         MessageSystemInfo last = (MessageSystemInfo) list.getItemAtPosition(list.getCount() - 1);
         assertEquals("今晚零点系统维护", last.getPushContent());

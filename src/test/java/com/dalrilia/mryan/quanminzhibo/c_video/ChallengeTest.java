@@ -93,8 +93,9 @@ public class ChallengeTest {
     /** The upload screen as NvsPresenter.publish would open it once the clip is compiled. */
     private static void upload(Activity from, int typeStatus, String toVideoId) throws Exception {
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
-        File clip = new File(dir, "answer.mp4");
-        File cover = new File(dir, "answer.jpg");
+        // Files of their own: the screen deletes an uploaded cover once its upload has ended.
+        File clip = new File(dir, "answer" + toVideoId + ".mp4");
+        File cover = new File(dir, "answer" + toVideoId + ".jpg");
         try (FileOutputStream out = new FileOutputStream(clip)) {
             out.write(new byte[64]);
         }
