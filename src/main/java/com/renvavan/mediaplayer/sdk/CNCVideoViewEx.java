@@ -35,20 +35,43 @@ public class CNCVideoViewEx extends CNCVideoView {
     }
 
     /**
-     * Opens the url and asks for playback; it starts once the player is prepared. Called from
-     * another thread (the link-mic SDK's), the view work is handed to the main thread.
+     * Opens the url and asks for playback; it starts once the player is prepared.
      */
     public void play(final String url) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    play(url);
-                }
-            });
+        if (handedToMainThread(new Runnable() {
+            @Override
+            public void run() {
+                play(url);
+            }
+        })) {
             return;
         }
         setVideoPath(url);
         start();
+    }
+
+    @Override
+    public void setAspectRatio(final int aspectRatio) {
+        if (handedToMainThread(new Runnable() {
+            @Override
+            public void run() {
+                setAspectRatio(aspectRatio);
+            }
+        })) {
+            return;
+        }
+        super.setAspectRatio(aspectRatio);
+    }
+
+    /**
+     * The view work is done on the main thread, whichever thread calls (the link-mic SDK calls
+     * from its own): a call from another thread is posted there, in order.
+     */
+    private boolean handedToMainThread(Runnable call) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return false;
+        }
+        new Handler(Looper.getMainLooper()).post(call);
+        return true;
     }
 }

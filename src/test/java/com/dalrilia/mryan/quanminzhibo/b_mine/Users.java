@@ -62,6 +62,8 @@ final class Users {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+        // Once at least, so that what a click posted (ButterKnife's re-enabling of clicks) runs.
+        ShadowLooper.idleMainLooper();
         assertTrue("timed out", condition.getAsBoolean());
     }
 
