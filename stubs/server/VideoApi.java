@@ -189,12 +189,16 @@ public class VideoApi {
         return Reply.ok(pageOf(req, list).fluentPut("dataTime", String.valueOf(System.currentTimeMillis())));
     }
 
-    /** Videos nearest to the sent position first, as NearbyRecommendedVideoBean. */
+    /**
+     * Videos nearest to the sent position first, as NearbyRecommendedVideoBean; with no position
+     * sent (the device has no fix), in their own order without distances.
+     */
     private Reply nearFeed(Req req) {
-        double lat = number(req.param("latitude"), 39.9);
-        double lng = number(req.param("longitude"), 116.4);
+        boolean placed = req.param("latitude") != null && req.param("longitude") != null;
+        double lat = number(req.param("latitude"), 0);
+        double lng = number(req.param("longitude"), 0);
         List<Video> list = all(v -> true);
-        list.sort(Comparator.comparingDouble(v -> km(lat, lng, v)));
+        if (placed) list.sort(Comparator.comparingDouble(v -> km(lat, lng, v)));
         JSONArray array = new JSONArray();
         for (Video v : list) {
             User author = state.user(v.userId);
@@ -202,7 +206,7 @@ public class VideoApi {
             j.put("videoId", v.id);
             j.put("title", v.title);
             j.put("place", v.place);
-            j.put("distance", String.format("%.1fkm", km(lat, lng, v)));
+            j.put("distance", placed ? String.format("%.1fkm", km(lat, lng, v)) : "");
             j.put("coverIcon", "");
             fill(j, v, req.user);
             j.put("user", new JSONObject(true).fluentPut("userId", author.id).fluentPut("nickName", author.nickName)
@@ -213,7 +217,7 @@ public class VideoApi {
         }
         JSONObject data = new JSONObject(true);
         data.put("list", array);
-        data.put("searchCode", String.format("%.2f,%.2f", lat, lng));
+        data.put("searchCode", placed ? String.format("%.2f,%.2f", lat, lng) : "");
         data.put("dataTime", System.currentTimeMillis());
         return Reply.ok(data);
     }
