@@ -7,18 +7,15 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dalrilia.mryan.quanminzhibo.a_app.UserData;
 import com.dalrilia.mryan.quanminzhibo.b_login.WelcomeActivity;
-import com.dalrilia.mryan.quanminzhibo.h_http.Https;
-import com.dalrilia.mryan.quanminzhibo.h_http.HttpsCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -30,11 +27,12 @@ import server.StubServer;
 /**
  * The program's start: `mvn -q test -Dtest=Launch`. Robolectric is the host: its App (TestApp)
  * points the app's "ip" setting at the server stand-in on this machine. It runs the launcher as a
- * new user (splash, guide, login screen), logs in there with phone and password (home screen),
- * starts again as that stored user (straight home), and prints each screen it reaches with the
- * texts it shows.
+ * new user (splash, guide, login screen), registers there through 去注册 with the device placed in
+ * Beijing (home screen), starts again as that stored user (straight home), and prints each screen
+ * it reaches with the texts it shows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Steps.DeviceGeocoder.class)
 public class Launch {
 
     @Test
@@ -49,32 +47,22 @@ public class Launch {
         Activity login = next(welcome);
         show(login);
 
-        // An account registered through the app's own call (the register screen waits for an
-        // AMap location, which this host cannot give), then logged in on the login screen.
+        // 去注册: a new user registers with the SMS code the server sent; the phone, in Beijing,
+        // gives the register screen its position, and the user lands home.
+        Steps.allowPermissions();
+        Steps.placeDevice();
+        Steps.click(login, R.id.tv_login_regest_bt);
+        Activity register = next(login);
         String mobile = "13900000001";
-        Https.getInstance().sendSmsCode(mobile, new HttpsCallback.OnResponseCallback<Void>() {
-            public void onSucceed(Void entity) {
-            }
-
-            public void onFinish() {
-            }
-        });
+        Steps.type(register, R.id.et_register_phone, mobile);
+        Steps.click(register, R.id.tv_register_timer);
         waitForServer();
-        String code = StubServer.start().state.smsCode(mobile);
-        Https.getInstance().register("launch", mobile, code, "secret123", new HttpsCallback.OnResponseCallback<Void>() {
-            public void onSucceed(Void entity) {
-            }
-
-            public void onFinish() {
-            }
-        });
+        Steps.type(register, R.id.et_register_messagenumber, StubServer.start().state.smsCode(mobile));
+        Steps.type(register, R.id.et_register_passsword, "secret123");
+        show(register);
+        Steps.click(register, R.id.tv_register_atone_bt);
         waitForServer();
-        UserData.clearData();
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.et_login_passsword)).setText("secret123");
-        Steps.click(login, R.id.tv_login_atone_bt);
-        waitForServer();
-        Activity home = next(login);
+        Activity home = next(register);
         waitForServer();
         show(home);
 

@@ -2,12 +2,23 @@ package com.dalrilia.mryan.quanminzhibo;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -33,8 +44,8 @@ public class Steps {
     }
 
     /**
-     * Lets the clock run a second at a time (SDK threads such as AMap location wait on it) until
-     * done holds, for at most a minute of it.
+     * Lets the clock run a second at a time (timers and delayed posts wait on it) until done
+     * holds, for at most a minute of it.
      */
     public static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
@@ -49,5 +60,41 @@ public class Steps {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /**
+     * The device stands in Beijing's Xicheng district (39.91, 116.37): its last GPS fix, and the
+     * address its geocoder gives (北京市, 北京市), as a phone's location service has them. The test
+     * class runs with @Config(shadows = Steps.DeviceGeocoder.class).
+     */
+    public static void placeDevice() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.91);
+        fix.setLongitude(116.37);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea("北京市");
+        address.setLocality("北京市");
+        address.setSubLocality("西城区");
+        address.setFeatureName("西单");
+        DeviceGeocoder.address = address;
+    }
+
+    /** The device's geocoder: the address placeDevice gave (Robolectric's ShadowGeocoder holds one per instance). */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        private static Address address;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return address == null ? Collections.emptyList() : Collections.singletonList(address);
+        }
+
+        @Resetter
+        public static void reset() {
+            address = null;
+        }
     }
 }

@@ -4,6 +4,8 @@ import static com.dalrilia.mryan.quanminzhibo.Screens.rowWith;
 import static com.dalrilia.mryan.quanminzhibo.Screens.texts;
 import static com.dalrilia.mryan.quanminzhibo.Screens.waitForServer;
 import static com.dalrilia.mryan.quanminzhibo.Screens.withText;
+import static com.dalrilia.mryan.quanminzhibo.Steps.allowPermissions;
+import static com.dalrilia.mryan.quanminzhibo.Steps.placeDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +18,7 @@ import android.view.ViewGroup;
 
 import com.dalrilia.mryan.quanminzhibo.R;
 import com.dalrilia.mryan.quanminzhibo.Screens;
+import com.dalrilia.mryan.quanminzhibo.Steps;
 import com.dalrilia.mryan.quanminzhibo.a_video.OnlyPlayerVideoActivity;
 import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
 import com.dalrilia.mryan.quanminzhibo.h_http.Https;
@@ -28,13 +31,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import server.TestSession;
 import server.User;
 import server.VideoApi;
 
 /** The 动态 tab: videos of the people I follow, and nearby videos with users to follow. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = Steps.DeviceGeocoder.class)
 public class DynamicFragmentTest {
     @After
     public void leave() {
@@ -86,13 +92,17 @@ public class DynamicFragmentTest {
     @Test
     public void nearbyShowsVideosByDistanceAndUsersToFollow() throws Exception {
         User[] me = new User[1];
+        allowPermissions();
+        placeDevice();
         HomeActivity home = openDynamic("13800007002", me);
         ViewPager pages = home.findViewById(R.id.dynamic_view_pager);
         pages.setCurrentItem(1);
         waitForServer();
         RecyclerView nearby = (RecyclerView) find(pages.getChildAt(1), RecyclerView.class);
-        // Recommended: authors I do not follow yet, nearest videos first (the place is Beijing).
-        assertTrue(texts(nearby).toString(), texts(nearby).containsAll(java.util.Arrays.asList("橙子旅行记", "阿杰的厨房", "小鹿爱跳舞", "2.8km")));
+        // Recommended: authors I do not follow yet, nearest videos first (the device is in Xicheng, Beijing).
+        assertTrue(texts(nearby).toString(), texts(nearby).containsAll(java.util.Arrays.asList("橙子旅行记", "阿杰的厨房", "小鹿爱跳舞")));
+        List<String> distances = texts(nearby).stream().filter(t -> t.matches("[\\d.]+km")).collect(Collectors.toList());
+        assertEquals(java.util.Arrays.asList("0.0km", "4.8km", "7.8km"), distances.subList(0, 3));
         View user = withText(nearby, "橙子旅行记");
         while (user.findViewById(R.id.follow) == null) user = (View) user.getParent();
         user.findViewById(R.id.follow).performClick();
@@ -100,7 +110,7 @@ public class DynamicFragmentTest {
         assertTrue(me[0].following.contains(20003L));
         assertFalse(user.findViewById(R.id.follow).isEnabled());
 
-        rowWith(nearby, "2.8km").performClick();
+        rowWith(nearby, "0.0km").performClick();
         Intent open = Screens.nextScreen(home);
         assertEquals(NearbyVideoActivity.class.getName(), open.getComponent().getClassName());
         NearbyVideoActivity player = Robolectric.buildActivity(NearbyVideoActivity.class, open).setup().get();
