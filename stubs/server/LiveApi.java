@@ -354,6 +354,18 @@ class LiveApi {
         return JSON.toJSONString(new JSONObject(true).fluentPut("msg_type", type).fluentPut("data", data));
     }
 
+    /** u's latest room as the app's room beans read it: status 1 while live, only status 0 when u never went live. */
+    static JSONObject room(StubServer server, User u) {
+        Room room = null;
+        for (Room r : server.state.rooms.values()) if (r.anchor == u) room = r;
+        JSONObject roomJson = new JSONObject(true).fluentPut("status", room != null && room.live ? 1 : 0);
+        if (room != null) {
+            roomJson.fluentPut("roomId", room.id).fluentPut("imRoomId", room.imRoomId).fluentPut("number", u.id)
+                    .fluentPut("userCount", room.viewers.size()).fluentPut("rtmpPullUrl", streamUrl(server, room));
+        }
+        return roomJson;
+    }
+
     /** The address the room's stream is played from (no stream server here: the player's licence check refuses first). */
     static String streamUrl(StubServer server, Room room) {
         return server.baseUrl().replaceFirst("^http", "rtmp") + "live/" + room.id;

@@ -15,7 +15,7 @@ class UserApi {
         server.addLogin("user/user/getOtherUserInfo", this::otherUserInfo);
     }
 
-    /** userId → UserInfoBean's fields; follow tells whether the asking user follows them, room is their latest room. */
+    /** userId → UserInfoBean's fields; follow tells whether the asking user follows them, room is their latest room (LiveApi.room). */
     private Reply otherUserInfo(Req req) {
         User u = state.user(parseLong(req.param("userId")));
         if (u == null) return Reply.fail(400, "用户不存在");
@@ -40,14 +40,7 @@ class UserApi {
         d.put("ticketAmount", u.ticketAmount);
         d.put("userTagList", new JSONArray());
         d.put("vIdentificationResVo", new JSONObject(true).fluentPut("status", 0).fluentPut("vDesc", "").fluentPut("vIconUrl", ""));
-        Room room = null;
-        for (Room r : state.rooms.values()) if (r.anchor == u) room = r;
-        JSONObject roomJson = new JSONObject(true).fluentPut("status", room != null && room.live ? 1 : 0);
-        if (room != null) {
-            roomJson.fluentPut("roomId", room.id).fluentPut("imRoomId", room.imRoomId).fluentPut("number", u.id)
-                    .fluentPut("userCount", room.viewers.size()).fluentPut("rtmpPullUrl", LiveApi.streamUrl(server, room));
-        }
-        d.put("room", roomJson);
+        d.put("room", LiveApi.room(server, u));
         return Reply.ok(d);
     }
 

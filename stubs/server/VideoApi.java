@@ -260,12 +260,12 @@ public class VideoApi {
         return Reply.ok(list);
     }
 
-    /** A room is its anchor's: roomId is the anchor's user id. Nobody here is live, so status is 0. */
+    /** roomId is the anchor's user id (a room is its anchor's); the answer is the anchor's latest room. */
     private Reply roomById(Req req) {
         User anchor = user(req.param("roomId"));
         if (anchor == null) return Reply.fail(400, "直播间不存在");
         User me = user(req.param("userId"));
-        JSONObject data = room(anchor);
+        JSONObject data = LiveApi.room(server, anchor);
         data.put("user", new JSONObject(true).fluentPut("userId", anchor.id).fluentPut("nickName", anchor.nickName)
                 .fluentPut("icon", anchor.icon).fluentPut("number", anchor.id).fluentPut("imAccid", anchor.imAccid)
                 .fluentPut("follow", me != null && me.following.contains(anchor.id)));
@@ -412,7 +412,7 @@ public class VideoApi {
         d.put("imAccid", u.imAccid);
         d.put("level", level(u));
         d.put("follow", viewer.following.contains(u.id));
-        d.put("room", room(u));
+        d.put("room", LiveApi.room(server, u));
         d.put("vIdentificationResVo", noV());
         return d;
     }
@@ -422,14 +422,8 @@ public class VideoApi {
         return new JSONObject(true).fluentPut("status", 0).fluentPut("vDesc", "").fluentPut("vIconUrl", "");
     }
 
-    private JSONObject room(User u) {
-        return new JSONObject(true).fluentPut("roomId", u.id).fluentPut("imRoomId", 0).fluentPut("number", u.id)
-                .fluentPut("status", 0).fluentPut("rtmpPullUrl", "").fluentPut("userCount", 0)
-                .fluentPut("advertisePictureUrl", "").fluentPut("advertisePictureForwardUrl", "");
-    }
-
     /** VideoBean as viewer sees it (viewer may be null). */
-    private JSONObject videoJson(Video v, User viewer) {
+    JSONObject videoJson(Video v, User viewer) {
         User author = state.user(v.userId);
         JSONObject j = new JSONObject(true);
         j.put("id", v.id);
@@ -448,7 +442,7 @@ public class VideoApi {
         j.put("user", new JSONObject(true).fluentPut("userId", author.id).fluentPut("nickName", author.nickName)
                 .fluentPut("icon", author.icon).fluentPut("imIccid", author.imAccid).fluentPut("number", author.id)
                 .fluentPut("vIdentificationResVo", noV()));
-        j.put("room", room(author));
+        j.put("room", LiveApi.room(server, author));
         return j;
     }
 

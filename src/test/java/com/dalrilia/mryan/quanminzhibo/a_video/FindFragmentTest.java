@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.List;
 
+import server.LiveFixture;
+import server.Room;
 import server.TestSession;
 
 /** Home "发现": the banner and the grid of videos, and where their taps lead. */
@@ -90,10 +92,19 @@ public class FindFragmentTest {
         assertEquals(UserActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("20002", user.getStringExtra("user_id"));
 
-        tapBanner(pages, 2);
+        // The live room banner leads into the anchor's room while she is live.
+        Room live = LiveFixture.openRoom(LiveFixture.server().state.user(20001));
+        try {
+            tapBanner(pages, 2);
+        } finally {
+            LiveFixture.endLive(live);
+        }
         Intent room = Screens.nextScreen(home);
         assertEquals(OverActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals("小鹿爱跳舞", ((PlayerBean) room.getSerializableExtra("member")).getOwNickName());
+        PlayerBean member = (PlayerBean) room.getSerializableExtra("member");
+        assertEquals("小鹿爱跳舞", member.getOwNickName());
+        assertEquals(String.valueOf(live.id), member.getRoomId());
+        assertEquals(live.imRoomId, String.valueOf(member.getImRoomId()));
 
         tapBanner(pages, 3);
         Intent web = Screens.nextScreen(home);

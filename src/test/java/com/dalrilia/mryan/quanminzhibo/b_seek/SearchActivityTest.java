@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import server.LiveFixture;
+import server.Room;
 import server.TestSession;
 import server.User;
 import server.VideoApi;
@@ -96,5 +98,23 @@ public class SearchActivityTest {
         Intent player = Screens.nextScreen(search);
         assertEquals(VideoPlayerListActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(5, player.getIntExtra("VideoType", 0));
+    }
+
+    @Test
+    public void aLiveUserRowShowsTheLiveMarkerAndOthersNot() throws Exception {
+        String tag = "主播" + System.nanoTime() % 100000;
+        Room room = LiveFixture.openRoom(LiveFixture.user(tag + "在播", 0));
+        LiveFixture.user(tag + "未播", 0);
+        try {
+            SearchActivity search = openSearch("13800004003");
+            ((EditText) search.findViewById(R.id.seek_et)).setText(tag);
+            search.findViewById(R.id.search_tv).performClick();
+            waitForServer();
+            RecyclerView found = search.findViewById(R.id.seek_rv);
+            assertEquals(View.VISIBLE, rowWith(found, tag + "在播").findViewById(R.id.seek_player).getVisibility());
+            assertEquals(View.GONE, rowWith(found, tag + "未播").findViewById(R.id.seek_player).getVisibility());
+        } finally {
+            LiveFixture.endLive(room);
+        }
     }
 }
