@@ -173,16 +173,9 @@ class CreateApi {
         return v;
     }
 
-    /** A video in VideoBean's fields, as the viewer sees it. */
+    /** A video in VideoBean's fields, as the viewer sees it (as the feeds send it). */
     private JSONObject row(Video v, User viewer) {
-        User u = state.user(v.userId);
-        return new JSONObject(true).fluentPut("id", v.id).fluentPut("title", v.title).fluentPut("introduction", v.introduction)
-                .fluentPut("icon", v.icon).fluentPut("fileName", v.fileName).fluentPut("musicName", v.musicName)
-                .fluentPut("typeStatus", v.typeStatus).fluentPut("parentVideoId", v.toVideoId == 0 ? "" : String.valueOf(v.toVideoId))
-                .fluentPut("status", 1).fluentPut("deleteStatus", v.deleteStatus).fluentPut("praiseCount", v.likes.size())
-                .fluentPut("like", v.likes.contains(viewer.id)).fluentPut("isFollow", viewer.following.contains(u.id) ? 1 : 0)
-                .fluentPut("user", new JSONObject(true).fluentPut("userId", u.id).fluentPut("nickName", u.nickName)
-                        .fluentPut("icon", u.icon).fluentPut("number", u.id).fluentPut("imIccid", u.imAccid));
+        return VideoApi.current().videoJson(v, viewer);
     }
 
     private User user(String id) {

@@ -2,6 +2,7 @@ package com.dalrilia.mryan.quanminzhibo.c_video;
 
 import static com.dalrilia.mryan.quanminzhibo.c_video.Create.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalrilia.mryan.quanminzhibo.R;
+import com.dalrilia.mryan.quanminzhibo.Screens;
 import com.dalrilia.mryan.quanminzhibo.Steps;
 import com.dalrilia.mryan.quanminzhibo.activity.video.VideoMgr;
 import com.dalrilia.mryan.quanminzhibo.z_util.ActivityLauncher;
@@ -65,6 +67,24 @@ public class ChallengeTest {
         upload(list, 1, String.valueOf(relay.id));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("203"));
         assertEquals(1, state.videosOf(me.id).size());
+    }
+
+    @Test
+    public void aPkEntryOpensInThePlayerList() throws Exception {
+        State state = StubServer.start().state;
+        Video pk = state.addVideo(Create.register().id, "来PK", 1, 0);
+        state.addVideo(Create.register().id, "应战", 1, pk.id).introduction = "我来应战";
+        Create.register();
+        ActivityLauncher.startVideoPkListActivity(RuntimeEnvironment.getApplication(), pk.id);
+        Activity list = Create.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        RecyclerView entries = Create.rows(list, R.id.rv_data, 1);
+        int first = ((BaseQuickAdapter<?, ?>) entries.getAdapter()).getHeaderLayoutCount();
+        entries.findViewHolderForAdapterPosition(first).itemView.performClick();
+        Intent player = shadowOf(list).getNextStartedActivity();
+        assertEquals(VideoPlayerListActivity.class.getName(), player.getComponent().getClassName());
+        Activity playing = Create.open(player);
+        Steps.waitForServer();
+        assertTrue(Screens.texts(playing).toString(), Screens.texts(playing).contains("我来应战"));
     }
 
     @Test
