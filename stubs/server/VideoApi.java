@@ -20,8 +20,8 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 /**
- * Short videos and what users do with them: the featured, discover, follow, nearby and per-user
- * feeds, banners, likes, comments, video gifts, shares, reports, deletes and search. The authors
+ * Short videos and what users do with them: the featured, discover, follow, nearby, per-user and
+ * topic feeds, banners, likes, comments, video gifts, shares, reports, deletes and search. The authors
  * and their videos (kept in State.videos), banners and hot keywords are seed data, the gifts the
  * live room's; likes, comments, gifts, shares, reports and watch records live in memory.
  */
@@ -95,6 +95,7 @@ public class VideoApi {
         server.add("video/video/getVideoByUserId", req -> page(req, all(v -> String.valueOf(v.userId).equals(req.param("userId"))), viewer(req)));
         server.add("video/video/randomVideo", this::randomList);
         server.add("video/video/getVideoById", this::videoById);
+        server.add("topic/findVideoListByTopicId", this::topicVideos);
         server.add("system/banner/getBannerListByType", this::banners);
         server.add("room/room/getRoomById", this::roomById);
         server.addLogin("video/video/followsVideo", this::followFeed);
@@ -169,6 +170,16 @@ public class VideoApi {
     private Reply videoById(Req req) {
         Video v = live(req.param("videoId"));
         return v == null ? Reply.fail(400, "视频不存在或已删除") : Reply.ok(videoJson(v, viewer(req)));
+    }
+
+    /** topicId → the videos published under that topic, newest first; page (from 1) and page_size. */
+    private Reply topicVideos(Req req) {
+        List<Video> list = all(v -> String.valueOf(v.topicId).equals(req.param("topicId")));
+        int size = Math.max(1, (int) number(req.param("page_size"), 20));
+        int from = Math.min(list.size(), Math.max(0, (int) number(req.param("page"), 1) - 1) * size);
+        JSONArray array = new JSONArray();
+        for (Video v : list.subList(from, Math.min(list.size(), from + size))) array.add(videoJson(v, viewer(req)));
+        return Reply.ok(new JSONObject(true).fluentPut("list", array).fluentPut("hasNextPage", from + size < list.size()));
     }
 
     /** Videos of the people the user follows, newest first, as FindFollowBean. */
