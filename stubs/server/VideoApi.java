@@ -54,6 +54,8 @@ public class VideoApi {
     private final Map<Long, Set<Long>> watched = new LinkedHashMap<>();
     /** How often each keyword was searched; the seed's hot keywords start at 1. */
     private final Map<String, Integer> searches = new LinkedHashMap<>();
+    /** Paths of the reports the log host took (logs/*), in the order sent. */
+    private final List<String> logs = new ArrayList<>();
     private long nextCommentId = 1;
 
     /** The running server's videos (tests read them). */
@@ -101,7 +103,9 @@ public class VideoApi {
         server.addLogin("video/video/followsVideo", this::followFeed);
         server.addLogin("video/video/near", this::nearFeed);
         server.addLogin("video/video/recommendUser", this::recommendUsers);
-        server.addLogin("video/video/batchAlreadyWatch", this::alreadyWatched);
+        // The log host (NewUrl.getLogUrl) takes reports from anyone, logged in or not.
+        server.add("video/video/batchAlreadyWatch", this::alreadyWatched);
+        server.add("logs/*", req -> Reply.ok(logs.add(req.path)));
         server.addLogin("video/video/alreadyWatch", this::alreadyWatched);
         server.addLogin("video/videoLike/like", this::like);
         server.add("video/reviewer/list", this::comments);
@@ -244,9 +248,13 @@ public class VideoApi {
         return Reply.ok(new JSONObject().fluentPut("list", list));
     }
 
-    /** videoIdList is a JSON array of ids (batchAlreadyWatch) or videoId one id (alreadyWatch). */
+    /**
+     * videoIdList is a JSON array of ids (batchAlreadyWatch) or videoId one id (alreadyWatch);
+     * reports without a session count for user 0.
+     */
     private Reply alreadyWatched(Req req) {
-        Set<Long> seen = watched.computeIfAbsent(req.user.id, k -> new LinkedHashSet<>());
+        User me = viewer(req);
+        Set<Long> seen = watched.computeIfAbsent(me == null ? 0L : me.id, k -> new LinkedHashSet<>());
         if (req.param("videoIdList") != null) {
             for (Object id : JSONArray.parseArray(req.param("videoIdList"))) seen.add(Long.valueOf(String.valueOf(id)));
         } else if (live(req.param("videoId")) != null) {

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.dalrilia.mryan.quanminzhibo.Flow;
 import com.dalrilia.mryan.quanminzhibo.R;
 import com.dalrilia.mryan.quanminzhibo.a_login.PassWordLoginActivity;
 import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
 import com.dalrilia.mryan.quanminzhibo.c_setting.SettingActivity;
+import com.dalrilia.mryan.quanminzhibo.common.UploadVideoIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import server.State;
 import server.StubServer;
+import server.TestSession;
 import server.User;
+import server.VideoApi;
 
 /** Both ways a session ends return to the password login with the stored user cleared. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +52,15 @@ public class LogoutTest {
         waitForServer();
         assertLoginScreenWithNoUser();
         assertNull(state.session(String.valueOf(user.id), token));
+
+        // A video passed by before is still reported by UploadVideoIds' 3 s timer: the log host
+        // takes it from a logged-out app, and the login screen stays.
+        long passed = TestSession.publish(user, "划过的视频", "").id;
+        UploadVideoIds.getInstance().addUploadSkip(Collections.singleton(String.valueOf(passed)));
+        for (int i = 0; i < 6 && !VideoApi.current().watched(0).contains(passed); i++) waitForServer();
+        assertTrue(VideoApi.current().watched(0).contains(passed));
+        waitForServer();
+        assertNull(Flow.started(PassWordLoginActivity.class));
     }
 
     @Test
