@@ -3,6 +3,7 @@ package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.sdk.InProcessIm;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
@@ -44,6 +45,7 @@ class MineApi {
         if ((value = req.param("nickName")) != null) {
             if (value.trim().isEmpty()) return Reply.fail(400, "昵称不能为空");
             u.nickName = value.trim();
+            InProcessIm.updateName(u.imAccid, u.nickName);
         } else if ((value = req.param("gender")) != null) {
             if (!value.matches("[12]")) return Reply.fail(400, "性别不正确");
             u.gender = Integer.parseInt(value);

@@ -1,6 +1,9 @@
 // Server stand-in for the app's backend (which cannot be had here): in-memory state, seed data in seed.json.
 package server;
 
+import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.sdk.InProcessIm;
+
 import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -51,7 +54,17 @@ public class State {
     public synchronized User addUser(String mobile) {
         User u = new User(nextId++, mobile, digits(32, 16));
         users.put(u.id, u);
+        imAccount(u);
         return u;
+    }
+
+    /**
+     * Makes u's account at the IM service, as the backend does through the IM server's API: its
+     * token, nickname and the user_info extension the app reads (UserInfoUtils.jsonForm).
+     */
+    void imAccount(User u) {
+        JSONObject info = new JSONObject(true).fluentPut("user_id", u.id).fluentPut("number", u.id).fluentPut("nick_name", u.nickName);
+        InProcessIm.createAccount(u.imAccid, u.imToken, u.nickName, new JSONObject().fluentPut("user_info", info).toJSONString());
     }
 
     /**

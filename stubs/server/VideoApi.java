@@ -76,6 +76,7 @@ public class VideoApi {
             u.age = j.getIntValue("age");
             u.signature = j.getString("signature");
             state.users.put(u.id, u);
+            state.imAccount(u);
         }
         for (Object o : seed.getJSONArray("videos")) {
             JSONObject j = (JSONObject) o;

@@ -58,6 +58,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The in-process "server" and local store behind NIMClient.getService: accounts, sessions,
@@ -83,7 +84,9 @@ public final class InProcessIm {
     static final Map<String, List<Msg>> sessions = new HashMap<>();
     /** owner -> type|contactId -> conversation */
     static final Map<String, Map<String, Recent>> recents = new HashMap<>();
-    static final Map<String, User> users = new HashMap<>();
+    static final Map<String, User> users = new ConcurrentHashMap<>();
+    /** account -> token of the accounts the app's backend made (createAccount) */
+    static final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** owner -> friend account -> alias */
     static final Map<String, Map<String, String>> friends = new HashMap<>();
     /** from|to of VERIFY_REQUEST friend requests not answered yet */
@@ -228,6 +231,10 @@ public final class InProcessIm {
 
     static boolean login(LoginInfo info) {
         if (info == null || TextUtils.isEmpty(info.getAccount()) || TextUtils.isEmpty(info.getToken())) {
+            return false;
+        }
+        if (!info.getToken().equals(tokens.get(info.getAccount()))) {
+            setStatus(StatusCode.PWD_ERROR);
             return false;
         }
         if (info.getAccount().equals(account) && status == StatusCode.LOGINED) {
@@ -567,12 +574,7 @@ public final class InProcessIm {
     }
 
     static User user(String account) {
-        User user = users.get(account);
-        if (user == null) {
-            user = new User(account, new EnumMap<UserInfoFieldEnum, Object>(UserInfoFieldEnum.class));
-            users.put(account, user);
-        }
-        return user;
+        return users.computeIfAbsent(account, a -> new User(a, new EnumMap<UserInfoFieldEnum, Object>(UserInfoFieldEnum.class)));
     }
 
     static final class Users implements UserService {
@@ -846,6 +848,21 @@ public final class InProcessIm {
                 room.members.remove(account);
             }
         });
+    }
+
+    /**
+     * The server API's account creation: the app's backend makes each of its users an account
+     * with its token, name and extension (any thread; a login with another token is refused).
+     */
+    public static void createAccount(String account, String token, String name, String extension) {
+        tokens.put(account, token);
+        user(account).fields.put(UserInfoFieldEnum.Name, name);
+        user(account).fields.put(UserInfoFieldEnum.EXTEND, extension);
+    }
+
+    /** The server API's user info update: the backend renames account (any thread). */
+    public static void updateName(String account, String name) {
+        user(account).fields.put(UserInfoFieldEnum.Name, name);
     }
 
     /** Another device of account sets its user info (what IMUtils.uploadUserInfo does on that phone). */

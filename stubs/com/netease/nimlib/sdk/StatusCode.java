@@ -2,8 +2,8 @@
 package com.netease.nimlib.sdk;
 
 /**
- * Online state of the IM account. In-process only UNLOGIN, LOGINING and LOGINED are reached;
- * the others stand for server-side events.
+ * Online state of the IM account. In-process only UNLOGIN, LOGINING, LOGINED and PWD_ERROR (a
+ * wrong token) are reached; the others stand for server-side events.
  */
 public enum StatusCode {
     INVALID,

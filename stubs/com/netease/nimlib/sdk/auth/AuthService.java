@@ -5,8 +5,9 @@ import com.netease.nimlib.sdk.AbortableFuture;
 
 public interface AuthService {
     /**
-     * Succeeds with the same info for any non-empty account and token (code 302 otherwise); the
-     * account becomes the current one and the status goes LOGINING, LOGINED.
+     * Succeeds with the same info when the token is the one the account was made with
+     * (InProcessIm.createAccount); the account becomes the current one and the status goes
+     * LOGINING, LOGINED. A wrong token fails with code 302 and the status PWD_ERROR.
      */
     AbortableFuture<LoginInfo> login(LoginInfo info);
 
