@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,7 @@ import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
 import com.dalrilia.mryan.quanminzhibo.b_user.UserActivity;
 import com.dalrilia.mryan.quanminzhibo.common.UploadVideoIds;
 import com.dalrilia.mryan.quanminzhibo.download.DownloadConfig;
+import com.torrofen.qmvideo.wxapi.WBEntryActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -149,5 +151,19 @@ public class ChoicenessFragmentTest {
         video.findViewById(R.id.video_avatar).performClick();
         assertEquals(UserActivity.class.getName(), Screens.nextScreen(home).getComponent().getClassName());
         waitForServer();
+    }
+
+    @Test
+    public void theVideoShareTextTellsWhatSharingHasEarned() throws Exception {
+        User[] me = new User[1];
+        View video = firstVideo("13800002004", me, false);
+        me[0].earnedTicket = new BigDecimal("12.5");
+        video.findViewById(R.id.video_share_count).performClick();
+        waitForServer();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_video_share_weibo).performClick();
+        waitForServer();
+        Intent weibo = Screens.nextScreen(home);
+        assertEquals(WBEntryActivity.class.getName(), weibo.getComponent().getClassName());
+        assertEquals(me[0].nickName + "分享视频已赚12.5元，邀你一起看", weibo.getStringExtra("des"));
     }
 }
