@@ -6,6 +6,7 @@ import static com.dalrilia.mryan.quanminzhibo.Steps.type;
 import static com.dalrilia.mryan.quanminzhibo.Steps.waitForServer;
 import static com.dalrilia.mryan.quanminzhibo.Steps.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,5 +53,14 @@ public class MessageLoginActivityTest {
         assertNotNull(state.captcha("13800000201"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.enumber_layout).getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The picture-code row (box and picture) stays hidden until the screen asks for it. */
+    @Test
+    public void thePictureCodeRowIsHiddenAtFirst() {
+        MessageLoginActivity activity = Robolectric.buildActivity(MessageLoginActivity.class).setup().get();
+        type(activity, R.id.et_message_login_phone, "13800000202");
+        assertFalse(activity.findViewById(R.id.et_message_logintuxing_enumber).isShown());
+        assertFalse(activity.findViewById(R.id.tv_message_login_tuxing).isShown());
     }
 }
