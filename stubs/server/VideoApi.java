@@ -20,8 +20,8 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 /**
- * Short videos and what users do with them: the featured, discover, follow, nearby and per-user
- * feeds, banners, likes, comments, video gifts, shares, reports, deletes and search. The authors
+ * Short videos and what users do with them: the featured, discover, follow, nearby, per-user and
+ * topic feeds, banners, likes, comments, video gifts, shares, reports, deletes and search. The authors
  * and their videos (kept in State.videos), banners and hot keywords are seed data, the gifts the
  * live room's; likes, comments, gifts, shares, reports and watch records live in memory.
  */
@@ -54,6 +54,8 @@ public class VideoApi {
     private final Map<Long, Set<Long>> watched = new LinkedHashMap<>();
     /** How often each keyword was searched; the seed's hot keywords start at 1. */
     private final Map<String, Integer> searches = new LinkedHashMap<>();
+    /** Paths of the reports the log host took (logs/*), in the order sent. */
+    private final List<String> logs = new ArrayList<>();
     private long nextCommentId = 1;
 
     /** The running server's videos (tests read them). */
@@ -74,6 +76,7 @@ public class VideoApi {
             u.age = j.getIntValue("age");
             u.signature = j.getString("signature");
             state.users.put(u.id, u);
+            state.imAccount(u);
         }
         for (Object o : seed.getJSONArray("videos")) {
             JSONObject j = (JSONObject) o;
@@ -95,12 +98,15 @@ public class VideoApi {
         server.add("video/video/getVideoByUserId", req -> page(req, all(v -> String.valueOf(v.userId).equals(req.param("userId"))), viewer(req)));
         server.add("video/video/randomVideo", this::randomList);
         server.add("video/video/getVideoById", this::videoById);
+        server.add("topic/findVideoListByTopicId", this::topicVideos);
         server.add("system/banner/getBannerListByType", this::banners);
         server.add("room/room/getRoomById", this::roomById);
         server.addLogin("video/video/followsVideo", this::followFeed);
         server.addLogin("video/video/near", this::nearFeed);
         server.addLogin("video/video/recommendUser", this::recommendUsers);
-        server.addLogin("video/video/batchAlreadyWatch", this::alreadyWatched);
+        // The log host (NewUrl.getLogUrl) takes reports from anyone, logged in or not.
+        server.add("video/video/batchAlreadyWatch", this::alreadyWatched);
+        server.add("logs/*", req -> Reply.ok(logs.add(req.path)));
         server.addLogin("video/video/alreadyWatch", this::alreadyWatched);
         server.addLogin("video/videoLike/like", this::like);
         server.add("video/reviewer/list", this::comments);
@@ -171,6 +177,16 @@ public class VideoApi {
         return v == null ? Reply.fail(400, "视频不存在或已删除") : Reply.ok(videoJson(v, viewer(req)));
     }
 
+    /** topicId → the videos published under that topic, newest first; page (from 1) and page_size. */
+    private Reply topicVideos(Req req) {
+        List<Video> list = all(v -> String.valueOf(v.topicId).equals(req.param("topicId")));
+        int size = Math.max(1, (int) number(req.param("page_size"), 20));
+        int from = Math.min(list.size(), Math.max(0, (int) number(req.param("page"), 1) - 1) * size);
+        JSONArray array = new JSONArray();
+        for (Video v : list.subList(from, Math.min(list.size(), from + size))) array.add(videoJson(v, viewer(req)));
+        return Reply.ok(new JSONObject(true).fluentPut("list", array).fluentPut("hasNextPage", from + size < list.size()));
+    }
+
     /** Videos of the people the user follows, newest first, as FindFollowBean. */
     private Reply followFeed(Req req) {
         JSONArray list = new JSONArray();
@@ -237,9 +253,13 @@ public class VideoApi {
         return Reply.ok(new JSONObject().fluentPut("list", list));
     }
 
-    /** videoIdList is a JSON array of ids (batchAlreadyWatch) or videoId one id (alreadyWatch). */
+    /**
+     * videoIdList is a JSON array of ids (batchAlreadyWatch) or videoId one id (alreadyWatch);
+     * reports without a session count for user 0.
+     */
     private Reply alreadyWatched(Req req) {
-        Set<Long> seen = watched.computeIfAbsent(req.user.id, k -> new LinkedHashSet<>());
+        User me = viewer(req);
+        Set<Long> seen = watched.computeIfAbsent(me == null ? 0L : me.id, k -> new LinkedHashSet<>());
         if (req.param("videoIdList") != null) {
             for (Object id : JSONArray.parseArray(req.param("videoIdList"))) seen.add(Long.valueOf(String.valueOf(id)));
         } else if (live(req.param("videoId")) != null) {
@@ -264,12 +284,12 @@ public class VideoApi {
         return Reply.ok(list);
     }
 
-    /** A room is its anchor's: roomId is the anchor's user id. Nobody here is live, so status is 0. */
+    /** roomId is the anchor's user id (a room is its anchor's); the answer is the anchor's latest room. */
     private Reply roomById(Req req) {
         User anchor = user(req.param("roomId"));
         if (anchor == null) return Reply.fail(400, "直播间不存在");
         User me = user(req.param("userId"));
-        JSONObject data = room(anchor);
+        JSONObject data = LiveApi.room(server, anchor);
         data.put("user", new JSONObject(true).fluentPut("userId", anchor.id).fluentPut("nickName", anchor.nickName)
                 .fluentPut("icon", anchor.icon).fluentPut("number", anchor.id).fluentPut("imAccid", anchor.imAccid)
                 .fluentPut("follow", me != null && me.following.contains(anchor.id)));
@@ -416,7 +436,7 @@ public class VideoApi {
         d.put("imAccid", u.imAccid);
         d.put("level", level(u));
         d.put("follow", viewer.following.contains(u.id));
-        d.put("room", room(u));
+        d.put("room", LiveApi.room(server, u));
         d.put("vIdentificationResVo", noV());
         return d;
     }
@@ -426,14 +446,8 @@ public class VideoApi {
         return new JSONObject(true).fluentPut("status", 0).fluentPut("vDesc", "").fluentPut("vIconUrl", "");
     }
 
-    private JSONObject room(User u) {
-        return new JSONObject(true).fluentPut("roomId", u.id).fluentPut("imRoomId", 0).fluentPut("number", u.id)
-                .fluentPut("status", 0).fluentPut("rtmpPullUrl", "").fluentPut("userCount", 0)
-                .fluentPut("advertisePictureUrl", "").fluentPut("advertisePictureForwardUrl", "");
-    }
-
     /** VideoBean as viewer sees it (viewer may be null). */
-    private JSONObject videoJson(Video v, User viewer) {
+    JSONObject videoJson(Video v, User viewer) {
         User author = state.user(v.userId);
         JSONObject j = new JSONObject(true);
         j.put("id", v.id);
@@ -452,7 +466,7 @@ public class VideoApi {
         j.put("user", new JSONObject(true).fluentPut("userId", author.id).fluentPut("nickName", author.nickName)
                 .fluentPut("icon", author.icon).fluentPut("imIccid", author.imAccid).fluentPut("number", author.id)
                 .fluentPut("vIdentificationResVo", noV()));
-        j.put("room", room(author));
+        j.put("room", LiveApi.room(server, author));
         return j;
     }
 

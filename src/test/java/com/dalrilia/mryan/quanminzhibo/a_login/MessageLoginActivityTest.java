@@ -7,6 +7,7 @@ import static com.dalrilia.mryan.quanminzhibo.Steps.type;
 import static com.dalrilia.mryan.quanminzhibo.Steps.waitForServer;
 import static com.dalrilia.mryan.quanminzhibo.Steps.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -71,5 +72,14 @@ public class MessageLoginActivityTest {
         assertNotNull(home[0]);
         assertEquals(user.id, UserData.getUid());
         assertNull(state.smsCode("13800000201"));
+    }
+
+    /** The picture-code row (box and picture) stays hidden until the screen asks for it. */
+    @Test
+    public void thePictureCodeRowIsHiddenAtFirst() {
+        MessageLoginActivity activity = Robolectric.buildActivity(MessageLoginActivity.class).setup().get();
+        type(activity, R.id.et_message_login_phone, "13800000202");
+        assertFalse(activity.findViewById(R.id.et_message_logintuxing_enumber).isShown());
+        assertFalse(activity.findViewById(R.id.tv_message_login_tuxing).isShown());
     }
 }
