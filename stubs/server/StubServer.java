@@ -49,6 +49,8 @@ public class StubServer {
     private static StubServer instance;
 
     public final State state = new State();
+    /** The link-mic SDK's signalling service, beside this server. */
+    public final LinkMicService linkMic = new LinkMicService();
     final JSONObject seed;
     private final HttpServer http;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();

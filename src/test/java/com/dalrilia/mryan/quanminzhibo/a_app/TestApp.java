@@ -22,9 +22,11 @@ import server.StubServer;
  */
 public class TestApp extends App {
     private static boolean proxied;
+    private static boolean trusted;
 
     @Override
     public void onCreate() {
+        linkMicService();
         try {
             Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
             debounce.setAccessible(true);
@@ -40,6 +42,33 @@ public class TestApp extends App {
         }
         getApplicationInfo().nativeLibraryDir = getFilesDir().getAbsolutePath();
         super.onCreate();
+    }
+
+    /**
+     * The link-mic SDK's own setting file (alberio_rtc.conf in external storage, read by
+     * ChatSignalClient) points it at the signalling service's stand-in on this machine, as a
+     * device's configuration would; the stand-in's certificate joins this host's trusted CAs (the
+     * JVM's, which Conscrypt's default trust manager asks), as a certificate installed on a device.
+     * It runs before anything makes a TLS context: Conscrypt keeps the first default trust manager.
+     */
+    private void linkMicService() {
+        try (java.io.FileWriter conf = new java.io.FileWriter(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "alberio_rtc.conf"))) {
+            conf.write("chat_sls_url=https://127.0.0.1\nchat_dispatch_url=https://127.0.0.1\n");
+            if (trusted) return;
+            java.security.KeyStore cas = java.security.KeyStore.getInstance(java.security.KeyStore.getDefaultType());
+            cas.load(new java.io.FileInputStream(System.getProperty("java.home") + "/lib/security/cacerts"), "changeit".toCharArray());
+            java.security.KeyStore service = java.security.KeyStore.getInstance("PKCS12");
+            service.load(new java.io.FileInputStream("stubs/server/linkmic.p12"), "linkmic".toCharArray());
+            cas.setCertificateEntry("link-mic stand-in", service.getCertificate("linkmic"));
+            java.io.File store = java.io.File.createTempFile("cacerts", ".jks");
+            store.deleteOnExit();
+            cas.store(new java.io.FileOutputStream(store), "changeit".toCharArray());
+            System.setProperty("javax.net.ssl.trustStore", store.getAbsolutePath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+            trusted = true;
+        } catch (java.io.IOException | java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

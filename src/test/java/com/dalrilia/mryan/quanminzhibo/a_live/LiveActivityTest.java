@@ -20,8 +20,12 @@ import android.widget.TextView;
 import com.dalrilia.mryan.quanminzhibo.R;
 import com.dalrilia.mryan.quanminzhibo.a_app.App;
 import com.dalrilia.mryan.quanminzhibo.a_app.LivePlayerStatus;
+import com.dalrilia.mryan.quanminzhibo.a_app.UserData;
 import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
 import com.alberio.wsrtc.faceunity.SharePreferenceUtil;
+import com.dalrilia.mryan.quanminzhibo.a_beans.LinkMicBean;
+import com.alberio.wsrtclinkmicsdk.LinkMicManager;
+import com.dalrilia.mryan.quanminzhibo.a_link_mic.LinkMicAdapter;
 import com.dalrilia.mryan.quanminzhibo.a_link_mic.LinkMicManagerDialog;
 import com.dalrilia.mryan.quanminzhibo.c_assist.AssistActivity;
 import com.dalrilia.mryan.quanminzhibo.c_assist.LiveRoomAdminAdapter;
@@ -30,6 +34,7 @@ import com.dalrilia.mryan.quanminzhibo.c_live_anchor.ChatMsgAdapter;
 import com.dalrilia.mryan.quanminzhibo.c_live_anchor.LiveFinishActivity;
 import com.dalrilia.mryan.quanminzhibo.c_video.SelectMusicActivity;
 import com.dalrilia.mryan.quanminzhibo.e_dialog.RoomAdminFragmentDialog;
+import com.chinanetcenter.StreamPusher.sdk.SPManager;
 import com.fennevel.base.util.SPUtils;
 
 import com.torrofen.qmvideo.wxapi.WBEntryActivity;
@@ -40,12 +45,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import server.LinkMicService;
 import server.LiveFixture;
 import server.Room;
 import server.User;
@@ -85,18 +95,17 @@ public class LiveActivityTest {
         live.findViewById(R.id.live_start_start).performClick();
         assertEquals("定位失败!", ShadowToast.getTextOfLatestToast());
         Room room = start(live, "今晚唱歌");
-        assertTrue(room.live);
         assertEquals("今晚唱歌", room.topic);
         assertEquals(2, room.roomTypeId);
         assertEquals(me, room.anchor);
         assertTrue(chat(live).startsWith("欢迎来到直播间"));
-        // The link-mic service the push goes through has no address here ("https://sls.example"): the
-        // anchor's listener sends its failure into the room, and the live goes on without a stream.
-        assertTrue(chat(live), chat(live).contains("主播甲:连接服务器失败"));
-        User viewer = LiveFixture.user("观众乙", 0);
-        LiveFixture.enter(room, viewer);
-        waitForServer();
-        assertEquals("2人", text(live, R.id.live_view_num));
+        // The link-mic service makes the room and the push starts there; the pusher's licence check
+        // refuses it (its stand-in has no licence service), and the anchor's listener ends the live.
+        for (int i = 0; i < 10 && !live.isFinishing(); i++) waitForServer();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("推流鉴权失败"));
+        assertTrue(live.isFinishing());
+        assertFalse(room.live);
+        assertEquals(LiveFinishActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -131,14 +140,66 @@ public class LiveActivityTest {
     }
 
     @Test
-    public void linkMicRequestsNeverReachTheAnchorWithoutTheLinkMicService() throws Exception {
+    public void theAnchorAnswersLinkMicRequestsAndEndsALink() throws Exception {
+        // The phone's cameras, back (0) and front (1): the mix layout a link sends the media server reads their facing.
+        android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
+        front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+        ShadowCamera.addCameraInfo(1, front);
         LiveActivity live = goLive("主播戊");
-        // Viewers' requests and the anchor's answers travel through the link-mic service, which the
-        // anchor's client cannot reach here: the list stays empty.
         live.findViewById(R.id.live_view_mic).performClick();
         waitForServer();
-        assertEquals(0, LinkMicManagerDialog.getInstance().getNum());
-        assertTrue(click(LinkMicManagerDialog.getInstance().getView(), "暂无连麦申请"));
+        // The request badge pulses (an animation that starts itself again) while requests wait:
+        // until they are answered, frames are not to move the clock on, so the looper reaches idle.
+        ShadowChoreographer.setPaused(true);
+        String anchorId = String.valueOf(UserData.getUid());
+        LinkMicService links = LiveFixture.server().linkMic;
+        User guest = LiveFixture.user("连麦己", 0);
+        User other = LiveFixture.user("连麦庚", 0);
+        LinkMicManagerDialog requests = LinkMicManagerDialog.getInstance();
+        int waiting = requests.getNum();
+        // The viewers' phones apply once the anchor's push has made its link-mic room; asking twice is answered "already waiting".
+        for (int i = 0; i < 10 && links.join(anchorId, String.valueOf(guest.id), extra(guest)) == 1107; i++) waitForServer();
+        assertEquals(1102, links.join(anchorId, String.valueOf(guest.id), extra(guest)));
+        assertEquals(0, links.join(anchorId, String.valueOf(other.id), extra(other)));
+        for (int i = 0; i < 10 && requests.getNum() < waiting + 2; i++) waitForServer();
+        assertEquals(waiting + 2, requests.getNum());
+        RecyclerView rows = (RecyclerView) ((ViewGroup) requests.getView()).getChildAt(1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        rows.findViewHolderForAdapterPosition(row(rows, other)).itemView.findViewById(R.id.link_mic_refuse).performClick();
+        rows.findViewHolderForAdapterPosition(row(rows, guest)).itemView.findViewById(R.id.link_mic_accept).performClick();
+        // Answered: the badge stops, and frames may run again.
+        ShadowChoreographer.setPaused(false);
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 10 && !links.received(String.valueOf(guest.id)).contains("broadcast"); i++) waitForServer();
+        assertEquals(Arrays.asList("join-agree", "broadcast"), links.received(String.valueOf(guest.id)));
+        assertEquals(Collections.singletonList("join-refuse"), links.received(String.valueOf(other.id)));
+        assertEquals(Collections.singletonList(String.valueOf(guest.id)), links.guests(anchorId));
+        assertTrue(links.applicants(anchorId).isEmpty());
+        // The close button on the guest's small picture (WSDefaultChatViewManager) ends the link: the guest is kicked.
+        for (int i = 0; i < 10 && !room(live).linkMicGuests.contains(guest.id); i++) waitForServer();
+        LinkMicManager.getInstance().closeLinkMic(String.valueOf(guest.id));
+        waitForServer();
+        Dialog end = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && click(d.getWindow().getDecorView(), "是否要结束连麦")) end = d;
+        assertTrue(click(end.getWindow().getDecorView(), "结束连麦"));
+        for (int i = 0; i < 10 && room(live).linkMicGuests.contains(guest.id); i++) waitForServer();
+        assertTrue(links.guests(anchorId).isEmpty());
+        assertTrue(links.received(String.valueOf(guest.id)).contains("quit-kick"));
+        assertFalse(room(live).linkMicGuests.contains(guest.id));
+    }
+
+    /** The ext a viewer's request carries (LinkMicDataUtils.initExtraInfo). */
+    static String extra(User u) {
+        return "{\"account\":\"" + u.imAccid + "\",\"uid\":\"" + u.id + "\",\"avatar\":\"\",\"lv\":1,\"v\":0}";
+    }
+
+    /** u's row in the anchor's request list. */
+    static int row(RecyclerView rows, User u) {
+        List<LinkMicBean> data = ((LinkMicAdapter) rows.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) if (String.valueOf(u.id).equals(data.get(i).getUid())) return i;
+        throw new AssertionError(u.nickName);
     }
 
     @Test
@@ -148,6 +209,7 @@ public class LiveActivityTest {
         User viewer = LiveFixture.user("捣乱辛", 0);
         LiveFixture.enter(room, viewer);
         waitForServer();
+        assertEquals("2人", text(live, R.id.live_view_num));
         tapChatLine(live, "捣乱辛");
         ShadowDialog.getLatestDialog().findViewById(R.id.manage).performClick();
         waitForServer();
@@ -244,6 +306,9 @@ public class LiveActivityTest {
         me.certificationStatus = 1;
         LiveFixture.signIn(me);
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        // The pusher's licence check refuses every push and that ends the live (anAnchorGoesLiveFromHome);
+        // these tests begin behind it: no refusal reaches the live room, as with a push a licence lets through.
+        SPManager.setOnErrorListener(null);
         start(live, "");
         return live;
     }

@@ -47,9 +47,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import server.LinkMicService;
 import server.LiveFixture;
 import server.Room;
 import server.User;
@@ -369,20 +372,42 @@ public class PlayerActivityTest {
     }
 
     @Test
-    public void aLinkMicRequestReachesTheServerAndTheLinkMicService() throws Exception {
-        Room room = LiveFixture.openRoom(LiveFixture.user("主播己巳", 0));
+    public void aLinkMicRequestWaitsForTheAnchorUntilCancelled() throws Exception {
+        User anchor = LiveFixture.user("主播己巳", 0);
+        Room room = LiveFixture.openRoom(anchor);
+        String anchorId = String.valueOf(anchor.id);
+        LinkMicService links = LiveFixture.server().linkMic;
+        // The anchor's phone has made its link-mic room, as its push start does.
+        links.create(anchorId);
         User viewer = LiveFixture.user("观众庚午", 0);
         PlayerActivity player = enter(room, viewer);
         player.findViewById(R.id.player_view_mic).performClick();
         Dialog apply = ShadowDialog.getLatestDialog();
         ShadowLooper.idleMainLooper();
-        assertEquals("我要连麦", ((TextView) apply.findViewById(R.id.link_mic_apply)).getText().toString());
-        apply.findViewById(R.id.link_mic_apply).performClick();
-        waitForServer();
+        TextView button = apply.findViewById(R.id.link_mic_apply);
+        assertEquals("我要连麦", button.getText().toString());
+        button.performClick();
+        for (int i = 0; i < 10 && !"取消连麦".contentEquals(button.getText()); i++) waitForServer();
         assertTrue(room.linkMicApplicants.contains(viewer.id));
-        // The link-mic service cannot be reached from here, so the request fails and the dialog offers it again.
-        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList(String.valueOf(viewer.id)), links.applicants(anchorId));
+        assertEquals("申请成功，请等待", ((TextView) apply.findViewById(R.id.link_mic_success)).getText().toString());
+
+        button.performClick();
+        for (int i = 0; i < 10 && !"我要连麦".contentEquals(button.getText()); i++) waitForServer();
+        assertEquals("我要连麦", button.getText().toString());
+        assertTrue(links.applicants(anchorId).isEmpty());
+        assertEquals(Arrays.asList("join", "join-cancel"), links.received(anchorId));
+
+        // Once the anchor's link-mic room is gone, the request is answered "room not exist": the dialog offers it again.
+        links.destroy(anchorId);
+        player.findViewById(R.id.player_view_mic).performClick();
+        apply = ShadowDialog.getLatestDialog();
+        apply.findViewById(R.id.link_mic_apply).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 10 && loading.isShowing(); i++) waitForServer();
+        assertFalse(loading.isShowing());
         assertEquals("我要连麦", ((TextView) apply.findViewById(R.id.link_mic_apply)).getText().toString());
+        assertTrue(links.applicants(anchorId).isEmpty());
     }
 
     @Test
