@@ -24,7 +24,6 @@ import com.dalrilia.mryan.quanminzhibo.a_app.UserData;
 import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
 import com.alberio.wsrtc.faceunity.SharePreferenceUtil;
 import com.dalrilia.mryan.quanminzhibo.a_beans.LinkMicBean;
-import com.alberio.wsrtclinkmicsdk.LinkMicManager;
 import com.dalrilia.mryan.quanminzhibo.a_link_mic.LinkMicAdapter;
 import com.dalrilia.mryan.quanminzhibo.a_link_mic.LinkMicManagerDialog;
 import com.dalrilia.mryan.quanminzhibo.c_assist.AssistActivity;
@@ -179,15 +178,24 @@ public class LiveActivityTest {
         assertTrue(links.applicants(anchorId).isEmpty());
         // The close button on the guest's small picture (WSDefaultChatViewManager) ends the link: the guest is kicked.
         for (int i = 0; i < 10 && !room(live).linkMicGuests.contains(guest.id); i++) waitForServer();
-        LinkMicManager.getInstance().closeLinkMic(String.valueOf(guest.id));
+        assertTrue(room(live).linkMicGuests.contains(guest.id));
+        closeButton(live.getWindow().getDecorView(), String.valueOf(guest.id)).performClick();
         waitForServer();
-        Dialog end = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && click(d.getWindow().getDecorView(), "是否要结束连麦")) end = d;
-        assertTrue(click(end.getWindow().getDecorView(), "结束连麦"));
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "结束连麦"));
         for (int i = 0; i < 10 && room(live).linkMicGuests.contains(guest.id); i++) waitForServer();
         assertTrue(links.guests(anchorId).isEmpty());
         assertTrue(links.received(String.valueOf(guest.id)).contains("quit-kick"));
         assertFalse(room(live).linkMicGuests.contains(guest.id));
+    }
+
+    /** The close button (an ImageView tagged with the guest's id) on a guest's small picture. */
+    static View closeButton(View view, String userId) {
+        if (view instanceof android.widget.ImageView && userId.equals(view.getTag())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = closeButton(((ViewGroup) view).getChildAt(i), userId);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The ext a viewer's request carries (LinkMicDataUtils.initExtraInfo). */
