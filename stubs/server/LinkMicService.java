@@ -37,15 +37,17 @@ import javax.net.ssl.SSLContext;
  * The service the SDK's ChatWebSocketRequster and WebSocketConnection talk to, on this machine
  * (127.0.0.1): HTTPS on port 443 for au (a token per user), time, systemaddr (the host name of the
  * room server: this one), cascadedDispatch (the media servers: this machine, where none serves
- * media) and the instant room commands; the WebSocket push channel on port 8672, the port the SDK
- * fixes. Commands and pushes are DES-enciphered hex with the key the SDK's config gives. It keeps each
- * room's anchor, applicants and linked guests and relays the commands between them as pushes; a
- * push to a user with no socket (the other phone, played by the server-side calls below) is only
- * kept in received. Its certificate (linkmic.p12, for 127.0.0.1) is trusted by the test host as a
- * device trusts an installed one.
+ * media) and the instant room commands; the WebSocket push channel on port 8672. The SDK joins the
+ * host name systemaddr gives to https:// and to ws://...:8672 without a port, hence these two
+ * ports. Commands and pushes are DES-enciphered hex with the key the SDK's config gives. It keeps
+ * each room's anchor, applicants and linked guests and relays the commands between them as pushes;
+ * a push to a socket not open yet is sent when it opens, and every push is kept in received (what
+ * the other phone, played by the server-side calls below, was sent). Its certificate (linkmic.p12,
+ * for 127.0.0.1) is trusted by the test host as a device trusts an installed one.
  */
 public class LinkMicService {
     static final String HOST = "127.0.0.1";
+    /** Guests a room links at once (the SDK's view manager has six small-view slots). */
     private static final int LIMIT = 6;
     private static final String CIPHER_KEY = "YOUR_CIPHER_KEY";
 
