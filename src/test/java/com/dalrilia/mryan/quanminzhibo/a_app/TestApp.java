@@ -1,15 +1,23 @@
 package com.dalrilia.mryan.quanminzhibo.a_app;
 
 import android.content.Context;
+import android.os.Environment;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ProxySelector;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dalrilia.mryan.quanminzhibo.b_login.OnLineListener;
 import com.dalrilia.mryan.quanminzhibo.common.UploadVideoIds;
+import com.fennevel.base.mananger.BaseActivityManagers;
 import com.netease.nimlib.sdk.InProcessIm;
 
 import server.StubServer;
@@ -20,7 +28,10 @@ import server.StubServer;
  * server stand-in on this machine, a native library folder (Fresco's SoLoader reads it), and no
  * process exit in onTerminate, which Robolectric calls at the end of each test. Each test starts
  * as a fresh process would: ButterKnife's click debouncing (a static flag that a post on the main
- * Looper sets back) is re-enabled, since Robolectric drops that post when a test ends first.
+ * Looper sets back) is re-enabled, since Robolectric drops that post when a test ends first; the
+ * last test's UploadVideoIds timer is stopped, OnLineListener (which keeps its context) is made
+ * anew, the stack of open screens (ActivityManagers) starts empty, and the IM observers that the
+ * last test's screens registered are gone.
  * This host's network reaches no outside server: requests for the object storage (OSS) go to its
  * stand-in in the server (StubServer.proxySelector).
  */
@@ -44,6 +55,9 @@ public class TestApp extends App {
             onLine.setAccessible(true);
             onLine.set(null, null);
             InProcessIm.processStarted();
+            Field screens = BaseActivityManagers.class.getDeclaredField("mActivityManagers");
+            screens.setAccessible(true);
+            screens.set(null, null);
             getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                     .putString("ip", StubServer.start().baseUrl()).commit();
             if (!proxied) {
@@ -65,21 +79,21 @@ public class TestApp extends App {
      * It runs before anything makes a TLS context: Conscrypt keeps the first default trust manager.
      */
     private void linkMicService() {
-        try (java.io.FileWriter conf = new java.io.FileWriter(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "alberio_rtc.conf"))) {
+        try (FileWriter conf = new FileWriter(new File(Environment.getExternalStorageDirectory(), "alberio_rtc.conf"))) {
             conf.write("chat_sls_url=https://127.0.0.1\nchat_dispatch_url=https://127.0.0.1\n");
             if (trusted) return;
-            java.security.KeyStore cas = java.security.KeyStore.getInstance(java.security.KeyStore.getDefaultType());
-            cas.load(new java.io.FileInputStream(System.getProperty("java.home") + "/lib/security/cacerts"), "changeit".toCharArray());
-            java.security.KeyStore service = java.security.KeyStore.getInstance("PKCS12");
-            service.load(new java.io.FileInputStream("stubs/server/linkmic.p12"), "linkmic".toCharArray());
+            KeyStore cas = KeyStore.getInstance(KeyStore.getDefaultType());
+            cas.load(new FileInputStream(System.getProperty("java.home") + "/lib/security/cacerts"), "changeit".toCharArray());
+            KeyStore service = KeyStore.getInstance("PKCS12");
+            service.load(new FileInputStream("stubs/server/linkmic.p12"), "linkmic".toCharArray());
             cas.setCertificateEntry("link-mic stand-in", service.getCertificate("linkmic"));
-            java.io.File store = java.io.File.createTempFile("cacerts", ".jks");
+            File store = File.createTempFile("cacerts", ".jks");
             store.deleteOnExit();
-            cas.store(new java.io.FileOutputStream(store), "changeit".toCharArray());
+            cas.store(new FileOutputStream(store), "changeit".toCharArray());
             System.setProperty("javax.net.ssl.trustStore", store.getAbsolutePath());
             System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
             trusted = true;
-        } catch (java.io.IOException | java.security.GeneralSecurityException e) {
+        } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
     }
