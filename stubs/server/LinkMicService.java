@@ -138,14 +138,6 @@ public class LinkMicService {
         return command(userId, "join", p).getIntValue("status");
     }
 
-    /** The anchor's phone answers userId's request (join-ack Y/N). */
-    public synchronized void reply(String anchorId, String userId, boolean agree) {
-        JSONObject p = param(anchorId, anchorId);
-        p.put("toUserId", userId);
-        p.put("reply", agree ? "Y" : "N");
-        command(anchorId, "join-ack", p);
-    }
-
     public synchronized List<String> applicants(String anchorId) {
         return rooms.containsKey(anchorId) ? new ArrayList<>(rooms.get(anchorId).applicants.keySet()) : new ArrayList<String>();
     }

@@ -179,12 +179,9 @@ public class VideoApi {
 
     /** topicId → the videos published under that topic, newest first; page (from 1) and page_size. */
     private Reply topicVideos(Req req) {
-        List<Video> list = all(v -> String.valueOf(v.topicId).equals(req.param("topicId")));
-        int size = Math.max(1, (int) number(req.param("page_size"), 20));
-        int from = Math.min(list.size(), Math.max(0, (int) number(req.param("page"), 1) - 1) * size);
         JSONArray array = new JSONArray();
-        for (Video v : list.subList(from, Math.min(list.size(), from + size))) array.add(videoJson(v, viewer(req)));
-        return Reply.ok(new JSONObject(true).fluentPut("list", array).fluentPut("hasNextPage", from + size < list.size()));
+        for (Video v : all(v -> String.valueOf(v.topicId).equals(req.param("topicId")))) array.add(videoJson(v, viewer(req)));
+        return Reply.ok(pageOf(array, req.param("page"), req.param("page_size")));
     }
 
     /** Videos of the people the user follows, newest first, as FindFollowBean. */
@@ -492,8 +489,13 @@ public class VideoApi {
 
     /** pageNum (from 1) and pageSize (20 when not sent) of list, with hasNextPage. */
     private static JSONObject pageOf(Req req, JSONArray list) {
-        int num = Math.max(1, (int) number(req.param("pageNum"), 1));
-        int size = Math.max(1, (int) number(req.param("pageSize"), 20));
+        return pageOf(list, req.param("pageNum"), req.param("pageSize"));
+    }
+
+    /** Page pageNum (from 1) of pageSize (20 when not sent) of list, with hasNextPage. */
+    private static JSONObject pageOf(JSONArray list, String pageNum, String pageSize) {
+        int num = Math.max(1, (int) number(pageNum, 1));
+        int size = Math.max(1, (int) number(pageSize, 20));
         int from = Math.min(list.size(), (num - 1) * size);
         int to = Math.min(list.size(), from + size);
         JSONObject data = new JSONObject(true);
