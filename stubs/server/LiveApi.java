@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.InProcessIm;
 
 import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +35,10 @@ class LiveApi {
         server.addLogin("room/room/join", this::join);
         server.addLogin("room/room/leave", this::leave);
         server.add("room/room/getRecommendRoomList", this::recommended);
-        server.add("gift/gift/getAllGiftInfo", req -> Reply.ok(live.getJSONObject("gifts")));
+        server.add("gift/gift/getAllGiftInfo", req -> Reply.ok(gifts()));
+        // Each gift's icon and animation package (a zip of <giftId>/<res name>/<res name>_N.png).
+        server.addFile("gifts/*", req -> Reply.file(Files.readAllBytes(Paths.get("stubs/server/gifts").resolve(Paths.get(req.path).getFileName())),
+                req.path.endsWith(".png") ? "image/png" : "application/zip"));
         server.addLogin("gift/gift/send", this::sendGift);
         server.addLogin("gift/gift/words", this::sendWords);
         server.add("system/systemConfig/getSystemConfigList", req -> Reply.ok(live.getJSONArray("redEnvelopeConfig")));
@@ -296,7 +301,17 @@ class LiveApi {
         return true;
     }
 
-    /** The level for u's points: how many of the seed's level thresholds it has reached. */
+    /** The gift list with each gift's icon and package url on this server. */
+    private JSONObject gifts() {
+        JSONObject gifts = new JSONObject(true).fluentPutAll(live.getJSONObject("gifts"));
+        JSONArray normal = new JSONArray();
+        for (Object g : live.getJSONObject("gifts").getJSONArray("normal"))
+            normal.add(new JSONObject(true).fluentPutAll((JSONObject) g).fluentPut("icon", server.baseUrl() + ((JSONObject) g).getString("icon"))
+                    .fluentPut("url", server.baseUrl() + ((JSONObject) g).getString("url")));
+        return gifts.fluentPut("normal", normal);
+    }
+
+    /** A gift of the seed's gift list by its id. */
     private JSONObject gift(String id) {
         for (Object g : live.getJSONObject("gifts").getJSONArray("normal"))
             if (((JSONObject) g).getString("id").equals(id)) return (JSONObject) g;

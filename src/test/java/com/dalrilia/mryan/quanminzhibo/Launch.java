@@ -9,7 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.dalrilia.mryan.quanminzhibo.a_bean.GiftBean;
 import com.dalrilia.mryan.quanminzhibo.b_login.WelcomeActivity;
+import com.dalrilia.mryan.quanminzhibo.e_gift.GiftJsonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +31,8 @@ import server.StubServer;
  * The program's start: `mvn -q test -Dtest=Launch`. Robolectric is the host: its App (TestApp)
  * points the app's "ip" setting at the server stand-in on this machine. It runs the launcher as a
  * new user (splash, guide, login screen), registers there through 去注册 with the device placed in
- * Beijing (home screen), starts again as that stored user (straight home), and prints each screen
- * it reaches with the texts it shows.
+ * Beijing (home screen, which fetches the gift packages), starts again as that stored user
+ * (straight home), and prints each screen it reaches with the texts it shows, and the gifts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Steps.DeviceGeocoder.class)
@@ -65,6 +68,7 @@ public class Launch {
         Activity home = next(register);
         waitForServer();
         show(home);
+        gifts();
 
         // The next start: the stored user goes straight home.
         Activity returning = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -92,6 +96,15 @@ public class Launch {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** The gift list home loaded, each gift with whether its animation package is unpacked. */
+    private static void gifts() {
+        List<String> gifts = new ArrayList<>();
+        for (GiftBean gift : JSON.parseArray(GiftJsonUtils.getInstance().getGiftList(), GiftBean.class)) {
+            gifts.add(gift.getName() + (gift.isDownload() ? " unpacked" : " not unpacked"));
+        }
+        System.out.println("gifts: " + gifts);
     }
 
     private static void show(Activity activity) {

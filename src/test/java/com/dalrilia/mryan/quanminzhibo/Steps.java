@@ -7,6 +7,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
@@ -14,8 +15,10 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -95,6 +98,20 @@ public class Steps {
         @Resetter
         public static void reset() {
             address = null;
+        }
+    }
+
+    /**
+     * The device's external storage: a public directory is that folder of the external storage,
+     * made by whoever writes into it, as on a phone (Robolectric's own keeps public directories
+     * elsewhere and makes each one it is asked for, even a file's path). robolectric.properties
+     * names this shadow for every test.
+     */
+    @Implements(Environment.class)
+    public static class DeviceStorage extends ShadowEnvironment {
+        @Implementation
+        protected static File getExternalStoragePublicDirectory(String type) {
+            return type == null ? getExternalStorageDirectory() : new File(getExternalStorageDirectory(), type);
         }
     }
 }

@@ -12,11 +12,14 @@ import java.lang.reflect.Field;
 import java.net.ProxySelector;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dalrilia.mryan.quanminzhibo.b_login.OnLineListener;
 import com.dalrilia.mryan.quanminzhibo.common.UploadVideoIds;
+import com.dalrilia.mryan.quanminzhibo.download.DownloadObservable;
+import com.dalrilia.mryan.quanminzhibo.download.ZipDownLoadPresenter;
 import com.fennevel.base.mananger.BaseActivityManagers;
 import com.netease.nimlib.sdk.InProcessIm;
 
@@ -29,7 +32,8 @@ import server.StubServer;
  * process exit in onTerminate, which Robolectric calls at the end of each test. Each test starts
  * as a fresh process would: ButterKnife's click debouncing (a static flag that a post on the main
  * Looper sets back) is re-enabled, since Robolectric drops that post when a test ends first; the
- * last test's UploadVideoIds timer is stopped, OnLineListener (which keeps its context) is made
+ * last test's UploadVideoIds timer is stopped, so is the gift downloads' ZipDownLoadPresenter (its
+ * download ids start again with the new download database), OnLineListener (which keeps its context) is made
  * anew, the stack of open screens (ActivityManagers) starts empty, and the IM observers that the
  * last test's screens registered are gone.
  * This host's network reaches no outside server: requests for the object storage (OSS) go to its
@@ -55,6 +59,16 @@ public class TestApp extends App {
             onLine.setAccessible(true);
             onLine.set(null, null);
             InProcessIm.processStarted();
+            Field zip = ZipDownLoadPresenter.class.getDeclaredField("zipDownLoadPresenter");
+            zip.setAccessible(true);
+            if (zip.get(null) != null) {
+                ((ZipDownLoadPresenter) zip.get(null)).stopPresneter();
+                DownloadObservable.getInstance().deleteObservers();
+                zip.set(null, null);
+                Field ids = ZipDownLoadPresenter.class.getDeclaredField("productMap");
+                ids.setAccessible(true);
+                ((Map<?, ?>) ids.get(null)).clear();
+            }
             Field screens = BaseActivityManagers.class.getDeclaredField("mActivityManagers");
             screens.setAccessible(true);
             screens.set(null, null);

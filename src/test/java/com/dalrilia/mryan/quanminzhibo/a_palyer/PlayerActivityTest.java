@@ -10,19 +10,23 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.dalrilia.mryan.quanminzhibo.R;
 import com.dalrilia.mryan.quanminzhibo.a_app.App;
 import com.dalrilia.mryan.quanminzhibo.a_app.LivePlayerStatus;
 import com.dalrilia.mryan.quanminzhibo.a_app.OverActivity;
 import com.dalrilia.mryan.quanminzhibo.a_app.ShareCallbackListener;
+import com.dalrilia.mryan.quanminzhibo.a_bean.GiftBean;
 import com.dalrilia.mryan.quanminzhibo.a_bean.PlayerBean;
 import com.dalrilia.mryan.quanminzhibo.b_user.UserActivity;
 import com.dalrilia.mryan.quanminzhibo.c_live_anchor.ChatBean;
@@ -42,10 +46,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -210,6 +216,24 @@ public class PlayerActivityTest {
         waitForServer();
         assertEquals("钻石余额不足，请先充值", ShadowToast.getTextOfLatestToast());
         assertEquals(30, viewer.diamond.intValue());
+
+        // With 100 more it is given: a big gift, its title over the room and its package's frames
+        // in the big-gift view, 100 ms each (the package came with the gift list).
+        GiftBean crown = JSON.parseArray(GiftJsonUtils.getInstance().getGiftList(), GiftBean.class).get(2);
+        for (int i = 0; i < 50 && !crown.isDownload(); i++) waitForServer();
+        viewer.diamond = new BigDecimal(130);
+        // Time passes as the test says (the title's fade would run it on with every frame).
+        ShadowChoreographer.setPaused(true);
+        gifts.findViewById(R.id.gift_send).performClick();
+        waitForServer();
+        assertEquals("观众壬送给主播皇冠", text(player, R.id.gift_title));
+        ImageView big = player.findViewById(R.id.player_gift_big);
+        List<Integer> frames = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            frames.add(big.getDrawable() == null ? 0 : ((BitmapDrawable) big.getDrawable()).getBitmap().getPixel(0, 0));
+        }
+        assertEquals(Arrays.asList(0xffe0b010, 0xfff0c830, 0), frames);
     }
 
     @Test
