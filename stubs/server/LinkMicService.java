@@ -138,6 +138,22 @@ public class LinkMicService {
         return command(userId, "join", p).getIntValue("status");
     }
 
+    /** The anchor's phone answers userId's request (join-ack Y/N); an agreed guest pushes to pushUrl. */
+    public synchronized void reply(String anchorId, String userId, boolean agree, String pushUrl) {
+        JSONObject p = param(anchorId, anchorId);
+        p.put("toUserId", userId);
+        p.put("reply", agree ? "Y" : "N");
+        p.put("pushUrl", pushUrl);
+        command(anchorId, "join-ack", p);
+    }
+
+    /** The anchor's phone ends its link with guest userId (quit-kick). */
+    public synchronized void kick(String anchorId, String userId) {
+        JSONObject p = param(anchorId, anchorId);
+        p.put("toUserId", userId);
+        command(anchorId, "quit-kick", p);
+    }
+
     public synchronized List<String> applicants(String anchorId) {
         return rooms.containsKey(anchorId) ? new ArrayList<>(rooms.get(anchorId).applicants.keySet()) : new ArrayList<String>();
     }
@@ -185,6 +201,9 @@ public class LinkMicService {
                 result.put("endTimeUs", System.currentTimeMillis() * 1000);
                 return status(0, "").fluentPut("result", result);
             case "join":
+                // The client connects anew once its join is answered: the socket it has is no
+                // longer its own, and its close ends nothing.
+                sockets.remove(roomId + "/" + user);
                 if (room.guests.containsKey(user)) return status(1103, "already linked");
                 if (room.applicants.containsKey(user)) return status(1102, "already waiting");
                 room.applicants.put(user, p.getString("ext"));

@@ -352,7 +352,8 @@ public class PlayerActivity extends PlayerBaseActivity {
 
             @Override
             public void cutLinkMic() {
-
+                LINK_MIC_STATUS = 0;
+                changeLinkMicUI(false);
             }
 
             @Override

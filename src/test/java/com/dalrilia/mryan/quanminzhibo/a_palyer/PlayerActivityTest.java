@@ -455,6 +455,78 @@ public class PlayerActivityTest {
     }
 
     @Test
+    public void everyEndOfALinkBringsBackTheRequestButton() throws Exception {
+        User anchor = LiveFixture.user("主播癸酉", 0);
+        Room room = LiveFixture.openRoom(anchor);
+        String anchorId = String.valueOf(anchor.id);
+        LinkMicService links = LiveFixture.server().linkMic;
+        links.create(anchorId);
+        User viewer = LiveFixture.user("观众甲戌", 0);
+        String viewerId = String.valueOf(viewer.id);
+        PlayerActivity player = enter(room, viewer);
+
+        // The anchor agrees, then the viewer hangs up.
+        linkMic(player, "我要连麦", "取消连麦");
+        agree(links, anchorId, viewerId);
+        linkMic(player, "断开连麦", "我要连麦");
+        assertTrue(links.guests(anchorId).isEmpty());
+
+        // The anchor kicks the linked viewer.
+        linkMic(player, "我要连麦", "取消连麦");
+        agree(links, anchorId, viewerId);
+        linkMic(player, null, "断开连麦");
+        links.kick(anchorId, viewerId);
+        linkMic(player, null, "我要连麦");
+
+        // The room ends while the viewer waits.
+        linkMic(player, "我要连麦", "取消连麦");
+        links.destroy(anchorId);
+        linkMic(player, null, "我要连麦");
+    }
+
+    @Test
+    public void aRequestMadeAgainRightAfterCancellingIsKept() throws Exception {
+        User anchor = LiveFixture.user("主播乙亥", 0);
+        Room room = LiveFixture.openRoom(anchor);
+        String anchorId = String.valueOf(anchor.id);
+        LinkMicService links = LiveFixture.server().linkMic;
+        links.create(anchorId);
+        User viewer = LiveFixture.user("观众丙子", 0);
+        PlayerActivity player = enter(room, viewer);
+        linkMic(player, "我要连麦", "取消连麦");
+        linkMic(player, "取消连麦", "我要连麦");
+        linkMic(player, "我要连麦", "取消连麦");
+        for (int i = 0; i < 20; i++) waitForServer();
+        assertEquals(Collections.singletonList(String.valueOf(viewer.id)), links.applicants(anchorId));
+        assertEquals(Arrays.asList("join", "join-cancel", "join"), links.received(anchorId));
+    }
+
+    /** The anchor's phone agrees to viewerId's request; the viewer's screen says so (and closes the dialog). */
+    static void agree(LinkMicService links, String anchorId, String viewerId) throws Exception {
+        ShadowToast.reset();
+        links.reply(anchorId, viewerId, true, "rtmp://127.0.0.1/live/" + viewerId);
+        for (int i = 0; i < 20 && !ShadowToast.showedToast("主播已经同意与您连麦"); i++) waitForServer();
+        assertTrue(ShadowToast.showedToast("主播已经同意与您连麦"));
+    }
+
+    /**
+     * Opens the room's link-mic dialog, taps its button when it says tap (null: no tap), and waits
+     * until the button says then.
+     */
+    static void linkMic(PlayerActivity player, String tap, String then) throws Exception {
+        player.findViewById(R.id.player_view_mic).performClick();
+        Dialog apply = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        TextView button = apply.findViewById(R.id.link_mic_apply);
+        if (tap != null) {
+            assertEquals(tap, button.getText().toString());
+            button.performClick();
+        }
+        for (int i = 0; i < 20 && !then.contentEquals(button.getText()); i++) waitForServer();
+        assertEquals(then, button.getText().toString());
+    }
+
+    @Test
     public void theRoomEventGiftIsGivenOnceItsAnimationHasRun() throws Exception {
         Room room = LiveFixture.openRoom(LiveFixture.user("主播辛未", 0));
         User viewer = LiveFixture.user("观众壬申", 5);
