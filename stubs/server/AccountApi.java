@@ -4,6 +4,9 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 /** Account endpoints: SMS codes, registration, password and SMS login, password reset, own profile. */
 class AccountApi {
     private final StubServer server;
@@ -20,6 +23,8 @@ class AccountApi {
         // The code from WeChat can only be exchanged with WeChat's own service, which cannot be had here.
         server.add("user/user/wechatLogin", req -> Reply.fail(400, "微信授权失败"));
         server.addLogin("user/user/myInfo", req -> Reply.ok(myInfo(req.user)));
+        // The platform's icons: the V badge's (vIcon in the seed).
+        server.addFile("icons/*", req -> Reply.file(Files.readAllBytes(Paths.get("stubs/server/icons").resolve(Paths.get(req.path).getFileName())), "image/png"));
         // Settings → 退出账号: the session's token stops working.
         server.addLogin("user/user/userLogout", req -> {
             state.logout(req.user);
@@ -142,8 +147,15 @@ class AccountApi {
         d.put("bindSina", false);
         d.put("bindQQ", false);
         d.put("userTagList", new JSONArray());
-        d.put("vIdentificationResVo", new JSONObject(true).fluentPut("status", 0).fluentPut("vDesc", "").fluentPut("vIconUrl", ""));
+        d.put("vIdentificationResVo", v(server, u));
         return d;
+    }
+
+    /** u's verified (V) badge as vIdentificationResVo: status 1 with the platform's V icon once the platform granted it (User.vDesc). */
+    static JSONObject v(StubServer server, User u) {
+        boolean v = u.vDesc != null;
+        return new JSONObject(true).fluentPut("status", v ? 1 : 0).fluentPut("vDesc", v ? u.vDesc : "")
+                .fluentPut("vIconUrl", v ? server.baseUrl() + server.seed.getString("vIcon") : "");
     }
 
     /** The level the user's experience reaches: the number of seed levelScores at or below it. */

@@ -111,7 +111,7 @@ class AnchorApi {
             User a = state.user(id);
             list.add(new JSONObject(true).fluentPut("adminUserId", a.id).fluentPut("nickName", a.nickName)
                     .fluentPut("icon", a.icon).fluentPut("imAccid", a.imAccid)
-                    .fluentPut("vIdentificationResVo", new JSONObject(true).fluentPut("status", 0).fluentPut("vDesc", "").fluentPut("vIconUrl", "")));
+                    .fluentPut("vIdentificationResVo", AccountApi.v(server, a)));
         }
         return Reply.ok(list);
     }

@@ -186,11 +186,7 @@ class MineApi {
     private JSONObject fan(User u) {
         return new JSONObject(true).fluentPut("id", u.id).fluentPut("nickName", u.nickName).fluentPut("icon", u.icon)
                 .fluentPut("gender", u.gender).fluentPut("level", AccountApi.level(seed, u)).fluentPut("imAccid", u.imAccid)
-                .fluentPut("vIdentificationResVo", identification());
-    }
-
-    private static JSONObject identification() {
-        return new JSONObject(true).fluentPut("status", 0).fluentPut("vDesc", "").fluentPut("vIconUrl", "");
+                .fluentPut("vIdentificationResVo", AccountApi.v(server, u));
     }
 
     private User user(String id) {

@@ -42,6 +42,8 @@ public class User {
     public long scoreUser;
     /** The anchor certification: -2 none, -1 refused, 0 under review, 1 passed (the go-live gate). */
     public int certificationStatus = -2;
+    /** The verified (V) badge the platform grants, as its description: null none (until the platform sets it). */
+    public String vDesc;
     /** The platform holds back this certified anchor's broadcasting (the gate's isBroadcast 1). */
     public boolean broadcastHeld;
     /** The users this anchor made admins (场控) of its rooms, at most three. */

@@ -39,7 +39,7 @@ class UserApi {
         d.put("diamondSpend", u.diamondSpend);
         d.put("ticketAmount", u.ticketAmount);
         d.put("userTagList", new JSONArray());
-        d.put("vIdentificationResVo", new JSONObject(true).fluentPut("status", 0).fluentPut("vDesc", "").fluentPut("vIconUrl", ""));
+        d.put("vIdentificationResVo", AccountApi.v(server, u));
         d.put("room", LiveApi.room(server, u));
         return Reply.ok(d);
     }

@@ -184,7 +184,7 @@ public class VideoApi {
         return Reply.ok(pageOf(array, req.param("page"), req.param("page_size")));
     }
 
-    /** Videos of the people the user follows, newest first, as FindFollowBean. */
+    /** Videos of the people the user follows, newest first, as FindFollowBean (the author's room status from LiveApi.room). */
     private Reply followFeed(Req req) {
         JSONArray list = new JSONArray();
         for (Video v : all(v -> req.user.following.contains(v.userId))) {
@@ -193,7 +193,8 @@ public class VideoApi {
             j.put("videoId", v.id);
             j.put("user", new JSONObject(true).fluentPut("userId", author.id).fluentPut("nickName", author.nickName)
                     .fluentPut("icon", author.icon).fluentPut("imaccid", author.imAccid).fluentPut("number", author.id)
-                    .fluentPut("vIconUrl", "").fluentPut("roomStatus", 0));
+                    .fluentPut("vIconUrl", AccountApi.v(server, author).getString("vIconUrl"))
+                    .fluentPut("roomStatus", LiveApi.room(server, author).getIntValue("status")));
             fill(j, v, req.user);
             j.put("coverIcon", "");
             j.put("reviewVideoList", new JSONArray());
@@ -204,7 +205,8 @@ public class VideoApi {
 
     /**
      * Videos nearest to the sent position first, as NearbyRecommendedVideoBean; with no position
-     * sent (the device has no fix), in their own order without distances.
+     * sent (the device has no fix), in their own order without distances. The author's room is
+     * their latest (LiveApi.room).
      */
     private Reply nearFeed(Req req) {
         boolean placed = req.param("latitude") != null && req.param("longitude") != null;
@@ -215,6 +217,7 @@ public class VideoApi {
         JSONArray array = new JSONArray();
         for (Video v : list) {
             User author = state.user(v.userId);
+            JSONObject room = LiveApi.room(server, author);
             JSONObject j = new JSONObject(true);
             j.put("videoId", v.id);
             j.put("title", v.title);
@@ -224,7 +227,8 @@ public class VideoApi {
             fill(j, v, req.user);
             j.put("user", new JSONObject(true).fluentPut("userId", author.id).fluentPut("nickName", author.nickName)
                     .fluentPut("icon", author.icon).fluentPut("imaccid", author.imAccid).fluentPut("number", author.id)
-                    .fluentPut("viconUrl", "").fluentPut("roomStatus", 0).fluentPut("roomId", String.valueOf(author.id))
+                    .fluentPut("viconUrl", AccountApi.v(server, author).getString("vIconUrl"))
+                    .fluentPut("roomStatus", room.getIntValue("status")).fluentPut("roomId", room.getString("roomId"))
                     .fluentPut("follow", req.user.following.contains(author.id) ? 1 : 0));
             array.add(j);
         }
@@ -235,7 +239,7 @@ public class VideoApi {
         return Reply.ok(data);
     }
 
-    /** Authors of videos whom the user does not follow yet. */
+    /** Authors of videos whom the user does not follow yet, with their room status (LiveApi.room). */
     private Reply recommendUsers(Req req) {
         JSONArray list = new JSONArray();
         Set<Long> authors = new LinkedHashSet<>();
@@ -244,8 +248,9 @@ public class VideoApi {
             User u = state.user(id);
             if (id == req.user.id || req.user.following.contains(id)) continue;
             list.add(new JSONObject(true).fluentPut("id", u.id).fluentPut("nickName", u.nickName).fluentPut("icon", u.icon)
-                    .fluentPut("vIconUrl", "").fluentPut("age", String.valueOf(u.age)).fluentPut("gender", u.gender == 2 ? "W" : "M")
-                    .fluentPut("follow", false).fluentPut("roomStatus", 0));
+                    .fluentPut("vIconUrl", AccountApi.v(server, u).getString("vIconUrl")).fluentPut("age", String.valueOf(u.age))
+                    .fluentPut("gender", u.gender == 2 ? "W" : "M").fluentPut("follow", false)
+                    .fluentPut("roomStatus", LiveApi.room(server, u).getIntValue("status")));
         }
         return Reply.ok(new JSONObject().fluentPut("list", list));
     }
@@ -434,13 +439,8 @@ public class VideoApi {
         d.put("level", level(u));
         d.put("follow", viewer.following.contains(u.id));
         d.put("room", LiveApi.room(server, u));
-        d.put("vIdentificationResVo", noV());
+        d.put("vIdentificationResVo", AccountApi.v(server, u));
         return d;
-    }
-
-    /** No user here has the verified (V) badge. */
-    private static JSONObject noV() {
-        return new JSONObject(true).fluentPut("status", 0).fluentPut("vDesc", "").fluentPut("vIconUrl", "");
     }
 
     /** VideoBean as viewer sees it (viewer may be null). */
@@ -462,7 +462,7 @@ public class VideoApi {
         j.put("like", viewer != null && v.likes.contains(viewer.id));
         j.put("user", new JSONObject(true).fluentPut("userId", author.id).fluentPut("nickName", author.nickName)
                 .fluentPut("icon", author.icon).fluentPut("imIccid", author.imAccid).fluentPut("number", author.id)
-                .fluentPut("vIdentificationResVo", noV()));
+                .fluentPut("vIdentificationResVo", AccountApi.v(server, author)));
         j.put("room", LiveApi.room(server, author));
         return j;
     }

@@ -15,14 +15,18 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dalrilia.mryan.quanminzhibo.R;
 import com.dalrilia.mryan.quanminzhibo.Screens;
 import com.dalrilia.mryan.quanminzhibo.Steps;
 import com.dalrilia.mryan.quanminzhibo.a_video.OnlyPlayerVideoActivity;
 import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
+import com.dalrilia.mryan.quanminzhibo.b_home.dynamic.adapter.NearbyRecommendationAdapter;
+import com.dalrilia.mryan.quanminzhibo.b_user.UserActivity;
 import com.dalrilia.mryan.quanminzhibo.h_http.Https;
 import com.dalrilia.mryan.quanminzhibo.h_http.HttpsCallback;
+import com.dalrilia.mryan.quanminzhibo.u_view.QmzhImageView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,10 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
+import server.LiveFixture;
+import server.Room;
 import server.TestSession;
 import server.User;
 import server.VideoApi;
@@ -116,6 +123,80 @@ public class DynamicFragmentTest {
         NearbyVideoActivity player = Robolectric.buildActivity(NearbyVideoActivity.class, open).setup().get();
         waitForServer();
         assertTrue(texts(player).toString(), texts(player).containsAll(java.util.Arrays.asList("红烧肉", "肥而不腻的红烧肉 #美食#", "北京市西城区")));
+    }
+
+    @Test
+    public void aLiveAuthorShowsTheLiveBadgeInTheFeedsUntilTheLiveEnds() throws Exception {
+        User[] me = new User[1];
+        allowPermissions();
+        placeDevice();
+        // A live author's rows pulse (animations that start themselves again): frames run as the
+        // clock moves on, rather than all they ask for at once, which never ends.
+        ShadowChoreographer.setPaused(true);
+        Room room = LiveFixture.openRoom(LiveFixture.server().state.user(20001));
+        try {
+            HomeActivity live = openDynamic("13800007003", me);
+            assertEquals(View.VISIBLE, shown(live, 1, "4.8km").findViewById(R.id.live_status).getVisibility());
+            View user = withText(((ViewPager) live.findViewById(R.id.dynamic_view_pager)).getChildAt(1), "小鹿爱跳舞");
+            while (user.findViewById(R.id.follow) == null) user = (View) user.getParent();
+            RecyclerView users = (RecyclerView) user.getParent();
+            assertEquals(1, ((NearbyRecommendationAdapter) users.getAdapter()).getItem(users.getChildAdapterPosition(user)).roomStatus);
+            user.findViewById(R.id.follow).performClick();
+            Steps.waitUntil(() -> me[0].following.contains(20001L));
+
+            HomeActivity followed = openDynamic("13800007003", me);
+            assertEquals("[直播中] ", ((TextView) shown(followed, 0, "周末排练 #舞蹈#").findViewById(R.id.time)).getText().toString());
+        } finally {
+            LiveFixture.endLive(room);
+        }
+        HomeActivity ended = openDynamic("13800007003", me);
+        assertEquals("", ((TextView) shown(ended, 0, "周末排练 #舞蹈#").findViewById(R.id.time)).getText().toString());
+        assertEquals(View.GONE, shown(ended, 1, "4.8km").findViewById(R.id.live_status).getVisibility());
+    }
+
+    @Test
+    public void aVerifiedUserShowsTheVBadgeInTheFeedOnTheProfileAndInTheMineTab() throws Exception {
+        User[] me = new User[1];
+        User verified = LiveFixture.server().state.user(20002);
+        verified.vDesc = "美食达人";
+        try {
+            User mine = TestSession.login("13800007004");
+            mine.vDesc = "旅行家";
+            mine.following.add(20001L);
+            mine.following.add(20002L);
+            HomeActivity home = openDynamic("13800007004", me);
+            RecyclerView feed = (RecyclerView) find(((ViewPager) home.findViewById(R.id.dynamic_view_pager)).getChildAt(0), RecyclerView.class);
+            QmzhImageView author = rowWith(feed, "肥而不腻的红烧肉 #美食#").findViewById(R.id.user_icon);
+            assertEquals(View.VISIBLE, author.getSmallCircleImageView().getVisibility());
+            author.performClick();
+            Intent open = Screens.nextScreen(home);
+            feed.scrollToPosition(1);
+            waitForServer();
+            QmzhImageView other = rowWith(feed, "周末排练 #舞蹈#").findViewById(R.id.user_icon);
+            assertEquals(View.GONE, other.getSmallCircleImageView().getVisibility());
+
+            UserActivity profile = Robolectric.buildActivity(UserActivity.class, open).setup().get();
+            Screens.waitUntil(() -> texts(profile).contains("阿杰的厨房"));
+            assertEquals(View.VISIBLE, ((QmzhImageView) profile.findViewById(R.id.user_head)).getSmallCircleImageView().getVisibility());
+
+            home.findViewById(R.id.home_my_layout).performClick();
+            waitForServer();
+            QmzhImageView head = home.findViewById(R.id.mine_head);
+            Screens.waitUntil(() -> head.getSmallCircleImageView().getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, head.getSmallCircleImageView().getVisibility());
+        } finally {
+            verified.vDesc = null;
+        }
+    }
+
+    /** The row showing text in the list on the 动态 tab's page (once the pager has made both), as the clock moves on until it shows. */
+    private static View shown(HomeActivity home, int page, String text) throws InterruptedException {
+        ViewPager[] pages = new ViewPager[1];
+        Steps.waitUntil(() -> (pages[0] = home.findViewById(R.id.dynamic_view_pager)) != null && pages[0].getChildCount() > 1);
+        pages[0].setCurrentItem(page);
+        View[] row = new View[1];
+        Steps.waitUntil(() -> (row[0] = rowWith((ViewGroup) find(pages[0].getChildAt(page), RecyclerView.class), text)) != null);
+        return row[0];
     }
 
     private static View find(View view, Class<?> type) {
