@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -67,7 +67,7 @@ public class Steps {
 
     /**
      * The device stands in Beijing's Xicheng district (39.91, 116.37): its last GPS fix, and the
-     * address its geocoder gives (北京市, 北京市), as a phone's location service has them. The test
+     * address its geocoder gives (北京市, 北京市, 西单), as a phone's location service has them. The test
      * class runs with @Config(shadows = Steps.DeviceGeocoder.class).
      */
     public static void placeDevice() {
@@ -82,22 +82,36 @@ public class Steps {
         address.setLocality("北京市");
         address.setSubLocality("西城区");
         address.setFeatureName("西单");
-        DeviceGeocoder.address = address;
+        address.setAddressLine(0, "北京市西城区西单北大街");
+        address.setLatitude(39.91);
+        address.setLongitude(116.37);
+        DeviceGeocoder.addresses.clear();
+        DeviceGeocoder.addresses.add(address);
     }
 
-    /** The device's geocoder: the address placeDevice gave (Robolectric's ShadowGeocoder holds one per instance). */
+    /** A place the device's geocoder also gives around it, after the address placeDevice gave. */
+    public static void placeNearby(String name, String addressLine, double latitude, double longitude) {
+        Address place = new Address(Locale.CHINA);
+        place.setFeatureName(name);
+        place.setAddressLine(0, addressLine);
+        place.setLatitude(latitude);
+        place.setLongitude(longitude);
+        DeviceGeocoder.addresses.add(place);
+    }
+
+    /** The device's geocoder: the addresses placeDevice and placeNearby gave (Robolectric's ShadowGeocoder holds one per instance). */
     @Implements(Geocoder.class)
     public static class DeviceGeocoder {
-        private static Address address;
+        private static final List<Address> addresses = new ArrayList<>();
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return address == null ? Collections.emptyList() : Collections.singletonList(address);
+            return new ArrayList<>(addresses.subList(0, Math.min(maxResults, addresses.size())));
         }
 
         @Resetter
         public static void reset() {
-            address = null;
+            addresses.clear();
         }
     }
 
