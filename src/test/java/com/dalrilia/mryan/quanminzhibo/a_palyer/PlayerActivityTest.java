@@ -456,12 +456,12 @@ public class PlayerActivityTest {
 
     @Test
     public void everyEndOfALinkBringsBackTheRequestButton() throws Exception {
-        User anchor = LiveFixture.user("主播癸酉", 0);
+        User anchor = LiveFixture.user("主播丁丑", 0);
         Room room = LiveFixture.openRoom(anchor);
         String anchorId = String.valueOf(anchor.id);
         LinkMicService links = LiveFixture.server().linkMic;
         links.create(anchorId);
-        User viewer = LiveFixture.user("观众甲戌", 0);
+        User viewer = LiveFixture.user("观众戊寅", 0);
         String viewerId = String.valueOf(viewer.id);
         PlayerActivity player = enter(room, viewer);
 
@@ -486,12 +486,12 @@ public class PlayerActivityTest {
 
     @Test
     public void aRequestMadeAgainRightAfterCancellingIsKept() throws Exception {
-        User anchor = LiveFixture.user("主播乙亥", 0);
+        User anchor = LiveFixture.user("主播己卯", 0);
         Room room = LiveFixture.openRoom(anchor);
         String anchorId = String.valueOf(anchor.id);
         LinkMicService links = LiveFixture.server().linkMic;
         links.create(anchorId);
-        User viewer = LiveFixture.user("观众丙子", 0);
+        User viewer = LiveFixture.user("观众庚辰", 0);
         PlayerActivity player = enter(room, viewer);
         linkMic(player, "我要连麦", "取消连麦");
         linkMic(player, "取消连麦", "我要连麦");
