@@ -206,12 +206,17 @@ public class VideoApi {
     /**
      * Videos nearest to the sent position first, as NearbyRecommendedVideoBean; with no position
      * sent (the device has no fix), in their own order without distances. The author's room is
-     * their latest (LiveApi.room).
+     * their latest (LiveApi.room). Paged: a load-more sends back the searchCode "latitude,longitude,page"
+     * of the last answer, and its page is taken from the first request's position; the first sends none.
      */
     private Reply nearFeed(Req req) {
-        boolean placed = req.param("latitude") != null && req.param("longitude") != null;
-        double lat = number(req.param("latitude"), 0);
-        double lng = number(req.param("longitude"), 0);
+        String code = req.param("searchCode");
+        String[] at = code == null || code.isEmpty()
+                ? new String[]{req.param("latitude"), req.param("longitude"), "0"} : code.split(",", -1);
+        boolean placed = at[0] != null && at[1] != null && !at[0].isEmpty();
+        double lat = number(at[0], 0);
+        double lng = number(at[1], 0);
+        int page = (int) number(at[2], 0) + 1;
         List<Video> list = all(v -> true);
         if (placed) list.sort(Comparator.comparingDouble(v -> km(lat, lng, v)));
         JSONArray array = new JSONArray();
@@ -232,9 +237,8 @@ public class VideoApi {
                     .fluentPut("follow", req.user.following.contains(author.id) ? 1 : 0));
             array.add(j);
         }
-        JSONObject data = new JSONObject(true);
-        data.put("list", array);
-        data.put("searchCode", placed ? String.format("%.2f,%.2f", lat, lng) : "");
+        JSONObject data = pageOf(array, String.valueOf(page), null);
+        data.put("searchCode", (placed ? lat + "," + lng : ",") + "," + page);
         data.put("dataTime", System.currentTimeMillis());
         return Reply.ok(data);
     }

@@ -24,9 +24,11 @@ import com.dalrilia.mryan.quanminzhibo.a_video.OnlyPlayerVideoActivity;
 import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
 import com.dalrilia.mryan.quanminzhibo.b_home.dynamic.adapter.NearbyRecommendationAdapter;
 import com.dalrilia.mryan.quanminzhibo.b_user.UserActivity;
+import com.dalrilia.mryan.quanminzhibo.bean.dynamic.NearbyRecommendedVideoBean;
 import com.dalrilia.mryan.quanminzhibo.h_http.Https;
 import com.dalrilia.mryan.quanminzhibo.h_http.HttpsCallback;
 import com.dalrilia.mryan.quanminzhibo.u_view.QmzhImageView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,13 +38,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import server.LiveFixture;
 import server.Room;
+import server.State;
+import server.StubServer;
 import server.TestSession;
 import server.User;
+import server.Video;
 import server.VideoApi;
 
 /** The 动态 tab: videos of the people I follow, and nearby videos with users to follow. */
@@ -123,6 +130,35 @@ public class DynamicFragmentTest {
         NearbyVideoActivity player = Robolectric.buildActivity(NearbyVideoActivity.class, open).setup().get();
         waitForServer();
         assertTrue(texts(player).toString(), texts(player).containsAll(java.util.Arrays.asList("红烧肉", "肥而不腻的红烧肉 #美食#", "北京市西城区")));
+    }
+
+    @Test
+    public void nearbyLoadsMorePageByPageEachVideoOnceUntilTheEnd() throws Exception {
+        State state = StubServer.start().state;
+        User author = state.addUser("13800007009");
+        List<Video> added = new ArrayList<>();
+        for (int i = 0; i < 20; i++) added.add(state.addVideo(author.id, "远方" + i, 0, 0));
+        try {
+            allowPermissions();
+            placeDevice();
+            HomeActivity home = openDynamic("13800007010", new User[1]);
+            ViewPager pages = home.findViewById(R.id.dynamic_view_pager);
+            pages.setCurrentItem(1);
+            waitForServer();
+            RecyclerView nearby = (RecyclerView) find(pages.getChildAt(1), RecyclerView.class);
+            BaseQuickAdapter<?, ?> grid = (BaseQuickAdapter<?, ?>) nearby.getAdapter();
+            for (int i = 0; i < 4 && !texts(nearby).contains("没有更多数据"); i++) {
+                nearby.scrollToPosition(grid.getItemCount() - 1);
+                waitForServer();
+            }
+            assertTrue(texts(nearby).contains("没有更多数据"));
+            List<Long> shown = grid.getData().stream().map(v -> ((NearbyRecommendedVideoBean) v).videoId).collect(Collectors.toList());
+            assertEquals(shown.toString(), new HashSet<>(shown).size(), shown.size());
+            assertTrue(shown.size() > 20);
+            assertTrue(shown.containsAll(added.stream().map(v -> v.id).collect(Collectors.toList())));
+        } finally {
+            for (Video v : added) v.deleteStatus = 1;
+        }
     }
 
     @Test
