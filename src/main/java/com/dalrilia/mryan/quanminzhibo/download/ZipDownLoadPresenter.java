@@ -213,6 +213,8 @@ public class ZipDownLoadPresenter {
                 return;
             final long id[]=downloadMessage.getIds();
             DownProductBean bean;
+            // A task's end waits here until download/resumeDownload has recorded its id.
+            synchronized (productMap) {
             //下载完成  进行资源的解压
             if(downloadMessage.getType()==3) {
                 for (long did : id) {
@@ -233,6 +235,7 @@ public class ZipDownLoadPresenter {
                     flowableEmitter.onNext(strs);
 
                 }
+            }
             }
         }
     };
@@ -279,9 +282,11 @@ public class ZipDownLoadPresenter {
      * */
     public void download(DownProductBean downloadBean){
 
-        DownloadModel.download(downloadBean);
+        synchronized (productMap) {
+            DownloadModel.download(downloadBean);
 
-        addToMap(downloadBean);
+            addToMap(downloadBean);
+        }
 
     }
 
@@ -305,8 +310,10 @@ public class ZipDownLoadPresenter {
         if (downloadBean.getDownloadid()==0){
             throw new IllegalArgumentException("down load id canot be 0 ");
         }
-        DownloadModel.resumeDownload(downloadBean.getDownloadid());
-        addToMap(downloadBean);
+        synchronized (productMap) {
+            DownloadModel.resumeDownload(downloadBean.getDownloadid());
+            addToMap(downloadBean);
+        }
     }
 
 
