@@ -192,10 +192,10 @@ public class FaceuFilterDialog implements SeekBar.OnSeekBarChangeListener, View.
         TextView faceShapePeopleTv = (TextView) largeEyeGroup.findViewById(R.id.tv_strength);
         // The label and the progress use the same ×100 conversion, so they start equal, for
         // example 0.5 shows "50".
-        faceShapePeopleTv.setText(""+ (int)((sharePreferenceUtil.getFloat("LIVE_CHEEK")) * 100));
+        faceShapePeopleTv.setText(""+ (int)((sharePreferenceUtil.getFloat("LIVE_FACE")) * 100));
         SeekBar faceShapePeopleSeekBar = (SeekBar) largeEyeGroup.findViewById(R.id.seek_bar_option);
         faceShapePeopleSeekBar.setMax(100);
-        faceShapePeopleSeekBar.setProgress((int)((sharePreferenceUtil.getFloat("LIVE_CHEEK")) * 100));
+        faceShapePeopleSeekBar.setProgress((int)((sharePreferenceUtil.getFloat("LIVE_FACE")) * 100));
 
         faceShapePeopleSeekBar.setOnSeekBarChangeListener(this);
 
@@ -214,11 +214,11 @@ public class FaceuFilterDialog implements SeekBar.OnSeekBarChangeListener, View.
         TextView cheekThinIndTv = (TextView) cheekThinGroup.findViewById(R.id.text_option);
         cheekThinIndTv.setText("瘦脸");
         TextView cheekThinStrengthTv = (TextView) cheekThinGroup.findViewById(R.id.tv_strength);
-        cheekThinStrengthTv.setText("" + (int)((sharePreferenceUtil.getFloat("LIVE_FACE")) * 100));
+        cheekThinStrengthTv.setText("" + (int)((sharePreferenceUtil.getFloat("LIVE_CHEEK")) * 100));
 
         SeekBar cheekThinSeekBar = (SeekBar) cheekThinGroup.findViewById(R.id.seek_bar_option);
         cheekThinSeekBar.setMax(100);
-        int cheekThinProgress = (int) (SharePreferenceUtil.getInstance(context).getFloat("LIVE_FACE") * 100);
+        int cheekThinProgress = (int) (SharePreferenceUtil.getInstance(context).getFloat("LIVE_CHEEK") * 100);
         cheekThinSeekBar.setProgress((int) cheekThinProgress);
         cheekThinSeekBar.setOnSeekBarChangeListener(this);
 
