@@ -78,7 +78,7 @@ public class FilterGroup extends GlFilter {
         int size = filters.size();
         for (int i = 0; i < size; i++) {
             GlFilter filter = filters.get(i);
-            previousTexture = filter.onDrawFrame(previousTexture, mGLCubeBuffer, mGLTextureBuffer);
+            previousTexture = filter.onDrawFrame(previousTexture, cubeBuffer, textureBuffer);
         }
         return previousTexture;
     }
