@@ -89,6 +89,10 @@ public class AsyncHttpURLConnection {
 
     // Send request in separate thread.
     private void sendHttpMessage() {
+        if (connection == null) {
+            events.onHttpError("HTTP " + method + " to " + url + " error: connection not opened");
+            return;
+        }
         try {
 
             // A null message is sent as a zero-length body.
@@ -181,6 +185,9 @@ public class AsyncHttpURLConnection {
      * statuses, "-1;..." on timeout and "-2;..." on other I/O errors. Split on the first ';'.
      */
     public String sendHttpMessageSync() {
+        if (connection == null) {
+            return "-2;HTTP " + method + " to " + url + " error: connection not opened";
+        }
 
         try {
 
