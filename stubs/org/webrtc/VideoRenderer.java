@@ -32,4 +32,7 @@ public class VideoRenderer {
     }
 
     public VideoRenderer(Callbacks callbacks) { this.callbacks = callbacks; }
+
+    /** Hands a frame back after rendering or dropping it; frames here hold no native buffer. */
+    public static void renderFrameDone(I420Frame frame) { }
 }

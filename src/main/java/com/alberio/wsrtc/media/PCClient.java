@@ -158,6 +158,7 @@ public abstract class PCClient {
         public void renderFrame(VideoRenderer.I420Frame frame) {
             if (mTargets.isEmpty()) {
                 ALog.d(TAG, "Dropping frame in proxy because target is null.");
+                VideoRenderer.renderFrameDone(frame);
                 return;
             }
             for (VideoRenderer.Callbacks target : mTargets) {
