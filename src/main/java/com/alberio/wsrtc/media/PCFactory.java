@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alberio.wsrtc.utils.ALog;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -22,6 +23,7 @@ public class PCFactory {
 
     private ScheduledExecutorService mExecutor;
     private volatile PeerConnectionFactory mFactory;
+    private CountDownLatch mReleaseDone;
 
     private PCFactory() {
     }
@@ -52,9 +54,18 @@ public class PCFactory {
         }
         final PeerConnectionFactory.Options factoryOptions =
                 options != null ? options : new PeerConnectionFactory.Options();
+        final CountDownLatch previousRelease = mReleaseDone;
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                if (previousRelease != null) {
+                    try {
+                        previousRelease.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
+                }
                 ALog.i(TAG, "create PeerConnectionFactory, hw:" + isHwEnabled);
                 PeerConnectionFactory.initializeAndroidGlobals(context, isHwEnabled);
                 mFactory = new PeerConnectionFactory(factoryOptions);
@@ -83,14 +94,20 @@ public class PCFactory {
         if (mExecutor == null) {
             return;
         }
+        final CountDownLatch releaseDone = new CountDownLatch(1);
+        mReleaseDone = releaseDone;
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                if (mFactory != null) {
-                    mFactory.dispose();
-                    mFactory = null;
+                try {
+                    if (mFactory != null) {
+                        mFactory.dispose();
+                        mFactory = null;
+                    }
+                    ALog.i(TAG, "PeerConnectionFactory released.");
+                } finally {
+                    releaseDone.countDown();
                 }
-                ALog.i(TAG, "PeerConnectionFactory released.");
             }
         });
         mExecutor.shutdown();
