@@ -306,12 +306,19 @@ public class PullPCClient extends PCClient {
 
     private void getRemoteSDP() {
         final String url = mPullUrl;
+        final PeerConnection pc = mPeerConnection;
         ALog.i(TAG, "Attempt " + (mConnectionAttempts) + " create pull connection " + url);
         mHttpConnection = new AsyncHttpURLConnection(
                 "GET", url, null, new AsyncHttpURLConnection.AsyncHttpEvents() {
             @Override
             public void onHttpComplete(String s) {
                 ALog.i(TAG, "onHttpComplete:\n " + s);
+                try {
+                    new JSONObject(s);
+                } catch (JSONException e) {
+                    onHttpError(e.getMessage());
+                    return;
+                }
                 onGetRemoteSDP(s);
 
             }
@@ -343,7 +350,7 @@ public class PullPCClient extends PCClient {
                 }
                 // Each retry moves to the next URL in round-robin order. getPullUrl updates
                 // mPullUrl, which getRemoteSDP reads.
-                if (mIsPulling) {
+                if (mIsPulling && mPeerConnection == pc) {
                     getPullUrl();
                     getRemoteSDP();
                 }
@@ -406,8 +413,8 @@ public class PullPCClient extends PCClient {
         }
         ALog.i(TAG, "onGetRemoteSDP " + sdp);
 
-        // The server sends an offer and this client answers. If the JSON fails to parse, sdp stays
-        // empty and is still passed on.
+        // The server sends an offer and this client answers. Responses that are not valid JSON are
+        // handled as errors in onHttpComplete and do not reach here.
         setRemoteDescription(new SessionDescription(SessionDescription.Type.OFFER, sdp));
 
         ALog.i(TAG, "Creating ANSWER...");
