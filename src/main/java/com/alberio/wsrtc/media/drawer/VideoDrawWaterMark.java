@@ -167,11 +167,11 @@ public class VideoDrawWaterMark {
     }
 
     public void hideWaterMarkLogo() {
-        if (mLogo != null) {
-            mLogo.recycle();
-            mLogo = null;
+        synchronized(mCanvasDrawLock) {
+            if (mLogo != null) {
+                mLogo.recycle();
+                mLogo = null;
 
-            synchronized(mCanvasDrawLock) {
                 if (mWaterMark != null) {
                     // The count drops only if a logo was shown. If the time is still counted, the
                     // canvas is redrawn with the time alone so the logo disappears.
@@ -191,11 +191,14 @@ public class VideoDrawWaterMark {
     }
 
     public void hideWaterMarkTime() {
-        // The decrement runs before taking the lock. It is atomic, so concurrent show and hide
-        // calls still see a consistent count.
-        int refcountvalue = mRefCount.decrementAndGet();
-
         synchronized(mCanvasDrawLock) {
+            // The count drops only if the time was shown, and under the lock, so concurrent show
+            // and hide calls still see a consistent count.
+            if (sDateFormat == null) {
+                return;
+            }
+            int refcountvalue = mRefCount.decrementAndGet();
+
             if (refcountvalue == 0 && mWaterMark != null) {
                 mWaterMark.recycle();
                 mWaterMark = null;
@@ -289,8 +292,13 @@ public class VideoDrawWaterMark {
                     mPaint.setFilterBitmap(true);
                 }
 
-                // Counts the logo as one user of mWaterMark.
-                mRefCount.incrementAndGet();
+                // Counts the logo as one user of mWaterMark. A logo shown again replaces the old one.
+                if (mLogo == null) {
+                    mRefCount.incrementAndGet();
+                } else {
+                    mLogo.recycle();
+                }
+                mLogo = bitmap;
 
                 // The whole canvas is cleared, so any time drawn earlier stays gone until the next
                 // timer run redraws it.
@@ -305,8 +313,6 @@ public class VideoDrawWaterMark {
 
             }
 
-
-            mLogo = bitmap;
 
         }
     }
@@ -330,6 +336,8 @@ public class VideoDrawWaterMark {
             if (sDateFormat == null) {
                 sDateFormat = new SimpleDateFormat(TIME_FORMAT);
                 timeStr = sDateFormat.format(new Date(System.currentTimeMillis()));
+                // Counts the time as one user of mWaterMark.
+                mRefCount.incrementAndGet();
             }
         }
 
@@ -366,9 +374,6 @@ public class VideoDrawWaterMark {
 
         ALog.i(TAG, "watermarktime mXScale = " + mXScale + " , mYScale = " + mYScale);
         ALog.i(TAG, "watermarktime mXTime = " + startX + " , mYTime = " + startY);
-
-        // Counts the time as one user of mWaterMark.
-        mRefCount.incrementAndGet();
     }
 
     /**
