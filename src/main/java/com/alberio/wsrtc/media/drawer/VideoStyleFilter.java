@@ -76,6 +76,7 @@ public class VideoStyleFilter {
             mFilters.init();
             mFilters.onDisplaySizeChanged(mDisplayWidth, mDisplayHeight);
             mFilters.onOutputSizeChanged(mOutputWidth, mOutputHeight);
+            mFilters.setLevel(mFilterLevel);
         }
 
         // The result is -1 only when a filter was built but failed to initialize. A null from the
