@@ -225,8 +225,10 @@ public class WSDrawer implements RendererCommon.GlDrawer {
         }
         // Tasks queued from other threads run here, on the GL thread, before any filter is
         // touched, so sticker and watermark changes take effect on this frame.
-        while (!mRunOnRenderThread.isEmpty()) {
-            mRunOnRenderThread.removeFirst().run();
+        synchronized (mRunOnRenderThread) {
+            while (!mRunOnRenderThread.isEmpty()) {
+                mRunOnRenderThread.removeFirst().run();
+            }
         }
         float[] flippedMatrix = RendererCommon.multiplyMatrices(texMatrix, RendererCommon.verticalFlipMatrix());
         int texOut = textureId;
