@@ -240,9 +240,9 @@ public class WaterMarkFactory {
             throw new IllegalArgumentException("参数错误, width:" + w + ",height:" + h);
         }
         synchronized (mWaterMarkLock) {
-            // One WaterMark is cached and its bitmap keeps the size from the first call; later
-            // calls with other w and h reuse it as is.
-            if (mWaterMark == null) {
+            // One WaterMark is cached; it is rebuilt when a call passes a different w or h.
+            if (mWaterMark == null
+                    || mWaterMark.bitmap.getWidth() != w || mWaterMark.bitmap.getHeight() != h) {
                 Bitmap base = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);//新创建的图像
                 mWaterMark = new WaterMark(false,base);
             }
@@ -308,6 +308,7 @@ public class WaterMarkFactory {
             if (mWaterMark != null){
                 mWaterMark.clearBitmap();
             }
+            mLogoBitmap = null;
             mEnableLogoMark = true;
         }
     }
