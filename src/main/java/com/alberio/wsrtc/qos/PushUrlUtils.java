@@ -8,6 +8,8 @@ import com.alberio.wsrtc.signal.SignalConfig;
 import com.alberio.wsrtc.utils.ALog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class PushUrlUtils {
 
@@ -27,7 +29,7 @@ public class PushUrlUtils {
                 format = format + "0";
             }
         }
-        return new DecimalFormat(format).format(value);
+        return new DecimalFormat(format, DecimalFormatSymbols.getInstance(Locale.US)).format(value);
     }
 
 
