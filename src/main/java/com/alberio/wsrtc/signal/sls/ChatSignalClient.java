@@ -1108,6 +1108,9 @@ public class ChatSignalClient implements ChatWebSocketRequster.RequestListener, 
             extra = null;
         }
 
+        if (outgoingBizType == null) {
+            return;
+        }
         switch (outgoingBizType) {
             case "join-limit": {
                 Participant audienceJoined = new Participant();
@@ -1651,7 +1654,9 @@ public class ChatSignalClient implements ChatWebSocketRequster.RequestListener, 
         }
 
         resetToIdle(false);
-        participantDiffer.clear();
+        if (participantDiffer != null) {
+            participantDiffer.clear();
+        }
         participantDiffer = null;
         tokenObtained = false;
     }
