@@ -587,7 +587,7 @@ public class WebSocketConnection implements ChatCommandSender.ResponseListener {
 
   private void finishStop(){
 
-    if (webSocket != null && webSocket.isOpen() && webSocket.isConnecting()) {
+    if (webSocket != null && webSocket.isOpen()) {
       try {
         webSocket.closeBlocking();
       } catch (InterruptedException e) {
