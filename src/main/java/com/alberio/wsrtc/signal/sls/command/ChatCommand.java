@@ -64,10 +64,12 @@ public class ChatCommand extends BaseCommand {
             jSONStringer.endObject();
             data = jSONStringer.toString();
             ALog.d("ChatCommandSender", "performHttpRequest: command:" + command);
-            ALog.d("ChatCommandSender", "performHttpRequest: param:" + data);
+            if (!encrypt) {
+                ALog.d("ChatCommandSender", "performHttpRequest: param:" + data);
+            }
 
-            // Both log lines above run first, so the logs always hold the plaintext JSON, even
-            // when encryption is on.
+            // The param JSON is logged only when encryption is off, so encrypted commands keep
+            // their plaintext out of the logs.
             if (encrypt) {
                 data = WsAuthToken.encrypt(data);
             }
