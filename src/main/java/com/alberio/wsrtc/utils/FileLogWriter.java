@@ -83,7 +83,7 @@ public final class FileLogWriter {
         if (logFileDir.isDirectory()) {
             File[] logFiles = FileUtils2.listSortedFiles(logDir);
 
-            if (logFiles.length > 0) {
+            if (logFiles != null && logFiles.length > 0) {
                 ret = logFiles[0].delete();
             }
         }

@@ -107,7 +107,7 @@ public class FileUtils2 {
 		File fileDir = new File(dir);
 		if (fileDir.isDirectory()) {
 			File[] fileList = fileDir.listFiles();
-			for (int i = 0; i < fileList.length; i++) {
+			for (int i = 0; fileList != null && i < fileList.length; i++) {
 				// 如果下面还有文件
 				if (fileList[i].isDirectory()) {
 					size = size + getDirSize(fileList[i].getPath());
@@ -129,7 +129,8 @@ public class FileUtils2 {
 		if (fileDir.isDirectory()) {
 			files = fileDir.listFiles();
 			
-			Arrays.sort(files, new LastModifiedComparator());
+			if (files != null)
+				Arrays.sort(files, new LastModifiedComparator());
 		}
 		
 		return files;
