@@ -29,8 +29,11 @@ public final class ZipUtils {
             zin = new ZipInputStream(in);
             baos = new ByteArrayOutputStream();
             ZipEntry zipEntry;
-            // stops at the end of the archive or at the first directory entry
-            while ((zipEntry = zin.getNextEntry()) != null && !zipEntry.isDirectory()) {
+            // stops at the end of the archive; directory entries are skipped
+            while ((zipEntry = zin.getNextEntry()) != null) {
+                if (zipEntry.isDirectory()) {
+                    continue;
+                }
                 // 10KB buffer
                 byte[] buf = new byte[10 * 1024];
                 int num;
