@@ -362,7 +362,7 @@ public class LinkMicConfig {
         builder.append("appId:")
                 .append(appId).append(",");
         builder.append("authKey:")
-                .append(authKey).append(",");
+                .append(authKey == null ? null : "***").append(",");
         builder.append("pushRtmpUrl:")
                 .append(pushRtmpUrl).append(",");
         builder.append("pullRtmpUrl:")
