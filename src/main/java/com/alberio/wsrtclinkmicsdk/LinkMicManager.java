@@ -169,7 +169,14 @@ public class LinkMicManager implements Handler.Callback, IMediaEventsListener {
 	 * 主播开播操作
 	 */
 	public void startPush() {
-		startPushInternal();
+		checkIsAnchor();
+
+		runOnChatManagerThread(new Runnable() {
+			@Override
+			public void run() {
+				startPushInternal();
+			}
+		});
 	}
 
 	/**
@@ -1143,7 +1150,7 @@ public class LinkMicManager implements Handler.Callback, IMediaEventsListener {
 				ALog.e(TAG, "push:" + Arrays.toString(requestAgreedPushUrlArray));
 				mLocalRoomOwner.setPushUrl(requestAgreedPushUrlArray);
 				if (mLinkMicListener != null) {
-					mLinkMicListener.onLinkMicRequestResult(false, "主播同意连麦");
+					mLinkMicListener.onLinkMicRequestResult(true, "主播同意连麦");
 				}
 				break;
 			}
@@ -1236,7 +1243,7 @@ public class LinkMicManager implements Handler.Callback, IMediaEventsListener {
 						// On an audience instance, the anchor leaving while the flag is 0 tears
 						// down the whole link: all participators are removed and the local push
 						// stops.
-						if (roomAnchorId.equals(deletedUserId) && mSignalManager.getAnchorLinkMicFlag() == 0) {
+						if (roomAnchorId != null && roomAnchorId.equals(deletedUserId) && mSignalManager.getAnchorLinkMicFlag() == 0) {
 							ALog.i(TAG, "handle MEMBER_DELETED, the anchor has left");
 							mLocalRoom.removeAllParticipators();
 							mLocalRoomOwner.stopPush();
