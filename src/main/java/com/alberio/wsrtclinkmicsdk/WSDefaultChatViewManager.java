@@ -378,7 +378,9 @@ public class WSDefaultChatViewManager extends WSChatViewManager {
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 rlParam.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-                videoView.setBackgroundColor(Color.parseColor("#33FF0000"));
+                if (videoView != null) {
+                    videoView.setBackgroundColor(Color.parseColor("#33FF0000"));
+                }
                 relativeLayout.addView(view, rlParam);
 
                 mGlobalRootRelativeLayout.addView(relativeLayout,new RelativeLayout.LayoutParams(
