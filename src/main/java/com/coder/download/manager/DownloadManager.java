@@ -277,14 +277,21 @@ public class DownloadManager {
                 long lastUpdate = System.currentTimeMillis();
                 int n;
                 while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                    current += n;
-                    if (!isActive(id, token)) {
-                        // 已暂停或删除：记下进度后停止
-                        values = new ContentValues();
-                        values.put(COLUMN_CURRENT_BYTES, current);
-                        update(id, values);
-                        return;
+                    synchronized (mActive) {
+                        Object active = mActive.get(id);
+                        if (active != null && active != token) {
+                            // 已被新的一次执行接手：不再写文件和进度
+                            return;
+                        }
+                        out.write(buffer, 0, n);
+                        current += n;
+                        if (active == null) {
+                            // 已暂停或删除：记下进度后停止
+                            values = new ContentValues();
+                            values.put(COLUMN_CURRENT_BYTES, current);
+                            update(id, values);
+                            return;
+                        }
                     }
                     if (System.currentTimeMillis() - lastUpdate >= PROGRESS_INTERVAL) {
                         lastUpdate = System.currentTimeMillis();
