@@ -11,16 +11,21 @@ public class ActivityManagers extends BaseActivityManagers {
     @Override
     public void pop2Activity(Class<? extends Activity> cls) {
         // Pops and finishes until it reaches cls, HomeActivity or a null entry. The activity that
-        // stops the loop is already popped and is not finished.
+        // stops the loop is put back on the stack (unless null) and is not finished.
         while (!activityStack.isEmpty()) {
             Activity activity = activityStack.pop();
             if (activity != null && !activity.getClass().getName().equals(cls.getName())) {
                 if (activity.getClass() != HomeActivity.class) {
                     activity.finish();
-                } else
+                } else {
+                    activityStack.add(activity);
                     break;
-            } else
+                }
+            } else {
+                if (activity != null)
+                    activityStack.add(activity);
                 break;
+            }
         }
     }
 
