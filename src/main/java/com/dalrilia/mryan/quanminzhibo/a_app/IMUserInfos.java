@@ -41,10 +41,10 @@ public class IMUserInfos {
     public void addUser(String accid, int count) {
         map.put(accid, Long.valueOf(count));
         changeTag = false;
-        // When the list is full, a count below minCount is dropped; a count equal to minCount
-        // still enters.
+        // When the list is full, a count below minCount from an unranked viewer is dropped; a
+        // count equal to minCount still enters.
         if (audiences.size() >= size) {
-            if (count < minCount) {
+            if (count < minCount && !getAccounts().contains(accid)) {
                 return;
             }
         } else {
