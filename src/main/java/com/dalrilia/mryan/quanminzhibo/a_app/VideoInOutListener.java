@@ -30,8 +30,8 @@ public class VideoInOutListener {
     }
 
     /**
-     * Views are only ever added. This class never removes them, so allPause and allDestroy reach
-     * every view registered so far. Null entries are skipped in those loops.
+     * Views are added here and released by allDestroy, so allPause and allDestroy reach every view
+     * registered since the last allDestroy. Null entries are skipped in those loops.
      */
     public void addVideoView(VideoPlayerView videoPlayerView) {
         if (mViewArrayList != null) {
@@ -53,6 +53,7 @@ public class VideoInOutListener {
             if(videoPlayerView != null)
                 videoPlayerView.getVideoCncVideo().onDestroy();
         }
+        mViewArrayList.clear();
     }
 
     public VideoInOutListener inVideo(){
