@@ -154,12 +154,13 @@ public class FaceuVideoFilter extends SPVideoFilter
         yuvFrameIsNew = false;
 
         // The previous session's handles were freed in destroyFaceu. The name is reset to the
-        // default so setEffect sees a change and reloads the effect on the next draw. This happens
-        // only when the requested name differs from the default.
+        // default so setEffect sees a change, and the effect is reloaded on the next draw even
+        // when the requested name is the default.
         String tempEffectFileName = mEffectFileName;
         mEffectFileName = FaceuConfig.getInstance().getDaoju_FILE_NAME()[0];
         itemsArray[1] = mEffectItem = 0;
         setEffect(tempEffectFileName);
+        isNeedEffectItem = true;
         ALog.i(TAG, "onInit()");
     }
 
@@ -209,21 +210,23 @@ public class FaceuVideoFilter extends SPVideoFilter
         faceunity.fuItemSetParam(mFaceBeautyItem, "face_shape_level", mFaceShapeLevel);
         faceunity.fuItemSetParam(mFaceBeautyItem, "red_level", mFaceBeautyRedLevel);
 
-        // For example, rotation 90 gives 270.
-        faceunity.fuItemSetParam(mEffectItem, "rotationAngle", 360 - mPreviewYuvFrame.rotation);
-
-        //数据全部设置好了   开始faceunity
-        long yuvTime = System.currentTimeMillis();
-        //开始faceunity处理
         int fuTex;
-        // If no YUV is present or it has expired, the rotated texture passes through unprocessed.
-        // mFrameId advances only on processed frames.
-        if (checkYuvFrame(mInputYuvFrame)) {
-            fuTex = faceunity.fuDualInputToTexture(mInputYuvFrame.data, rotatedTexture, mFuInputFlags,
-                                                   mInputYuvFrame.width,
-                                                   mInputYuvFrame.height, mFrameId++, itemsArray);
-        } else {
-            fuTex = rotatedTexture;
+        synchronized (itemsArray) {
+            // For example, rotation 90 gives 270.
+            faceunity.fuItemSetParam(mEffectItem, "rotationAngle", 360 - mPreviewYuvFrame.rotation);
+
+            //数据全部设置好了   开始faceunity
+            long yuvTime = System.currentTimeMillis();
+            //开始faceunity处理
+            // If no YUV is present or it has expired, the rotated texture passes through unprocessed.
+            // mFrameId advances only on processed frames.
+            if (checkYuvFrame(mInputYuvFrame)) {
+                fuTex = faceunity.fuDualInputToTexture(mInputYuvFrame.data, rotatedTexture, mFuInputFlags,
+                                                       mInputYuvFrame.width,
+                                                       mInputYuvFrame.height, mFrameId++, itemsArray);
+            } else {
+                fuTex = rotatedTexture;
+            }
         }
         // Cleared even when the frame was skipped, so the callback can copy the next one.
         yuvFrameIsNew = false;
@@ -327,10 +330,12 @@ public class FaceuVideoFilter extends SPVideoFilter
                         ALog.i(TAG, "fuCreateItemFromPackage end : " + mEffectFileName);
                     }
 
-                    // The old item is freed only after its replacement is in itemsArray, so the
-                    // draw loop never receives a freed handle.
-                    if (tmpEffectItem != 0) {//释放老的道具数据
-                        faceunity.fuDestroyItem(tmpEffectItem);
+                    // The old item is freed only after its replacement is in itemsArray, and under
+                    // the same lock as drawing, so the draw loop never uses a freed handle.
+                    synchronized (itemsArray) {
+                        if (tmpEffectItem != 0) {//释放老的道具数据
+                            faceunity.fuDestroyItem(tmpEffectItem);
+                        }
                     }
                 } catch (IOException e) {
                     // On a read failure, the old item stays in place and is not freed.
