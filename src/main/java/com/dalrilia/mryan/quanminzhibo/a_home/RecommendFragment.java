@@ -148,7 +148,9 @@ public class RecommendFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                recommendSrl.finishLoadmore();
+                if (recommendSrl != null) {
+                    recommendSrl.finishLoadmore();
+                }
                 ActivityLauncher.startClassifyActivity(context);
             }
         }, 500);
@@ -270,7 +272,9 @@ public class RecommendFragment extends BaseFragment {
     }
 
     private void noticeData(String adList) {
-        recommendSrl.setEnableLoadmore(false);
+        if (recommendSrl != null) {
+            recommendSrl.setEnableLoadmore(false);
+        }
 
         JSONArray noticeData = JSON.parseArray(adList);
         for (int index = 0; index < noticeData.size(); index++) {
