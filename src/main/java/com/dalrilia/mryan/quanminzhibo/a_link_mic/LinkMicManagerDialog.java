@@ -45,6 +45,7 @@ public class LinkMicManagerDialog extends DialogFragment {
     private String roomId;
     private OnUpdateCountUIListener onUpdateCountUIListener;
     private TextView emptyView;
+    private RecyclerView recyclerView;
 
     public static LinkMicManagerDialog getInstance() {
         if (instance == null) {
@@ -87,6 +88,12 @@ public class LinkMicManagerDialog extends DialogFragment {
     }
 
     public void setLinkMicUtils(LinkMicUtils linkMicUtils) {
+        if (this.linkMicUtils != null && this.linkMicUtils != linkMicUtils) {
+            for (int i = getNum() - 1; i >= 0; i--) {
+                adapter.remove(i);
+            }
+            refreshEmpty();
+        }
         this.linkMicUtils = linkMicUtils;
     }
 
@@ -154,7 +161,7 @@ public class LinkMicManagerDialog extends DialogFragment {
         title.setPadding(padding, padding, padding, padding);
         root.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        RecyclerView recyclerView = new RecyclerView(inflater.getContext());
+        recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         recyclerView.setAdapter(adapter);
         root.addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -180,6 +187,16 @@ public class LinkMicManagerDialog extends DialogFragment {
         window.setWindowAnimations(R.style.myDialogStyle);
         window.setGravity(Gravity.BOTTOM);
         getDialog().setCanceledOnTouchOutside(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null);
+            recyclerView = null;
+        }
+        emptyView = null;
     }
 
     private void refreshEmpty() {
