@@ -737,6 +737,7 @@ public class LiveActivity extends LiveBaseActivity {
 
                 roomInfo = param.getRoomInfo();
                 roomId = roomInfo.getRoomId();
+                LinkMicManagerDialog.getInstance().setRoomId(roomId);
                 FTLog.d(TAG, "进入房间成功 onEnterChatSuccess>>" + roomId + " UserData.getRoomId():" + UserData.getRoomId());
                 liveViewId.setText("ID:" + UserData.getNumber());
                 System.out.println("当前在线人数 - " + onlineUserCount);
