@@ -263,6 +263,7 @@ public class MessageLoginActivity extends BarActivity {
             @Override
             public void onError(String errorCode) {
                 // On a location error login is not attempted; only the error code is shown.
+                dismissLoading();
                 showToast(errorCode);
                 Log.e("", "onError: " + errorCode);
             }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.State;
@@ -56,6 +57,7 @@ public class MessageLoginActivityTest {
         click(activity, R.id.tv_message_login_atone_bt);
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("网络定位失败，", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(code, state.smsCode("13800000201"));
 
         click(activity, R.id.tv_message_login_tuxing);
