@@ -140,6 +140,7 @@ public class RegisterLoginActivity extends BarActivity {
 
             @Override
             public void onError(String errorCode) {
+                dismissLoading();
                 showToast(errorCode);
                 Log.e("", "onError: " + errorCode);
             }

@@ -7,6 +7,7 @@ import static com.dalrilia.mryan.quanminzhibo.Steps.type;
 import static com.dalrilia.mryan.quanminzhibo.Steps.waitForServer;
 import static com.dalrilia.mryan.quanminzhibo.Steps.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.State;
@@ -55,6 +57,7 @@ public class RegisterLoginActivityTest {
         click(activity, R.id.tv_register_atone_bt);
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("网络定位失败，", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(state.userByMobile("13800000301"));
 
         placeDevice();
