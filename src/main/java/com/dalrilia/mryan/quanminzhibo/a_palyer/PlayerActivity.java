@@ -193,6 +193,7 @@ public class PlayerActivity extends PlayerBaseActivity {
             imRoomId = String.valueOf(playerBean.getImRoomId());
             viewId.setText("ID:" + playerBean.getNumber());
             owNickName = playerBean.getOwNickName();
+            viewName.setText(owNickName);
             pullUrl = playerBean.getPullUrl();
             FTLog.d(TAG, "用户端拉流地址>>>" + pullUrl);
             owAccount = playerBean.getOwAccount();
@@ -791,7 +792,7 @@ public class PlayerActivity extends PlayerBaseActivity {
         long currentTime = System.currentTimeMillis();
         // At most one like message per 1000 ms. For example, taps at 0, 400 and 1200 ms send
         // messages at 0 and 1200 only.
-        if (currentTime - writeTime > 1000) {
+        if (currentTime - writeTime > 1000 && mChatUtils != null) {
             mChatUtils.sendLikeMsg();
             writeTime = currentTime;
         }
@@ -1087,7 +1088,9 @@ public class PlayerActivity extends PlayerBaseActivity {
                 }
             }
         });
-        mMemberAdapter.addData(arrayList);
+        if (arrayList != null) {
+            mMemberAdapter.addData(arrayList);
+        }
         viewRv.setAdapter(mMemberAdapter);
     }
 
