@@ -156,6 +156,7 @@ public class PrizeRecyclerView extends RecyclerView {
         if (offsetY <= -10) {
             lastData++;
         }
+        lastData = Math.max(0, Math.min(lastData, mAdapter.getData().size()));
         mAdapter.addData(lastData, bean);
     }
 
