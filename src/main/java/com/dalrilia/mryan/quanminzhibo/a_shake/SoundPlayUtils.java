@@ -22,6 +22,8 @@ public class SoundPlayUtils {
     private  static SoundPool mSoundPlayer = new SoundPool(5,
             AudioManager.STREAM_MUSIC, 5);
 
+    private static boolean mPoolReleased;
+
     private int  soundid;
 
 
@@ -42,6 +44,11 @@ public class SoundPlayUtils {
         if (soundPlayUtils == null) {
 
             soundPlayUtils = new SoundPlayUtils();
+        }
+
+        if (mPoolReleased) {
+            mSoundPlayer = new SoundPool(5, AudioManager.STREAM_MUSIC, 5);
+            mPoolReleased = false;
         }
 
         // play(1, ...) and play(2, ...) below use the ids returned by the first two loads into
@@ -91,6 +98,7 @@ public class SoundPlayUtils {
         mSoundPlayer.stop(2);
         mSoundPlayer.autoPause();
         mSoundPlayer.release();
+        mPoolReleased = true;
 
 
         mInstance = null;
