@@ -281,6 +281,7 @@ public class FindFragment extends BaseFragment<FindPresenter, FindModel> {
                 // The list is cleared before page 1 is requested, so the refresh result replaces
                 // it instead of appending. The banner is not reloaded.
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 mPresenter.setmPageNum(1);
                 getFindVideoList();
             }
@@ -482,7 +483,6 @@ public class FindFragment extends BaseFragment<FindPresenter, FindModel> {
             // Falls back to the last tapped position if the player sent no index.
             int index = data.getIntExtra("index", currentPosition);
 
-            mAdapter.getData().clear();
             findRv.scrollToPosition(index);
 
             if (mAdapter.getData().size() > 0) {
