@@ -119,6 +119,7 @@ public class OnlyPlayerVideoActivity extends BarActivity implements IMediaEvents
     @Override
     public void onMediaStart() {
         FTLog.i(Tag.OnlyPlayerVideoActivity, "onMediaStart");
+        playerViewAnimation(View.GONE);
         setBackgroundVisibility(View.GONE);
         // Picks the scale mode from the height/width ratio. Example: 1080x1920 gives 1.78, above
         // 1.5, so mode 1; 1280x720 gives 0.56, so mode 0. A zero width with nonzero height gives
@@ -277,8 +278,10 @@ public class OnlyPlayerVideoActivity extends BarActivity implements IMediaEvents
         if (mCNCVideoViewEx != null) {
             if (mPlay.getVisibility() != View.VISIBLE) {
                 mCNCVideoViewEx.pause();
+                playerViewAnimation(View.VISIBLE);
             } else {
                 mCNCVideoViewEx.start();
+                playerViewAnimation(View.GONE);
             }
         }
     }
