@@ -65,7 +65,7 @@ public class SingleVideoActivity extends BarActivity {
     protected void onResume() {
         super.onResume();
         // These hooks run after super.onResume. onDestroy reports onStop to the lifecycle manager
-        // and leaves the activity on the video tracker.
+        // and leaves the video and the activity on the video tracker.
         videoAdapter.onResumeObserver();
         VideoLifeCycleManager.getInstance().onResume();
         VideoInOutListener.getInstance().inVideo().inActivity();
@@ -81,7 +81,7 @@ public class SingleVideoActivity extends BarActivity {
     protected void onDestroy() {
         super.onDestroy();
         VideoLifeCycleManager.getInstance().onStop();
-        VideoInOutListener.getInstance().outActivity().outActivity();
+        VideoInOutListener.getInstance().outVideo().outActivity();
     }
 
     @Override
