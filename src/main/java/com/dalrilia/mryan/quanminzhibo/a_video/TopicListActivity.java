@@ -85,6 +85,7 @@ public class TopicListActivity extends BarActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 // Clear the shared VideoList too, so it stays in step with the adapter before page
                 // 1 is fetched again.
                 VideoList.getInstance().getData().clear();
@@ -102,6 +103,7 @@ public class TopicListActivity extends BarActivity {
                 // before appending.
                 if (page == 1) {
                     mAdapter.getData().clear();
+                    VideoList.getInstance().getData().clear();
                     mAdapter.notifyDataSetChanged();
                 }
                 for (int i = 0; i < data.size(); i++) {
