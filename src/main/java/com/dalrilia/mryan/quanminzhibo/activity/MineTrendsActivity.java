@@ -84,8 +84,9 @@ public class MineTrendsActivity extends BaseFragmentActivity implements MineCont
                 Log.e("滑动的位置" + abs);
                 // The header counts as scrolled out once the offset reaches header_height. For
                 // example, header_height 200 px and verticalOffset -240 give abs 240, which hides
-                // it. This fires on every offset change at or beyond that point.
-                if (abs >= headerHeight) {
+                // it. It hides once; later offsets while hidden do nothing until the header is
+                // restored.
+                if (abs >= headerHeight && !isHideHeaderLayout) {
                     isHideHeaderLayout = true;
                     new Handler().postDelayed(new Runnable() {
                         @Override
