@@ -205,7 +205,6 @@ public class MapLocationActivity extends BarActivity {
     AMap.OnCameraChangeListener mapChangeListener = new AMap.OnCameraChangeListener() {
         @Override
         public void onCameraChange(CameraPosition cameraPosition) {
-            mAmap.animateCamera(CameraUpdateFactory.newLatLng(cameraPosition.target));
         }
 
         @Override
@@ -269,6 +268,11 @@ public class MapLocationActivity extends BarActivity {
     PoiSearch.OnPoiSearchListener poiSearchListener = new PoiSearch.OnPoiSearchListener() {
         @Override
         public void onPoiSearched(PoiResult poiResult, int i) {
+            // 1000 is the SDK's success code (AMapException.CODE_AMAP_SUCCESS).
+            if (i != 1000 || poiResult == null) {
+                FTLog.d(TAG, "poi search error, code:" + i);
+                return;
+            }
             // poiList is never reassigned. Its contents are replaced and the adapter is notified.
             poiList.clear();
             poiList.addAll(poiResult.getPois());
