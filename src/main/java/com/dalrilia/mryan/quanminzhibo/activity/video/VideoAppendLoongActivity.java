@@ -163,10 +163,10 @@ public class VideoAppendLoongActivity extends BarActivity {
                     if (!recyclerView.canScrollVertically(-1)) {
                         parentPage = 1;
                         chainsPos = 0;
-                        // Keeps the first chain item's id, while the request uses its parent id,
-                        // so the parent's chain replaces index 1.
-                        currVideoid =mParentList.get(1).get(chainsPos).getId()+"";
+                        // Requests and keeps the first chain item's parent id, so the parent's
+                        // chain replaces index 1.
                         parentVideoid = mParentList.get(1).get(chainsPos).getParentVideoId();
+                        currVideoid = parentVideoid;
                         getDraTenList(parentVideoid);
                     }
                 }
@@ -270,27 +270,32 @@ public class VideoAppendLoongActivity extends BarActivity {
 
 
     private void getDraImgTentList(String videoid) {
-        Https.getInstance().getDraImgTentList(videoid, coverImgPage, new HttpsCallback.OnPageNextErrorCallback<List<VideoChainsInfo>>() {
+        Https.getInstance().getDraImgTentList(videoid, coverImgPage + 1, new HttpsCallback.OnPageNextErrorCallback<List<VideoChainsInfo>>() {
             @Override
             public void onSucceed(List<VideoChainsInfo> list, boolean hasNextPage) {
                 if (list != null && list.size() != 0) {
                     // Appends into the item's own cover page data. Scrolling away and back then
                     // shows the covers loaded so far.
-                    mParentList.get(1).get(chainsPos).getVideoDragonImgVoPage().getList().addAll(list);
-                    mParentList.get(1).get(chainsPos).getVideoDragonImgVoPage().setHasNextPage(hasNextPage);
-                    // The stored page only moves forward when no next page is reported.
-                    mParentList.get(1).get(chainsPos).getVideoDragonImgVoPage().setCurrPage(hasNextPage ? coverImgPage : ++coverImgPage);
                     VideoChainsBean videoChainsBean = mParentList.get(1).get(chainsPos).getVideoDragonImgVoPage();
                     if (videoChainsBean != null) {
+                        videoChainsBean.getList().addAll(list);
+                        videoChainsBean.setHasNextPage(hasNextPage);
+                        // The stored page is the last one loaded; load-more asks for the one after it.
+                        videoChainsBean.setCurrPage(++coverImgPage);
                         notifyCoverVideoAdapter(videoChainsBean.getList(), videoChainsBean.getCurrPage(),
                                 videoChainsBean.isHasNextPage());
+                    } else {
+                        mVideoCoverAdapter.loadMoreEnd();
                     }
 
+                } else {
+                    mVideoCoverAdapter.loadMoreEnd();
                 }
             }
 
             @Override
             public void onError(String error) {
+                mVideoCoverAdapter.loadMoreFail();
             }
 
             @Override
@@ -340,8 +345,9 @@ public class VideoAppendLoongActivity extends BarActivity {
     OnChainsOptListener optListener = new OnChainsOptListener() {
         @Override
         public void onLoadmore() {
-            // Continues the current chain using parentPage as it was left by the last success.
-            getDraTenList(currVideoid);
+            // Continues the chain shown, whose first item is the chain's own video, using
+            // parentPage as it was left by the last success.
+            getDraTenList(mParentList.get(1).get(0).getId()+"");
         }
 
         @Override
@@ -353,9 +359,8 @@ public class VideoAppendLoongActivity extends BarActivity {
         @Override
         public void onItemScroll(int position, VideoBean videoBean) {
             chainsPos = position;
-            // Takes the item's parent id, not its own id. Cover load-more and the append button
-            // then use that id.
-            currVideoid = mParentList.get(1).get(chainsPos).getParentVideoId();
+            // Takes the item's own id. Cover load-more and the append button then use that id.
+            currVideoid = mParentList.get(1).get(chainsPos).getId()+"";
             VideoChainsBean videoChainsBean = mParentList.get(1).get(chainsPos).getVideoDragonImgVoPage();
             if (videoChainsBean != null) {
                 notifyCoverVideoAdapter(videoChainsBean.getList(), videoChainsBean.getCurrPage(),
