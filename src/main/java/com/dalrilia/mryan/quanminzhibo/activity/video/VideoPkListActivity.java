@@ -317,7 +317,7 @@ public class VideoPkListActivity extends BarActivity {
 
                     @Override
                     public void onError(String code) {
-
+                        mAdapter.loadMoreFail();
                     }
 
                     @Override
