@@ -123,10 +123,11 @@ public class HotVideoAdapter
             centerHolder._id = videoBean.getId();
             // The video view is set one second after binding, and only when the config flag is on.
             if(InitDataConfigMgr.getInstance().isOpenVideoCfg){
+                final String fileName = videoBean.getFileName();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        videoLogHolder.setVideoView(videoBean.getFileName());
+                        centerHolder.videoLogHolder.setVideoView(fileName);
                     }
                 },1000);
             }
@@ -159,6 +160,8 @@ public class HotVideoAdapter
             centerHolder.mNickName.setText(videoBean.getUser().getNickName());
             if (videoBean.getRoom() !=null){
                 centerHolder.mLivingView.setVisibility(videoBean.getRoom().getStatus() == 1?View.VISIBLE:View.INVISIBLE);
+            } else {
+                centerHolder.mLivingView.setVisibility(View.INVISIBLE);
             }
             centerHolder.mVideoTitle.setText(videoBean.getTitle());
             centerHolder.mVideoTitle.setVisibility(TextUtils.isEmpty(videoBean.getTitle()) ? View.GONE : View.VISIBLE);
@@ -252,10 +255,14 @@ public class HotVideoAdapter
      */
     public void initIsFollowHim(VideoBean videoBean,ImageView mFollowView) {
         FTLog.d(Tag.ChoicenessFragment,"initIsFollowHim");
+        mFollowView.setTag(R.id.video_follow, videoBean);
         Https.getInstance().getFollowHim(videoBean.getUser().getUserId(), new HttpsCallback.OnResponseCallback<Boolean>() {
             @Override
             public void onSucceed(Boolean entity) {
                 FTLog.d(Tag.ChoicenessFragment,"initIsFollowHim onSucceed entity:"+entity);
+                if (mFollowView.getTag(R.id.video_follow) != videoBean) {
+                    return;
+                }
                 if (entity == true) {
                     mFollowView.setVisibility(View.GONE);
                     mFollowView.setImageResource(R.drawable.video_add_finish);
@@ -497,6 +504,7 @@ public class HotVideoAdapter
         @BindView(R.id.rv_data)
         RecyclerView mPopDataRcy;
         public long _id;
+        VideoDataOutHolder videoLogHolder;
 
         SeekDetailCenterViewHolder(View view) {
             super(view);
