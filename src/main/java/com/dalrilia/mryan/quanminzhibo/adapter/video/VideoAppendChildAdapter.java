@@ -38,10 +38,11 @@ public class VideoAppendChildAdapter extends LoadMoreAdapter {
     }
 
     public void notify(List<VideoBean> list) {
-        // Contents are replaced in place. Passing the same list this adapter holds would clear it
-        // before the copy and leave it empty.
+        // Contents are replaced in place. The new items are copied first, so passing the same list
+        // this adapter holds keeps its items.
+        List<VideoBean> items = new ArrayList<>(list);
         mList.clear();
-        mList.addAll(list);
+        mList.addAll(items);
         notifyDataSetChanged();
     }
 
