@@ -101,6 +101,9 @@ public class VideoAppendRecyclerAdapter extends RecyclerView.Adapter<VideoAppend
                     }
                 }
             });
+        } else {
+            // A recycled holder drops the adapter of the row it showed before.
+            galleryRecyclerView.setLoadMoreAdapter(null);
         }
     }
 
@@ -120,7 +123,8 @@ public class VideoAppendRecyclerAdapter extends RecyclerView.Adapter<VideoAppend
 
     public void notifyData(List<List<VideoBean>> poiItemList) {
         if (poiItemList != null) {
-            int preSize = poiItemList.size();
+            int preSize = parentList.size();
+            parentList = poiItemList;
             notifyItemRangeRemoved(0, preSize);
             notifyItemRangeInserted(0, poiItemList.size());
         }
