@@ -49,6 +49,8 @@ class ItemFollowVideoListAdapter extends BaseQuickAdapter<VideoBean, BaseViewHol
         } else {
             helper.setVisible(R.id.iv_follow_play,true);
             helper.setVisible(R.id.iv_living_follow,false);
+            helper.getView(R.id.iv_rv_item_bg).setOnClickListener(null);
+            helper.getView(R.id.iv_rv_item_bg).setClickable(false);
             // An empty icon skips loading, so a recycled view can keep its earlier image.
             if (!TextUtils.isEmpty(item.getIcon())){
                 ImageLoader.into(context,item.getIcon(), (ImageView) helper.getView(R.id.iv_rv_item_bg));
