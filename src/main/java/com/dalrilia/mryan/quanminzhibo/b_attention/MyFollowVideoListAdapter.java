@@ -66,6 +66,7 @@ public class MyFollowVideoListAdapter extends BaseQuickAdapter<FollowVideoBean, 
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvFollowRv.setLayoutManager(linearLayoutManager);
         rvFollowRv.setAdapter(itemFollowVideoListAdapter);
+        rvFollowRv.clearOnScrollListeners();
         qmzhImageView = helper.getView(R.id.riv_followicon);
         // The small badge stays hidden unless the verification icon is non-empty and its status is
         // 1.
