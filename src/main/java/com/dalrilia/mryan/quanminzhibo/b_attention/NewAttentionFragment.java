@@ -135,7 +135,7 @@ public class NewAttentionFragment extends BaseFragment {
         // Every request also reloads the user data. The empty-state text then matches the current
         // follow count.
         initMyData();
-        mAttentionBeanList.clear();
+        mAttentionBeanList = new ArrayList<>();
         Http http = new Http(Url.FOLLOW_LIST);
         // Pages are fixed at 20 items.
         http.setToken().put("page", page).put("page_size", 20).start(1034, new OnHttpResultListener() {
@@ -147,13 +147,13 @@ public class NewAttentionFragment extends BaseFragment {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
-                if (page == 1) {
-                    mAttentionAdapter.getData().clear();
-                }
                 JSONObject object = JSON.parseObject(response.get());
                 // Only code 200 updates the list; any other code shows the server message and
                 // keeps the current items.
                 if (object.getIntValue("code") == 200) {
+                    if (page == 1) {
+                        mAttentionAdapter.getData().clear();
+                    }
                     if (aNobody != null) {
                         // The empty panel is hidden first and shown again only if the adapter
                         // still has no items after the update.
@@ -190,6 +190,10 @@ public class NewAttentionFragment extends BaseFragment {
             @Override
             public void onFailed(int what, Response<String> response) {
                 super.onFailed(what, response);
+                if (isLoad) {
+                    page--;
+                    mAttentionAdapter.loadMoreFail();
+                }
                 // Closes the pull-down indicator on failure as well.
                 if (attentionSrl != null) {
                     attentionSrl.finishRefresh();
