@@ -142,7 +142,7 @@ public class UserVideoFollowActivity extends BarActivity implements ValidListene
         linearLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {
             @Override
             public void onInitComplete() {
-                mAdapter.player(page);
+                mAdapter.player(position);
             }
 
             @Override
@@ -196,6 +196,8 @@ public class UserVideoFollowActivity extends BarActivity implements ValidListene
                 // A null or empty result never reaches updateData, so both lists keep their items.
                 if (data != null && data.size() != 0) {
                     updateData(data, hasNext);
+                } else {
+                    mAdapter.loadMoreEnd();
                 }
             }
 
@@ -204,6 +206,11 @@ public class UserVideoFollowActivity extends BarActivity implements ValidListene
                 Log.e("请求失败");
                 // onFinish runs after each request and always stops the refresh spinner.
                 userSrl.setRefreshing(false);
+                // A load-more still loading here got no page: the retry asks for the same page.
+                if (mAdapter.isLoading()) {
+                    page -= 1;
+                    mAdapter.loadMoreFail();
+                }
                 dismissLoading();
             }
         });
