@@ -605,6 +605,14 @@ public class HomeActivity extends BarActivity{
      * Each call creates new instances, and the video tab becomes current.
      */
     private void initFragment() {
+        FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment old : new Fragment[]{mMineFragment, mVideoFragment, mMyFollowVideoListFragment, mRecentContactsFragment}) {
+            if (old != null && old.isAdded()) {
+                removeTransaction.remove(old);
+            }
+        }
+        removeTransaction.commitAllowingStateLoss();
+        mFragment = null;
         mMineFragment = new MineFragment();
         mVideoFragment = new HomeSlideFragment();
         mMyFollowVideoListFragment = new DynamicFragment();
