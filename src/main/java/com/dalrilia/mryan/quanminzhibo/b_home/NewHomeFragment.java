@@ -60,6 +60,8 @@ public class NewHomeFragment extends BaseFragment {
     private void initView() {
         // getItem reads fragmentList, while getCount and getPageTitle read titles. Both lists need
         // the same length and order.
+        fragmentList.clear();
+        titles.clear();
         fragmentList.add(new HotFragment());
         fragmentList.add(new VedioFragment());
         fragmentList.add(new NewestFragment());
@@ -72,9 +74,8 @@ public class NewHomeFragment extends BaseFragment {
         titles.add("附近");
         titles.add("地区");
 
-        // This uses the fragment manager passed to this fragment, not a child manager, so pages
-        // are registered with that manager.
-        mAdapter = new MyViewPagerAdapter(getFragmentManager());
+        // This uses the child fragment manager, so pages are registered with this fragment.
+        mAdapter = new MyViewPagerAdapter(getChildFragmentManager());
         hotViewPager.setAdapter(mAdapter);
         hotViewPager.setCurrentItem(0);
         hotTab.setupWithViewPager(hotViewPager);
