@@ -281,7 +281,7 @@ public class CityFragment extends BaseFragment {
     }
 
     private void itemData(String json) {
-        if (mCityAdapter != null) {
+        if (mCityAdapter != null && cityRv != null) {
             // Page 1 means a fresh list, so old rows are dropped before new ones arrive.
             if (page == 1) {
                 mCityAdapter.getData().clear();
@@ -297,16 +297,16 @@ public class CityFragment extends BaseFragment {
                 int isSeeding = data.getIntValue("isSeeding");
 
                 // With isSeeding 0, rows come from "list". Otherwise the "notice" array fills the
-                // YG adapter. A new adapter is installed on every reply, so the grid holds only
-                // this reply's rows.
+                // YG adapter. A new adapter is installed for page 1 or when the list type changes;
+                // later pages are appended to the current adapter.
                 if (isSeeding == 0) {
-                    initCityAdapter();
+                    if (page == 1 || cityRv.getAdapter() != mCityAdapter) initCityAdapter();
                     for (int i = 0; i < list.size(); i++) {
                         CityBean bean = JSON.parseObject(list.getString(i), CityBean.class);
                         mCityAdapter.addData(bean);
                     }
                 } else {
-                    initYGAdapter();
+                    if (page == 1 || cityRv.getAdapter() != mYgAdapter) initYGAdapter();
                     for (int i = 0; i < notice.size(); i++) {
                         YGBean bean = JSON.parseObject(notice.getString(i), YGBean.class);
                         mYgAdapter.addData(bean);
