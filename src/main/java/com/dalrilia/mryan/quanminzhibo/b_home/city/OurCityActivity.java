@@ -40,8 +40,8 @@ public class OurCityActivity extends ListBeanActivity {
     }
 
     /**
-     * Uses the same request code 1009 as CityFragment. A failure only stops the spinner and shows
-     * no message.
+     * Uses the same request code 1009 as CityFragment. A failure stops the spinner, marks load more
+     * as failed and shows no message.
      */
     private OnHttpResultListener listener = new OnHttpResultListener() {
 
@@ -64,6 +64,8 @@ public class OurCityActivity extends ListBeanActivity {
         public void onFailed(int what, Response<String> response) {
             super.onFailed(what, response);
             if (listSrl != null) listSrl.finishRefresh();
+            if (page > 1) page--;
+            mCityAdapter.loadMoreFail();
         }
     };
 
@@ -119,8 +121,8 @@ public class OurCityActivity extends ListBeanActivity {
 
     private void itemData(String json) {
         if (mCityAdapter != null) {
-            // Rows are cleared on every reply, so the grid shows only the most recent page.
-            mCityAdapter.getData().clear();
+            // Rows are cleared only for the first page, so later pages are appended.
+            if (page == 1) mCityAdapter.getData().clear();
             JSONObject object = JSON.parseObject(json);
             if (object.getIntValue("code") == 200) {
                 JSONObject data = object.getJSONObject("data");
@@ -133,8 +135,7 @@ public class OurCityActivity extends ListBeanActivity {
                 // After loadMoreEnd, onLoadMoreRequested is no longer called.
                 if (!data.getBoolean("hasNextPage")) mCityAdapter.loadMoreEnd();
             } else {
-                // A non-200 code marks load more as failed and leaves the list empty, since it was
-                // already cleared.
+                // A non-200 code marks load more as failed and adds no rows.
                 mCityAdapter.loadMoreFail();
             }
         }
