@@ -331,6 +331,7 @@ public class NearbyVideoActivity extends BarActivity implements ValidListener {
                             position = 0;
                             FTLog.d(TAG, "刷新数据>>>" + position);
                             mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
                             mAdapter.clearMap();
                             VideoList.getInstance().getDataNearby().clear();
                         } else {
@@ -368,7 +369,9 @@ public class NearbyVideoActivity extends BarActivity implements ValidListener {
                     @Override
                     public void onFinish() {
                         userSrl.setRefreshing(false);
-                        mAdapter.loadMoreComplete();
+                        if (mAdapter.isLoading()) {
+                            mAdapter.loadMoreComplete();
+                        }
                     }
                 });
     }
@@ -430,13 +433,17 @@ public class NearbyVideoActivity extends BarActivity implements ValidListener {
         // system volume panel is shown. The new level reaches the adapter through VolumeReceiver.
         if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
             //调低音量
-            am.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-                    AudioManager.ADJUST_LOWER, 0);
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                am.adjustStreamVolume(AudioManager.STREAM_MUSIC,
+                        AudioManager.ADJUST_LOWER, 0);
+            }
             isDispatch = true;
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
             //调高音量
-            am.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-                    AudioManager.ADJUST_RAISE, 0);
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                am.adjustStreamVolume(AudioManager.STREAM_MUSIC,
+                        AudioManager.ADJUST_RAISE, 0);
+            }
             isDispatch = true;
         } else {
             isDispatch = super.dispatchKeyEvent(event);
@@ -448,14 +455,16 @@ public class NearbyVideoActivity extends BarActivity implements ValidListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // This does the same as onFinish: it replaces the shared list and returns index and item.
-        // position must be a valid index here.
+        // When position is not a valid index, no result is returned.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             VideoList.getInstance().getDataNearby().clear();
             VideoList.getInstance().addNearbyData(mAdapter.getData());
-            Intent intent = new Intent();
-            intent.putExtra("index", position);
-            intent.putExtra("item", (Serializable) mAdapter.getData().get(position));
-            setResult(RESULT_OK, intent);
+            if (position >= 0 && position < mAdapter.getData().size()) {
+                Intent intent = new Intent();
+                intent.putExtra("index", position);
+                intent.putExtra("item", (Serializable) mAdapter.getData().get(position));
+                setResult(RESULT_OK, intent);
+            }
             finish();
             return true;
         }
