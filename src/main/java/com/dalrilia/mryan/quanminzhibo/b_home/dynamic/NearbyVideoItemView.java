@@ -1031,6 +1031,7 @@ public class NearbyVideoItemView implements View.OnClickListener {
 
             @Override
             public void onFailed() {
+                dismissLoading();
                 ToastUtils.showToast(context, "保存失败");
             }
         });
