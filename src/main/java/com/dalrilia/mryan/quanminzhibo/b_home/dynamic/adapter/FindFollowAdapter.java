@@ -162,9 +162,13 @@ public class FindFollowAdapter extends BaseQuickAdapter<FindFollowBean, BaseView
         // layout, and a square or taller cover picks the vertical one. The chosen view then loads
         // the same URL again through ImageLoader. The cast assumes Glide hands back a
         // bitmap-backed drawable.
+        helper.itemView.setTag(R.id.cover_layout_h, item);
         Glide.with(context).load(item.coverIcon).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                if (helper.itemView.getTag(R.id.cover_layout_h) != item) {
+                    return;
+                }
                 BitmapDrawable bd = (BitmapDrawable) resource;
                 Bitmap bm = bd.getBitmap();
                 if (bm.getWidth() > bm.getHeight()) {
@@ -207,10 +211,11 @@ public class FindFollowAdapter extends BaseQuickAdapter<FindFollowBean, BaseView
             reviewVideoAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    FindFollowBean.ReviewVideo reviewVideo = (FindFollowBean.ReviewVideo) adapter.getData().get(position);
                     VideoBean videoBean = new VideoBean();
-                    videoBean.setFileName(item.reviewVideoList.get(position).videoFile);
+                    videoBean.setFileName(reviewVideo.videoFile);
                     videoBean.setMusicName("");
-                    videoBean.setIcon(item.reviewVideoList.get(position).videoIcon);
+                    videoBean.setIcon(reviewVideo.videoIcon);
                     ActivityLauncher.startOnlyPlayerVideoActivity(context, videoBean);
                 }
             });
