@@ -21,7 +21,7 @@ public class NearbyVideoListAdapter extends BaseQuickAdapter<NearbyRecommendedVi
 
 	@Override
 	protected void convert(BaseViewHolder helper, NearbyRecommendedVideoBean item) {
-		String nickname = item.user.nickName;
+		String nickname = item.user != null ? item.user.nickName : null;
 		helper.setText(R.id.nickname, nickname)
 				.setText(R.id.distance, item.distance);
 		//推荐视频视频封面
@@ -30,7 +30,7 @@ public class NearbyVideoListAdapter extends BaseQuickAdapter<NearbyRecommendedVi
 		ImageLoader.into(context, item.coverIcon, imageView);
 		//头像
 		QmzhImageView qmzhImageView = helper.getView(R.id.user_head);
-		ImageLoader.avatar(context, item.user.icon, qmzhImageView.getBigCircleImageView());
+		ImageLoader.avatar(context, item.user != null ? item.user.icon : null, qmzhImageView.getBigCircleImageView());
 		//是否开播
 		if (item.user != null) {
 			// Only roomStatus 1 shows the live badge. Any other value, or a missing user, hides it
