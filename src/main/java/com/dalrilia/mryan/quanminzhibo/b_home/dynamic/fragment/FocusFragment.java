@@ -135,6 +135,7 @@ public class FocusFragment extends BaseFragment implements DynamicContract.View 
             public void onRefresh() {
                 type = GET_DATA_TYPE;
                 // A refresh always starts from the beginning: time "0", page 1.
+                page = 1;
                 getData("0",1);
             }
         });
