@@ -128,6 +128,9 @@ public class NewNearbyFragment extends BaseFragment {
                 if (nearbyRecommandationHeaderView != null) {
                     nearbyRecommandationHeaderView.setData(nearbyRecommendedUserBeen);
                 }
+                if (fragmentSrl == null) {
+                    return;
+                }
 
                 fragmentSrl.setVisibility(View.VISIBLE);
                 noNet.setVisibility(View.GONE);
@@ -176,6 +179,9 @@ public class NewNearbyFragment extends BaseFragment {
         Https.getInstance().getNearbyRecommendedVideoList(type, dataTime, searchCode1,new HttpsCallback.OnNearResponseListErrorCallback<ArrayList<NearbyRecommendedVideoBean>>(){
             @Override
             public void onSucceed(ArrayList<NearbyRecommendedVideoBean> nearbyRecommendedVideoBeen, String returnSearchCode,long returnDataTime) {
+                if (fragmentSrl == null) {
+                    return;
+                }
 
                 fragmentSrl.setVisibility(View.VISIBLE);
                 noNet.setVisibility(View.GONE);
@@ -209,6 +215,9 @@ public class NewNearbyFragment extends BaseFragment {
              */
             @Override
             public void onError(String cause) {
+                if (fragmentSrl == null) {
+                    return;
+                }
 
                 fragmentSrl.setRefreshing(false);
                 mNearbyAdapter.loadMoreComplete();
