@@ -33,6 +33,7 @@ public class HotAdapter extends BaseQuickAdapter<HotBean, BaseViewHolder> {
         helper.setText(R.id.hot_sum, FormUnitUtils.form(BigDecimal.valueOf(item.getRoom_user_count()), "w"));
         // push 1 to 3 show rank badges and 4 a push badge. Any other value clears the image and
         // hides the rail.
+        helper.getView(R.id.hot_push_rail).setVisibility(View.VISIBLE);
         switch (item.getPush()) {
             case 1:
                 helper.setImageResource(R.id.hot_push, R.mipmap.home_hot_no1);
