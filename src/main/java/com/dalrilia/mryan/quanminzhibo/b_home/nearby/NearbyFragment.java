@@ -93,6 +93,12 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
             if (fragmentSrl != null) {
                 fragmentSrl.finishRefresh();
             }
+            if (page > 1) {
+                page--;
+                if (mNearbyAdapter != null) {
+                    mNearbyAdapter.loadMoreFail();
+                }
+            }
             showToast("请检查网络!");
         }
     };
@@ -160,7 +166,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
                         mNearbyAdapter.loadMoreEnd();
                     }
                 }
-                if (isSeeding == 1) {
+                if (isSeeding == 1 && fragmentRv != null) {
                     // Mode 1 switches to a single column and replaces the room adapter with the
                     // notice adapter on the same RecyclerView.
                     fragmentRv.setLayoutManager(new GridLayoutManager(context, 1));
