@@ -96,6 +96,10 @@ public class NewestFragment extends BaseFragment{
             if (fragmentSrl != null){
                 fragmentSrl.finishRefresh();
             }
+            if (hotAdapter != null && page > 1){
+                page -= 1;
+                hotAdapter.loadMoreFail();
+            }
             // The toast is shown even when the views are already unbound.
             showToast("请检查网络!");
         }
@@ -192,6 +196,10 @@ public class NewestFragment extends BaseFragment{
                 // isSeeding 0 is the normal list. A false hasNextPage stops further load-more
                 // requests.
                 if (isSeeding == 0){
+                    if (fragmentRv != null && fragmentRv.getAdapter() != hotAdapter){
+                        fragmentRv.setLayoutManager(new GridLayoutManager(context, 2));
+                        fragmentRv.setAdapter(hotAdapter);
+                    }
                     for (int i = 0; i < list.size(); i++) {
                         HotBean hotBean = JSON.parseObject(list.getString(i), HotBean.class);
                         hotAdapter.addData(hotBean);
@@ -212,6 +220,9 @@ public class NewestFragment extends BaseFragment{
 
             } else {
                 // A non-200 code marks the load-more footer as failed.
+                if (page > 1){
+                    page -= 1;
+                }
                 hotAdapter.loadMoreFail();
             }
         }
@@ -250,7 +261,9 @@ public class NewestFragment extends BaseFragment{
                }
             }
         });
-        fragmentRv.setAdapter(noticeAdapter);
+        if (fragmentRv != null){
+            fragmentRv.setAdapter(noticeAdapter);
+        }
         }
 
     @Override
