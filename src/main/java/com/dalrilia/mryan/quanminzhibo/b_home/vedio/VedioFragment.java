@@ -78,6 +78,7 @@ public class VedioFragment extends BaseFragment implements SwipeRefreshLayout.On
     private View view;
     Unbinder unbinder;
     private int currentPosition;
+    private boolean loading;
 
     /**
      * One listener for request id 1051. onSucceed does not check the id.
@@ -92,12 +93,16 @@ public class VedioFragment extends BaseFragment implements SwipeRefreshLayout.On
         @Override
         public void onSucceed(int what, Response<String> response) {
             super.onSucceed(what, response);
-            initRv(response.get());
+            // The views are unbound once onDestroyView has run.
+            if (mRecyclerView != null) {
+                initRv(response.get());
+            }
         }
 
         @Override
         public void onFinish(int what) {
             super.onFinish(what);
+            loading = false;
             // mRefreshLayout is null after onDestroyView has unbound the views.
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishRefresh();
@@ -128,6 +133,7 @@ public class VedioFragment extends BaseFragment implements SwipeRefreshLayout.On
                 // Clearing both the adapter and the shared VideoList makes initData compute page
                 // 1.
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 VideoList.getInstance().getData().clear();
                 initData();
             }
@@ -180,6 +186,7 @@ public class VedioFragment extends BaseFragment implements SwipeRefreshLayout.On
         }
         // This page_size must match the 20 used to derive the page above.
         http.setToken().put("page", page).put("page_size", 20);
+        loading = true;
         http.start(1051, listener);
     }
 
@@ -236,9 +243,9 @@ public class VedioFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Each time the fragment becomes visible a request is sent. The page again follows the
-        // VideoList size, so it continues after the items already held.
-        if (isVisibleToUser) {
+        // Each time the fragment becomes visible a request is sent unless one is already running.
+        // The page again follows the VideoList size, so it continues after the items already held.
+        if (isVisibleToUser && !loading) {
             page = 1;
             initData();
         }
