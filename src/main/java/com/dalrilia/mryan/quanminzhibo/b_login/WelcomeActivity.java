@@ -180,6 +180,12 @@ public class WelcomeActivity extends BarActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacks(splashRunnable);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.btn_guide_start_experience, R.id.tv_skip})
     public void onViewClicked(View view) {
         switch (view.getId()) {
