@@ -167,6 +167,10 @@ public class ChainsFragment extends BaseFragment {
 
 
     private void initList(List<VideoNumVo> list, boolean hasNextPage) {
+        if ((list == null || list.size() == 0) && mPageNum > 1) {
+            mAdapter.loadMoreEnd();
+            return;
+        }
         // An empty result with no adapter empty view hides the list and shows the empty container,
         // returning before the load-more state is touched.
         if ((list == null || list.size() == 0) && mAdapter.getEmptyView() == null) {
@@ -219,6 +223,9 @@ public class ChainsFragment extends BaseFragment {
 
 
     private void onFailure() {
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         mAdapter.loadMoreComplete();
         // Marks the load as failed so the adapter can offer a retry for the same page.
         mAdapter.loadMoreFail();
@@ -228,20 +235,33 @@ public class ChainsFragment extends BaseFragment {
         boolean isNetAvailable = CommonUtil.isNetworkAvailable(activity);
         // Without network, no request is sent and none of the callbacks below run.
         if (!isNetAvailable) {
+            mAuto.setRefreshing(false);
+            onFailure();
             return;
         }
         Https.getInstance().getUserPkVideoList(this.mStatusType, this.mPkType, this.mPageNum, this.mPageSize, new HttpsCallback.OnPageNextErrorCallback<List<VideoNumVo>>() {
             @Override
             public void onSucceed(List<VideoNumVo> videoNumVos, boolean hasNextPage) {
+                if (mAdapter == null) {
+                    return;
+                }
+                mNoNet.setVisibility(View.GONE);
+                mAuto.setVisibility(View.VISIBLE);
                 initList(videoNumVos,hasNextPage);
             }
 
             @Override
             public void onError(String msg) {
+                if (mAdapter == null) {
+                    return;
+                }
                 onFailure();
             }
             @Override
             public void onFinish() {
+                if (mAdapter == null) {
+                    return;
+                }
                 // Stops the refresh indicator when the request ends.
                 mAuto.setRefreshing(false);
             }
