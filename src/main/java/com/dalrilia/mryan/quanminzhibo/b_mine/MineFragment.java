@@ -414,8 +414,8 @@ public class MineFragment extends BaseFragment {
         myFans.setText(String.valueOf(UserData.getFansCount()));
 
         // Progress within the current level. Example: head 100, tail 300, score 150 gives div 200
-        // and sub1 50. 50/200 is 0.25, which becomes 25. div must not be zero, because
-        // BigDecimal.divide throws ArithmeticException on a zero divisor.
+        // and sub1 50. 50/200 is 0.25, which becomes 25. A zero div (the top level, where head and
+        // tail are equal) gives a full bar, as BigDecimal.divide throws on a zero divisor.
         long div = UserData.getLevelScoreTail() - UserData.getLevelScoreHead();
         long sub1 = UserData.getScoreUser() - UserData.getLevelScoreHead();
 
@@ -424,7 +424,7 @@ public class MineFragment extends BaseFragment {
 
         // Truncating to two decimals makes the percentage a whole number, and it rounds down.
         // 0.999 becomes 99, not 100.
-        BigDecimal max = bigSub.divide(bigDiv, 2, BigDecimal.ROUND_DOWN);
+        BigDecimal max = div == 0 ? BigDecimal.ONE : bigSub.divide(bigDiv, 2, BigDecimal.ROUND_DOWN);
 
         max = max.multiply(new BigDecimal(100));
 
