@@ -176,6 +176,7 @@ public class MyAttentionActivity extends BarActivity {
 
        // bean is a field. The Boolean parameter of the callback below hides it inside onSucceed.
        bean = mAttentionAdapter.getItem(position);
+       final FansListBean item = bean;
 
         Https.getInstance().fansAttention(bean.getImAccid(), bean.getId(), 0, new HttpsCallback.OnResponseCallback<Boolean>() {
             @Override
@@ -184,10 +185,14 @@ public class MyAttentionActivity extends BarActivity {
 
                 if (bean) {
 
-                    // position is the adapter position captured when the menu was tapped. The row
-                    // is removed from the adapter's data first, and then the removal is announced.
-                    mAttentionAdapter.deleteHolder(position);
-                    mAttentionAdapter.notifyItemRemoved(position);
+                    // The row's current position is looked up again, since earlier removals may
+                    // have shifted it. The row is removed from the adapter's data first, and then
+                    // the removal is announced.
+                    int current = indexOfItem(item);
+                    if (current >= 0) {
+                        mAttentionAdapter.deleteHolder(current);
+                        mAttentionAdapter.notifyItemRemoved(current);
+                    }
 
                 } else {
                     showToast("取消关注失败");
@@ -203,6 +208,15 @@ public class MyAttentionActivity extends BarActivity {
         });
     }
 
+
+    private int indexOfItem(FansListBean item) {
+        for (int i = 0; i < mAttentionAdapter.getItemCount(); i++) {
+            if (mAttentionAdapter.getItem(i) == item) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     @OnClick(R.id.attention_back)
     public void onViewClicked() {
