@@ -77,7 +77,7 @@ public class MyChallengeActivity extends BaseActivity {
                     if (mStatusType == 1) {
                         if(mPkJoinFragment == null) {
                             mPkJoinFragment = PkFragment.newInstance(mPkType);
-                            fragmentTransaction.add(R.id.fragment_container, mPkJoinFragment);
+                            fragmentTransaction.add(R.id.fragment_container, mPkJoinFragment, "pkJoin");
                         }
                         // The launch fragment here was created in initFragment(), because mPkType
                         // starts at 1 and statusType 1 adds it.
@@ -86,7 +86,7 @@ public class MyChallengeActivity extends BaseActivity {
                     } else if (mStatusType == 2){
                         if(mChainsJoinFragment == null) {
                             mChainsJoinFragment = ChainsFragment.newInstance(mPkType);
-                            fragmentTransaction.add(R.id.fragment_container, mChainsJoinFragment);
+                            fragmentTransaction.add(R.id.fragment_container, mChainsJoinFragment, "chainsJoin");
                         }
                         fragmentTransaction.show(mChainsJoinFragment).hide(mChainsLaunchFragment);
                     }
@@ -141,12 +141,28 @@ public class MyChallengeActivity extends BaseActivity {
         FragmentTransaction ft = mFragmentMgr.beginTransaction();
 
         if(mStatusType == 1) {
-            mPkLaunchFragment = PkFragment.newInstance(mPkType);
-            ft.add(R.id.fragment_container, mPkLaunchFragment).show(mPkLaunchFragment).commit();
+            mPkLaunchFragment = (PkFragment) mFragmentMgr.findFragmentByTag("pkLaunch");
+            mPkJoinFragment = (PkFragment) mFragmentMgr.findFragmentByTag("pkJoin");
+            if (mPkLaunchFragment == null) {
+                mPkLaunchFragment = PkFragment.newInstance(mPkType);
+                ft.add(R.id.fragment_container, mPkLaunchFragment, "pkLaunch");
+            }
+            if (mPkJoinFragment != null) {
+                ft.hide(mPkJoinFragment);
+            }
+            ft.show(mPkLaunchFragment).commit();
 
         } else if(mStatusType == 2) {
-            mChainsLaunchFragment = ChainsFragment.newInstance(mPkType);
-            ft.add(R.id.fragment_container, mChainsLaunchFragment).show(mChainsLaunchFragment).commit();
+            mChainsLaunchFragment = (ChainsFragment) mFragmentMgr.findFragmentByTag("chainsLaunch");
+            mChainsJoinFragment = (ChainsFragment) mFragmentMgr.findFragmentByTag("chainsJoin");
+            if (mChainsLaunchFragment == null) {
+                mChainsLaunchFragment = ChainsFragment.newInstance(mPkType);
+                ft.add(R.id.fragment_container, mChainsLaunchFragment, "chainsLaunch");
+            }
+            if (mChainsJoinFragment != null) {
+                ft.hide(mChainsJoinFragment);
+            }
+            ft.show(mChainsLaunchFragment).commit();
         }
 
     }
