@@ -51,8 +51,12 @@ public class MyFansActivity extends BarActivity {
 
     private void initData() {
         Https.getInstance().listFans(page, new HttpsCallback.OnPageNextCallback<ArrayList<FansListBean>>() {
+            // Set once the reply is handled: an error reply reaches onFinish twice.
+            private boolean handled;
+
             @Override
             public void onSucceed(ArrayList<FansListBean> fansListBeans, boolean hasNextPage) {
+                handled = true;
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishRefresh();
                 }
@@ -62,8 +66,10 @@ public class MyFansActivity extends BarActivity {
                 if (page == 1) {
                     mFansAdapter.getData().clear();
                 }
-                // An empty or null page changes neither the data nor the load-more state.
+                // An empty or null page adds no data and ends load-more.
                 if (fansListBeans == null || fansListBeans.size() == 0) {
+                    mFansAdapter.loadMoreEnd();
+                    mFansAdapter.notifyDataSetChanged();
                 } else {
                     mFansAdapter.addData(fansListBeans);
                     if (!hasNextPage) {
@@ -78,6 +84,11 @@ public class MyFansActivity extends BarActivity {
                 // Also called when the request fails, so the refresh header never stays open.
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishRefresh();
+                }
+                if (!handled && page > 1) {
+                    handled = true;
+                    page--;
+                    mFansAdapter.loadMoreFail();
                 }
             }
         });
