@@ -148,21 +148,28 @@ public class PkFragment extends BaseFragment {
 
     /**
      * Page 1 replaces the rows and later pages append. hasNextPage false ends load-more. An empty
-     * or null result shows mEmptyContainer and hides the list unless the adapter has its own empty
-     * view.
+     * or null first page shows mEmptyContainer and hides the list unless the adapter has its own
+     * empty view; an empty later page ends load-more.
      */
     private void initList(List<VideoNumVo> list, boolean hasNextPage) {
+        if (mAdapter == null) {
+            return;
+        }
         if ((list != null && list.size() != 0) || mAdapter.getEmptyView() != null) {
             if (mPageNum == 1) {
                 mAdapter.getData().clear();
             }
             mAdapter.addData(list);
+            mAuto.setVisibility(View.VISIBLE);
+            mNoNet.setVisibility(View.GONE);
             if (hasNextPage) {
                 mAuto.setRefreshing(false);
                 mAdapter.loadMoreComplete();
             } else {
                 mAdapter.loadMoreEnd();
             }
+        } else if (mPageNum > 1) {
+            mAdapter.loadMoreEnd();
         } else {
             mEmptyContainer.setVisibility(View.VISIBLE);
             mAuto.setVisibility(View.GONE);
@@ -186,9 +193,12 @@ public class PkFragment extends BaseFragment {
     }
 
     /**
-     * Puts the load-more footer into its failed state.
+     * Steps the page back to the one that failed and puts the load-more footer into its failed state.
      */
     private void onFailure() {
+        if (mPageNum > 1) {
+            mPageNum -= 1;
+        }
         mAdapter.loadMoreComplete();
         mAdapter.loadMoreFail();
     }
@@ -204,16 +214,27 @@ public class PkFragment extends BaseFragment {
 
                 @Override
                 public void onError(String error) {
+                    if (mAdapter == null) {
+                        return;
+                    }
                     onFailure();
                 }
 
                 @Override
                 public void onFinish() {
+                    if (mAdapter == null) {
+                        return;
+                    }
                     // Runs after both success and error, so the refresh spinner always stops once
                     // a request ends.
                     mAuto.setRefreshing(false);
                 }
             });
+        } else {
+            mAuto.setRefreshing(false);
+            if (mPageNum > 1) {
+                onFailure();
+            }
         }
     }
 
