@@ -175,6 +175,7 @@ public class SearchActivity extends BarActivity {
                     seekRv.setVisibility(View.VISIBLE);
                     recommendVideoRv.setVisibility(View.GONE);
                 } else {
+                    hotSearchRv.setVisibility(hotData.size() > 0 ? View.VISIBLE : View.GONE);
                     seekRv.setVisibility(View.GONE);
                     emptyView.setVisibility(View.GONE);
                     recommendVideoRv.setVisibility(View.GONE);
@@ -269,13 +270,19 @@ public class SearchActivity extends BarActivity {
     private void search(String content) {
         // Requests the current value of page for content, so page must be set before calling.
         data = new ArrayList<>();
+        final int requestPage = page;
+        final String requestContent = content;
         Https.getInstance().searchUser(content, page, new HttpsCallback.OnPageNextCallback<List<UserSearchInfo>>() {
 
             @Override
             public void onSucceed(final List<UserSearchInfo> data, final boolean hasNextPage) {
-                SearchActivity.this.data = data;
                 // enable view
                 dismissLoading();
+                // Replies for an older query or page are ignored.
+                if (requestPage != page || !TextUtils.equals(requestContent, mContent)) {
+                    return;
+                }
+                SearchActivity.this.data = data;
                 // Results are used only while the box still holds text, so a reply that arrives
                 // after the box was cleared does not refill the list.
                 if (seekEt != null) {
