@@ -43,9 +43,8 @@ public class SearchAdapter extends BaseQuickAdapter<UserSearchInfo, BaseViewHold
         ImageLoader.avatar(mContext, item.getIcon(), 100, 100, qmzhImageView.getBigCircleImageView());
         //判断是否是v   不管是否是播音的
         try {
-            // A null verification object throws into the catch below. The badge visibility stays
-            // as it was, and the rest of the row still binds.
-            if (!TextUtils.isEmpty(item.getvIdentificationResVo().getvIconUrl())) {
+            // A null verification object hides the badge, and the rest of the row still binds.
+            if (item.getvIdentificationResVo() != null && !TextUtils.isEmpty(item.getvIdentificationResVo().getvIconUrl())) {
 
                 // The badge shows only for a non-empty icon URL with status 1.
                 if (item.getvIdentificationResVo().getStatus() == 1) {
@@ -69,14 +68,15 @@ public class SearchAdapter extends BaseQuickAdapter<UserSearchInfo, BaseViewHold
 
         LevelUtils.getInstance().formLevel((ImageView) helper.getView(R.id.seek_level), Integer.valueOf(item.getLevel().intValue()));
 
-        // The live marker shows only for room status 1; with no room its visibility is left
-        // unchanged.
+        // The live marker shows only for room status 1; with no room it is hidden.
         if (item.getRoom() != null) {
             if (item.getRoom().getStatus() == 1) {
                 helper.getView(R.id.seek_player).setVisibility(View.VISIBLE);
             } else {
                 helper.getView(R.id.seek_player).setVisibility(View.GONE);
             }
+        } else {
+            helper.getView(R.id.seek_player).setVisibility(View.GONE);
         }
         ImageView add = helper.getView(R.id.seek_add);
 
