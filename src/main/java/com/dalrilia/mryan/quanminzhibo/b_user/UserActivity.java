@@ -347,6 +347,7 @@ public class UserActivity extends BarActivity implements View.OnClickListener {
     }
 
     private void showShareDialog() {
+        if (userInfoBean == null) return;
         ShareDialog shareDialog = ShareDialog.getInstance();
         shareDialog.setView(userhead);
         shareDialog.setNickname(userInfoBean.getNickName());
@@ -508,10 +509,10 @@ public class UserActivity extends BarActivity implements View.OnClickListener {
         }
         int count = 0;
         strText = "";
-        // A list one longer than UserData.getTypeCount() means index 0 is the prepended
+        // A list one longer than typeCount means index 0 is the prepended
         // verification tag, and it is skipped in the text loop. Example: type count 3, list size 4
         // gives count 1.
-        if (userInfoBean.getUserTagList().size() == (UserData.getTypeCount() + 1)) {
+        if (userInfoBean.getUserTagList().size() == (typeCount + 1)) {
             count = 1;
             isDesFlag = true;
         }

@@ -4,6 +4,7 @@ import static com.dalrilia.mryan.quanminzhibo.Screens.rowWith;
 import static com.dalrilia.mryan.quanminzhibo.Screens.texts;
 import static com.dalrilia.mryan.quanminzhibo.Screens.waitForServer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -24,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
+import server.LiveFixture;
 import server.TestSession;
 import server.User;
 
@@ -85,5 +88,22 @@ public class UserActivityTest {
         UserVideoActivity player = Robolectric.buildActivity(UserVideoActivity.class, full).setup().get();
         waitForServer();
         assertTrue(texts(player).toString(), texts(player).contains("肥而不腻的红烧肉 #美食#"));
+    }
+
+    @Test
+    public void shareTappedBeforeTheProfileArrivesIsHarmless() throws Exception {
+        TestSession.login("13800005002");
+        UserActivity profile;
+        // The server is busy (its state held) until the user has tapped share on the page.
+        synchronized (LiveFixture.server().state) {
+            profile = Robolectric.buildActivity(UserActivity.class, new Intent().putExtra("user_id", "20002")).setup().get();
+            profile.findViewById(R.id.user_share).performClick();
+        }
+
+        RecyclerView videos = profile.findViewById(R.id.user_rv);
+        Screens.waitUntil(() -> texts(videos).contains("红烧肉") && texts(profile).contains("阿杰的厨房"));
+        assertTrue(texts(profile).toString(), texts(profile).containsAll(java.util.Arrays.asList("阿杰的厨房", "家常菜教程")));
+        profile.findViewById(R.id.user_share).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat));
     }
 }
