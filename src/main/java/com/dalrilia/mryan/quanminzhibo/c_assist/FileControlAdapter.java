@@ -31,6 +31,8 @@ public class FileControlAdapter extends BaseQuickAdapter<RoomAdminBean, BaseView
         // every item.
         if (item.getvIdentificationResVo().getStatus() == 1) {
             ImageLoader.avatar(mContext, item.getvIdentificationResVo().getvIconUrl(), qmzhImageView.getSmallCircleImageView());
+        } else {
+            qmzhImageView.getSmallCircleImageView().setImageDrawable(null);
         }
         //昵称
         helper.setText(R.id.item_control_tv_name, item.getNickName());
