@@ -32,7 +32,10 @@ public class LiveRoomAdminAdapter extends BaseQuickAdapter<RoomAdminBean, BaseVi
         // The verification badge is loaded only for status 1; getvIdentificationResVo must not be
         // null.
         if (item.getvIdentificationResVo().getStatus() == 1) {
+            qmzhImageView.getSmallCircleImageView().setVisibility(View.VISIBLE);
             ImageLoader.avatar(mContext, item.getvIdentificationResVo().getvIconUrl(), qmzhImageView.getSmallCircleImageView());
+        } else {
+            qmzhImageView.getSmallCircleImageView().setVisibility(View.INVISIBLE);
         }
         //昵称
         helper.setText(R.id.item_control_tv_name, item.getNickName());
