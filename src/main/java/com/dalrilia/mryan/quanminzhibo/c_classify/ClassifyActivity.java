@@ -137,6 +137,10 @@ public class ClassifyActivity extends ListBeanActivity {
         public void onFailed(int what, Response<String> response) {
             super.onFailed(what, response);
             if (listSrl != null) listSrl.finishRefresh();
+            if (page > 1 && hotAdapter != null) {
+                page--;
+                hotAdapter.loadMoreFail();
+            }
         }
     };
 
@@ -158,19 +162,19 @@ public class ClassifyActivity extends ListBeanActivity {
 
             // When isSeeding is 0, live rooms from "list" are shown two per row as item type 101.
             // Otherwise notices from "notice" are shown one per row as type 102. The layout
-            // manager is replaced on every page.
+            // manager is set on the first page only.
             int isSeeding = dataObject.getIntValue("isSeeding");
 
 
             if (isSeeding == 0) {
-                listRv.setLayoutManager(new GridLayoutManager(this, 2));
+                if (page == 1) listRv.setLayoutManager(new GridLayoutManager(this, 2));
                 for (int i = 0; i < liveArray.size(); i++) {
                     HomeBean homeBean = JSON.parseObject(liveArray.getString(i), HomeBean.class);
                     homeBean.setItemType(101);
                     hotAdapter.addData(homeBean);
                 }
             } else {
-                listRv.setLayoutManager(new GridLayoutManager(this, 1));
+                if (page == 1) listRv.setLayoutManager(new GridLayoutManager(this, 1));
                 for (int i = 0; i < noticeArray.size(); i++) {
                     HomeBean homeBean = JSON.parseObject(noticeArray.getString(i), HomeBean.class);
                     homeBean.setItemType(102);
@@ -194,6 +198,7 @@ public class ClassifyActivity extends ListBeanActivity {
             }
         } else {
             // A code other than 200 marks this load as failed.
+            if (page > 1) page--;
             hotAdapter.loadMoreFail();
         }
     }
