@@ -71,9 +71,11 @@ public class ChatMsgAdapter extends BaseQuickAdapter<ChatBean, BaseViewHolder> {
                 nameTv.setVisibility(View.GONE);
                 contentTv.setText(item.getContent());
                 contentTv.setTextColor(ContextCompat.getColor(mContext, R.color.live_notice_color));
-                // Only type 100 scrolls the list at bind time; the other types scroll when they
-                // are added.
-                roll();
+                // Only type 100 scrolls the list at bind time, and only for the newest row; the
+                // other types scroll when they are added.
+                if (item == getData().get(getData().size() - 1)) {
+                    roll();
+                }
                 break;
             case 101:// 提示或欢迎语
                 levelIv.setImageResource(LevelUtils.getInstance().get(Integer.parseInt(item.getLevel())));
