@@ -40,8 +40,8 @@ public class InRoomAnim {
     public InRoomAnim(Context context, LinearLayout layout) {
         this.layout = layout;
         this.context = context;
-        // A single Animation instance is shared by every row. startAnim() replaces its listener
-        // each time.
+        // startAnim() loads a new Animation instance for every row, so each row keeps its own
+        // listener.
         inRoomAnim = AnimationUtils.loadAnimation(context, R.anim.in_room);
     }
 
@@ -146,6 +146,8 @@ public class InRoomAnim {
         ivXX = view.findViewById(R.id.in_room_xx);
 
         layout.addView(view);
+
+        inRoomAnim = AnimationUtils.loadAnimation(context, R.anim.in_room);
 
         // The listener is attached after startAnimation. This still works because onAnimationStart
         // fires on the next draw pass, not during this call.
