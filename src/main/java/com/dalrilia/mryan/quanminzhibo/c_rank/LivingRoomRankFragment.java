@@ -76,6 +76,7 @@ public class LivingRoomRankFragment extends BaseFragment {
                 if (dataType==GET_DATA_TYPE){
                     refresh.setRefreshing(false);
                     mAdapter.getData().clear();
+                    mAdapter.notifyDataSetChanged();
                     if (list.size()<10){
                         mAdapter.loadMoreEnd();
                     }else {
@@ -116,6 +117,7 @@ public class LivingRoomRankFragment extends BaseFragment {
             mAdapter.addData(list.subList(3,list.size()));
         }else {
             mAdapter.setStartAtFour(false);
+            mAdapter.removeHeaderView(livingRoomRankHeaderView);
             mAdapter.addData(list);
         }
     }
