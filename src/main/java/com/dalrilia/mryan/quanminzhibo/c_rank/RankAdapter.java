@@ -132,9 +132,10 @@ public class RankAdapter extends BaseQuickAdapter<NewRankBean,BaseViewHolder> {
 
     /**
      * Sends 1 to follow an unfollowed user and 0 to unfollow a followed one; the callback reads
-     * this shared field when the response arrives.
+     * this call's own value when the response arrives.
      */
     private void attention(final BaseViewHolder helper, final NewRankBean item) {
+        final int attention;
         if (item.isAttention()){
             attention=0;
         }else {
