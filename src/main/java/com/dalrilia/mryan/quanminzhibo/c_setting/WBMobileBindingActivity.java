@@ -119,9 +119,9 @@ public class WBMobileBindingActivity extends BarActivity {
     }
 
     private void initUserData() {
-        // The money flow skips parsing. Otherwise only a response code of 200 copies data.id and
-        // data.token into UserData.
-        if (isFormMoney) return;
+        // The money flow, or a missing login response, skips parsing. Otherwise only a response
+        // code of 200 copies data.id and data.token into UserData.
+        if (isFormMoney || TextUtils.isEmpty(json)) return;
         JSONObject object = JSON.parseObject(json);
         if (200 == object.getIntValue("code")) {
             JSONObject data = object.getJSONObject("data");
