@@ -97,15 +97,21 @@ public class AudioPlayer implements ExoPlayerUtils.OnPlayerListener {
         if (isPlayerState) {
             stop();
         }
+        boolean rebuilt = false;
         if (playerUtils == null) {
             init();
+            rebuilt = true;
         }
 
-        // A nonzero progress seeks within the current media instead of loading videoUrl, and
-        // onSeekComplete then resumes playback. progress is never reset here, so every later call
-        // keeps seeking until setProgress(0).
-        if (progress == 0) {
+        // A nonzero progress seeks within the current media instead of loading videoUrl, unless the
+        // player was just rebuilt, in which case videoUrl is loaded first and then seeked. Either
+        // way onSeekComplete then resumes playback. progress is never reset here, so every later
+        // call keeps seeking until setProgress(0).
+        if (progress == 0 || rebuilt) {
             playerUtils.play(videoUrl);
+            if (progress != 0) {
+                playerUtils.seekTo(progress);
+            }
         } else {
             playerUtils.seekTo(progress);
         }
