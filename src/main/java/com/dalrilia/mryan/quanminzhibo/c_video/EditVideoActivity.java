@@ -418,17 +418,17 @@ public class EditVideoActivity extends BarActivity implements
     }
 
     private void setVoiceChanger(String name) {
-        // The whole video track is rebuilt from mClips, and every video clip is muted. Original
-        // sound is then carried by a separate audio clip appended from the same file.
+        // The whole video track is rebuilt from mClips, and every video clip is muted. Without
+        // music, original sound is then carried by a separate audio clip appended from the same file.
         mVideoTrack.removeAllClips();
+        mAudioTrack.removeAllClips();
         for (int i = 0; i < mClips.size(); i++) {
             //为每段video增加音频
             mClip = mVideoTrack.appendClip(mClips.get(i));
             mClip.setVolumeGain(0, 0);
 
-            // The audio clip at index i is removed before its replacement is appended.
-            mAudioTrack.removeClip(i, false);
-            NvsAudioClip mAudioVoiceClip = mAudioTrack.appendClip(mClips.get(i));
+            // The audio track was cleared above. Without music, each clip's own audio is appended.
+            NvsAudioClip mAudioVoiceClip = mp3Bean != null ? null : mAudioTrack.appendClip(mClips.get(i));
 
             //配置变速
             if (speedFloatData != null && speedFloatData.size() > i) {
@@ -436,12 +436,12 @@ public class EditVideoActivity extends BarActivity implements
             }
             // With background music, the voice effect goes onto a freshly appended music clip
             // trimmed at inTime. Without music, it goes onto the clip's own audio copy.
-            if (mp3Bean != null) {//增加背景音效音频
+            if (mp3Bean != null && i == 0) {//增加背景音效音频
                 mAudioClip = mAudioTrack.appendClip(mp3Bean.getPath());
                 //音效裁剪
                 mAudioClip.changeTrimInPoint(inTime, true);
                 mAudioClip.appendFx(name);
-            }else {
+            } else if (mp3Bean == null) {
                 mAudioVoiceClip.appendFx(name);
             }
         }
@@ -503,6 +503,7 @@ public class EditVideoActivity extends BarActivity implements
 
                 @Override
                 public void onFailed() {
+                    dismissLoading();
                     showToast("发布失败");
                 }
             });
@@ -532,6 +533,7 @@ public class EditVideoActivity extends BarActivity implements
 
                 @Override
                 public void onFailed() {
+                    dismissLoading();
                     showToast("保存失败");
                 }
             });
@@ -577,11 +579,11 @@ public class EditVideoActivity extends BarActivity implements
     }
 
     public static File saveFile(Bitmap bm, String path, String fileName) {
-        // mkdir creates only the last directory level. The returned File is the target path
+        // mkdirs creates any missing parent directories. The returned File is the target path
         // whether or not the JPEG (quality 100) was written.
         File dirFile = new File(Environment.getExternalStorageDirectory(), path);
         if (!dirFile.exists()) {
-            dirFile.mkdir();
+            dirFile.mkdirs();
         }
         File myCaptureFile = new File(dirFile, fileName);
         BufferedOutputStream bos = null;
@@ -844,12 +846,14 @@ public class EditVideoActivity extends BarActivity implements
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // A what of 0 restarts playback after EOF. A what of 9999 copies the preview player
-            // position into music_view and reposts itself every 100 ms.
+            // position into music_view and reposts itself every 100 ms while music_rl is shown.
             if (msg.what == 0) {
                 playbackTimeline();
             } else if (msg.what == 9999) {
                 music_view.setProgress(mOnlinePlayer.getPosition());
-                handler.sendEmptyMessageDelayed(9999, 100);
+                if (music_rl.getVisibility() == View.VISIBLE) {
+                    handler.sendEmptyMessageDelayed(9999, 100);
+                }
             } else if (msg.what > 0) {
 
 
@@ -1283,6 +1287,7 @@ public class EditVideoActivity extends BarActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (filterDialog != null)
             filterDialog.dismiss();
         if (mOnlinePlayer != null) {
@@ -1422,6 +1427,7 @@ public class EditVideoActivity extends BarActivity implements
                         int duration = (int) mp.getDuration();
                         FTLog.d("zhouke", "duration>>" + duration);
                         music_view.setTotal(duration);
+                        handler.removeMessages(9999);
                         handler.sendEmptyMessageDelayed(9999, 100);
                         tv_start.setText(TimeUtil.timeToString(music_view.getRange()[0]));
                         tv_end.setText(TimeUtil.timeToString(music_view.getRange()[1]));
