@@ -116,6 +116,7 @@ public class NvsPresenter {
 
             @Override
             public void onFailed() {
+                baseActivity.dismissLoading();
                 baseActivity.showToast("保存失败");
             }
 
@@ -138,6 +139,7 @@ public class NvsPresenter {
 
             @Override
             public void onFailed() {
+                baseActivity.dismissLoading();
                 baseActivity.showToast("发布失败");
             }
 
