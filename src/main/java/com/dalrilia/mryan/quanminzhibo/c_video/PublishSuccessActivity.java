@@ -119,8 +119,11 @@ public class PublishSuccessActivity extends BarActivity implements View.OnClickL
         }
         showLoading("正在加载...");
         Https.getInstance().getFeaturedList(page, new HttpsCallback.OnPageCallback<ArrayList<VideoBean>>() {
+            private boolean succeeded;
+
             @Override
             public void onSucceed(ArrayList<VideoBean> data, boolean hasNextPage, boolean isSeeding) {
+                    succeeded = true;
                     mAdapter.addData(data);
                     VideoList.getInstance().addData(data);
                     // When there is no next page, further load-more callbacks stop. Otherwise they
@@ -135,6 +138,12 @@ public class PublishSuccessActivity extends BarActivity implements View.OnClickL
             @Override
             public void onFinish() {
                 dismissLoading();
+                // A load-more request that did not succeed goes back to the previous page so
+                // the next scroll asks for the same page again.
+                if (!succeeded && page > 1) {
+                    page -= 1;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
