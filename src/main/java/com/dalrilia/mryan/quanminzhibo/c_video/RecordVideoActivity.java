@@ -626,6 +626,7 @@ public class RecordVideoActivity extends BarActivity implements VideoUtils.OnVid
                 break;
             case R.id.iv_cancel:
                 rl_cover_bt.setVisibility(View.GONE);
+                handler.removeMessages(9999);
                 mOnlinePlayer.stop();
                 ivStart.setVisibility(View.VISIBLE);
                 recordVideoRelative.setVisibility(View.VISIBLE);
@@ -636,6 +637,7 @@ public class RecordVideoActivity extends BarActivity implements VideoUtils.OnVid
                 // Keeps the start of the chosen music range. It is used as the seek point when
                 // recording and as the trim-in point on save.
                 inTime = music_view.getRange()[0];
+                handler.removeMessages(9999);
                 mOnlinePlayer.stop();
                 ivStart.setVisibility(View.VISIBLE);
                 recordVideoRelative.setVisibility(View.VISIBLE);
@@ -1180,6 +1182,7 @@ public class RecordVideoActivity extends BarActivity implements VideoUtils.OnVid
             // Removes the newest segment's path and speed together so their indexes stay aligned.
             recordVideoList.remove(recordVideoList.size() - 1);
             tranSpeed.remove(tranSpeed.size() - 1);
+            musicSpeedArray.remove(musicSpeedArray.size() - 1);
 
             if (musicBean != null) {
                 if (mOnlinePlayer != null) {
@@ -1231,6 +1234,7 @@ public class RecordVideoActivity extends BarActivity implements VideoUtils.OnVid
             }
             recordVideoList.remove(recordVideoList.size() - 1);
             tranSpeed.remove(tranSpeed.size() - 1);
+            musicSpeedArray.remove(musicSpeedArray.size() - 1);
 
             if (musicBean != null) {
                 if (mOnlinePlayer != null) {
@@ -1431,6 +1435,9 @@ public class RecordVideoActivity extends BarActivity implements VideoUtils.OnVid
             FTLog.d(TAG, "Build.VERSION.SDK_INT>> END");
             String duration_media = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             try { mmr.release(); } catch (IOException e) { e.printStackTrace(); }
+            if (duration_media == null) {
+                return;
+            }
             long duration = Long.parseLong(duration_media);
             FTLog.d(TAG, "duration_media>>" + duration_media + ">>");
             // Imports must last at least 3000 ms and less than 600000 ms (10 minutes).
@@ -1538,6 +1545,7 @@ public class RecordVideoActivity extends BarActivity implements VideoUtils.OnVid
 
         // Playback and timers stop before the capture helper is destroyed. The segment folder is
         // deleted on a background thread before the stream context stops.
+        handler.removeMessages(9999);
         if (mOnlinePlayer != null) {
             mOnlinePlayer.stop();
         }
