@@ -62,7 +62,7 @@ public class SelectMusicActivity extends BaseActivity<SelectMusicPresenter, Sele
     private boolean isLoad = false;
     //音乐类型跳转
     private String type;
-    private int GUIDE_INTO_VIDEO_REQUEST_CODE = 0;
+    private int GUIDE_INTO_VIDEO_REQUEST_CODE = 1001;
 
     private Intent intent;
     //音乐类型标签
@@ -341,8 +341,8 @@ public class SelectMusicActivity extends BaseActivity<SelectMusicPresenter, Sele
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // GUIDE_INTO_VIDEO_REQUEST_CODE is also 0, so every result with code 0 reaches both this
-        // block and the one below. "live" needs data, "edit" returns early without it, and "music"
+        // GUIDE_INTO_VIDEO_REQUEST_CODE is not 0, so video picker results reach only the block
+        // below. "live" needs data, "edit" returns early without it, and "music"
         // finishes whatever the result code.
         if (requestCode == 0) {
             if (data != null && type.equals("live")) {

@@ -4,11 +4,14 @@ import static com.dalrilia.mryan.quanminzhibo.c_video.Create.open;
 import static com.dalrilia.mryan.quanminzhibo.c_video.Create.rows;
 import static com.dalrilia.mryan.quanminzhibo.c_video.Create.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -78,6 +82,21 @@ public class SelectMusicTest {
         Activity found = Robolectric.buildActivity(SearMusicActivity.class, new Intent()
                 .putExtra("content", "没有这首歌").putExtra("from", "music")).setup().get();
         waitFor(() -> "没有搜索到任何结果".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aVideoPickedFromTheEditorsMusicListKeepsTheListOpen() throws Exception {
+        // The editor's "选择音乐": "上传" opens the gallery, which hands back the video picked there.
+        Activity music = open(new Intent(RuntimeEnvironment.getApplication(), SelectMusicActivity.class)
+                .putExtra("from", "edit").putExtra("type", ""));
+        rows(music, R.id.recyclerView, 2);
+        Steps.click(music, R.id.music_back);
+        Intent toGallery = shadowOf(music).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, toGallery.getAction());
+        shadowOf(music).receiveResult(toGallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/video/media/7")));
+        assertNull(shadowOf(music).getResultIntent());
+        assertFalse(music.isFinishing());
     }
 
     private static String text(android.view.View root, int id) {
