@@ -80,7 +80,10 @@ public class ThumbnailView {
 
     public void deleteThumbnail() {
         if (mLinearLayout.getChildCount() > 0) {
-            // Only the view is removed; timeSum keeps the deleted segment's time.
+            // The view is removed and its time is taken out of timeSum.
+            View view = mLinearLayout.getChildAt(mLinearLayout.getChildCount() - 1);
+            int segmentTime = (int) ((LinearLayout.LayoutParams) view.getLayoutParams()).weight;
+            timeSum = Math.max(0, Math.min(timeSum, totalTime) - segmentTime);
             mLinearLayout.removeViewAt(mLinearLayout.getChildCount() - 1);
         }
     }
