@@ -5,8 +5,8 @@ import android.app.Activity;
 import java.util.ArrayList;
 
 /**
- * Process-wide list of activities in the video flow. Entries are never removed, so finish() also
- * reaches activities already closed.
+ * Process-wide list of activities in the video flow. Entries that are finishing are dropped when
+ * another activity is added, and finish() empties the list.
  */
 public class VideoActivityList {
 
@@ -21,7 +21,11 @@ public class VideoActivityList {
     }
 
     public void addActivity(Activity activity) {
-
+        for (int i = mArrayList.size() - 1; i >= 0; i--) {
+            if (mArrayList.get(i).isFinishing()) {
+                mArrayList.remove(i);
+            }
+        }
         mArrayList.add(activity);
     }
 
@@ -29,5 +33,6 @@ public class VideoActivityList {
         for (Activity activity : mArrayList) {
             activity.finish();
         }
+        mArrayList.clear();
     }
 }
