@@ -125,7 +125,7 @@ public class VideoPlayerView implements IMediaEventsListener, View.OnClickListen
     private ReviewAdapter reviewAdapter;
     private List<VideoReviewBean> mReviewList = new ArrayList<>();
     private int page = 1;
-    private static VideoReviewBean mVideoReview;
+    private VideoReviewBean mVideoReview;
     private LoadingDialog mLoadingDialog;
     private GiftDialog giftDialog;
     /**
@@ -641,9 +641,8 @@ public class VideoPlayerView implements IMediaEventsListener, View.OnClickListen
             reviewEditText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // mVideoReview is static, so the reply target is shared by every
-                    // VideoPlayerView instance. Tapping the input clears it, which makes the next
-                    // send a top-level comment.
+                    // mVideoReview holds this VideoPlayerView's reply target. Tapping the input
+                    // clears it, which makes the next send a top-level comment.
                     mVideoReview = null;
                     beginInput(-1);
                 }
@@ -874,6 +873,7 @@ public class VideoPlayerView implements IMediaEventsListener, View.OnClickListen
     }
 
     private void refreshData() {
+        page = 1;
         reviewRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         reviewRecyclerView.setAdapter(reviewAdapter);
         getVideoReviewList(mBean.getId(), 1);
@@ -1026,7 +1026,7 @@ public class VideoPlayerView implements IMediaEventsListener, View.OnClickListen
 
             @Override
             public void onFinish() {
-
+                ((BaseActivity) context).dismissLoading();
             }
         });
     }
@@ -1305,6 +1305,8 @@ public class VideoPlayerView implements IMediaEventsListener, View.OnClickListen
                 helper.setVisible(R.id.ll_bollow, true);
                 helper.setText(R.id.second_reviewer_nickname_tv, item.getToUserNickName());
                 helper.setText(R.id.second_review_content_tv, item.getToContent());
+            } else {
+                helper.getView(R.id.ll_bollow).setVisibility(View.GONE);
             }
         }
     }
