@@ -227,6 +227,12 @@ public class NewPayActivity extends BarActivity {
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s)) {
                     payMoney.setVisibility(View.GONE);
+                    if (payElse.hasFocus()) {
+                        money = "";
+                    }
+                } else if (ratio / 10 == 0) {
+                    payMoney.setVisibility(View.GONE);
+                    money = "";
                 } else {
                     // The typed text is a whole number of diamonds. It is converted to money by
                     // dividing by ratio / 10, which is also integer division. With ratio 100, 55

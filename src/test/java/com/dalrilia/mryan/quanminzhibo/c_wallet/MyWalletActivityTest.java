@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dalrilia.mryan.quanminzhibo.Flow;
 import com.dalrilia.mryan.quanminzhibo.R;
 import com.dalrilia.mryan.quanminzhibo.a_app.ApproveWebViewActivity;
 import com.dalrilia.mryan.quanminzhibo.a_app.UserData;
@@ -17,6 +19,7 @@ import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
 import com.dalrilia.mryan.quanminzhibo.c_setting.ChangePasswordActivity;
 import com.dalrilia.mryan.quanminzhibo.c_setting.MobileBindingActivity;
 import com.dalrilia.mryan.quanminzhibo.c_wallet.earning.EarningSelectBankListActivity;
+import com.dalrilia.mryan.quanminzhibo.e_gift.GiftDialog;
 import com.dalrilia.mryan.quanminzhibo.z_util.ActivityLauncher;
 
 import org.junit.Test;
@@ -107,6 +110,36 @@ public class MyWalletActivityTest {
         String shown = Steps.text(records.getWindow().getDecorView());
         assertTrue(shown, shown.contains("充值记录 ") && shown.indexOf("充值300个钻石 ") < shown.indexOf("充值25个钻石 "));
         assertTrue(shown, shown.contains("失败"));
+    }
+
+    @Test
+    public void aClearedAmountIsAskedForAndOrdersNothing() throws Exception {
+        User u = Steps.register();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Steps.settle();
+        NewPayActivity pay;
+        StubServer.start().state.rechargeActivityOn = true;
+        try {
+            // 充值 in the gift panel, with the recharge activity running, opens the activity's screen.
+            new GiftDialog(home).show();
+            Steps.dialog().findViewById(R.id.gift_pay).performClick();
+            Intent[] toPay = new Intent[1];
+            Steps.waitFor(() -> (toPay[0] = Flow.started(NewPayActivity.class)) != null);
+            pay = Robolectric.buildActivity(NewPayActivity.class, toPay[0]).setup().get();
+            Steps.settle();
+        } finally {
+            StubServer.start().state.rechargeActivityOn = false;
+        }
+        pay.findViewById(R.id.pay_else).performClick();
+        ShadowLooper.idleMainLooper();
+        EditText amount = pay.findViewById(R.id.pay_else);
+        amount.setText("120");
+        assertEquals("¥ 10.00", text(pay, R.id.pay_money));
+        amount.setText("");
+        pay.findViewById(R.id.pay_submit).performClick();
+        Steps.settle();
+        assertTrue(Steps.text(Steps.dialog()), Steps.text(Steps.dialog()).contains("请选择要充值的金额哦！"));
+        assertTrue(u.recharges.isEmpty());
     }
 
     @Test
