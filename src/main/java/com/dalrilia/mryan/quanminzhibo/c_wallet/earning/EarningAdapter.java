@@ -118,14 +118,16 @@ class EarningAdapter extends BaseQuickAdapter<EarningBean, BaseViewHolder> {
     }
 
     /**
-     * Claims the pending amounts for item.userId. Only onSucceed changes the view. On error the
-     * button stays enabled and can be pressed again.
+     * Claims the pending amounts for item.userId. The button is disabled while the request runs.
+     * Only onSucceed changes the rest of the view. On error the button is enabled again and can
+     * be pressed again.
      */
     private void receiveDistribution(EarningBean item, TextView textView) {
+        textView.setEnabled(false);
         Https.getInstance().receiveDistribution(item.userId, type, new HttpsCallback.OnResponseErrorCallback<ReceiveDistributionBean>() {
             @Override
             public void onSucceed(ReceiveDistributionBean entity) {
-                // Disabled first, so a second tap cannot send the same claim again.
+                // Kept disabled, so a second tap cannot send the same claim again.
                 textView.setEnabled(false);
                 if (onReceiveDistribution != null) {
                     if (type == 1) {
@@ -152,7 +154,7 @@ class EarningAdapter extends BaseQuickAdapter<EarningBean, BaseViewHolder> {
 
             @Override
             public void onError(String error) {
-
+                textView.setEnabled(true);
             }
 
             @Override

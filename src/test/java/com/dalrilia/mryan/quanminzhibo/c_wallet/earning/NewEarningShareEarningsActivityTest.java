@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
@@ -72,6 +74,31 @@ public class NewEarningShareEarningsActivityTest {
         Steps.withText(root, "12钻石").performClick();
         Steps.waitFor(() -> u.diamond.intValue() == 52);
         assertEquals(52, u.diamond.intValue());
+    }
+
+    /** Two taps on a contact's claim, the second before the first reply, as a quick double tap. */
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void aClaimTappedTwiceBeforeTheReplyIsClaimedOnce() throws Exception {
+        User invited = Steps.register();
+        User u = Steps.register();
+        invited.parentId = u.id;
+        invited.unreceivedTicket = new BigDecimal(500);
+        invited.unreceivedDiamonds = new BigDecimal(30);
+        NewEarningShareEarningsActivity earnings = open();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View claim = Steps.withText(earnings.getWindow().getDecorView(), "500民票 + 30钻石");
+        for (int tap = 0; tap < 2; tap++) {
+            claim.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            claim.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+            ShadowLooper.idleMainLooper();
+        }
+        Steps.waitFor(() -> "500".equals(text(earnings, R.id.remaining_ticket)));
+        Steps.settle();
+        assertEquals(500, u.earningTicket.intValue());
+        assertEquals(30, u.diamond.intValue());
+        assertEquals("500", text(earnings, R.id.remaining_ticket));
+        assertFalse("a second claim was sent and refused", ShadowToast.showedToast("没有可领取的收益"));
     }
 
     @Test
