@@ -92,6 +92,7 @@ public class EarningChangeListFragment extends BaseFragment{
 
         if (page == 1) {
             earningChangeListAdapter.getData().clear();
+            earningChangeListAdapter.notifyDataSetChanged();
         }
         if (data != null && data.size() != 0) {
             earningChangeListAdapter.addData(data);
