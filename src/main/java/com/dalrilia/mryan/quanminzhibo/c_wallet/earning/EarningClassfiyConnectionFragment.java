@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dalrilia.mryan.quanminzhibo.R;
 import com.dalrilia.mryan.quanminzhibo.a_app.BaseFragment;
 import com.dalrilia.mryan.quanminzhibo.a_app.UserData;
-import com.dalrilia.mryan.quanminzhibo.a_bean.ConnectionClassFiyInfo;
+import com.dalrilia.mryan.quanminzhibo.a_new_beans.EarningLevelBean;
 import com.dalrilia.mryan.quanminzhibo.h_http.Http;
 import com.dalrilia.mryan.quanminzhibo.h_http.NewUrl;
 import com.dalrilia.mryan.quanminzhibo.h_http.OnHttpResultListener;
@@ -40,7 +40,7 @@ public class EarningClassfiyConnectionFragment extends BaseFragment {
     @BindView(R.id.fragment_earning)
     SmartRefreshLayout fragmentEarning;
     private EarningClassFiyconnectionFragmentAdapter classFiyconnectionFragmentAdapter;
-    private ConnectionClassFiyInfo connectionClassFiyInfo;
+    private EarningLevelBean connectionClassFiyInfo;
     private String typeConnect;
 
     Unbinder unbinder;
@@ -98,8 +98,9 @@ public class EarningClassfiyConnectionFragment extends BaseFragment {
         }
         if (jsonArray != null && jsonArray.size() > 0) {
             for (int i = 0;i < jsonArray.size();i++){
-                connectionClassFiyInfo = JSON.parseObject(jsonArray.getString(i), ConnectionClassFiyInfo.class);
+                connectionClassFiyInfo = JSON.parseObject(jsonArray.getString(i), EarningLevelBean.class);
                 if (connectionClassFiyInfo != null) {
+                    classFiyconnectionFragmentAdapter.getData().add(connectionClassFiyInfo);
                 }
                 classFiyconnectionFragmentAdapter.loadMoreComplete();
                 if (jsonArray.size() == 0) {
@@ -108,6 +109,7 @@ public class EarningClassfiyConnectionFragment extends BaseFragment {
             }
 
         }
+        classFiyconnectionFragmentAdapter.notifyDataSetChanged();
 
     }
     /**
