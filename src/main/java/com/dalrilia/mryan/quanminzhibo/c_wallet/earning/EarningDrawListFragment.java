@@ -87,6 +87,7 @@ public class EarningDrawListFragment extends BaseFragment {
 
         if (page == 1) {
             earningRecordListAdapter.getData().clear();
+            earningRecordListAdapter.notifyDataSetChanged();
         }
 
         // A null or empty result returns here, after any page 1 clear.
