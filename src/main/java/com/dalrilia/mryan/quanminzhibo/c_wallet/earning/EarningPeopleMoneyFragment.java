@@ -105,6 +105,9 @@ public class EarningPeopleMoneyFragment extends BaseFragment {
                     // Any non-null recharge-activity reply freezes the withdraw buttons. Nothing
                     // in this class sets isBFZB back to false.
                     isBFZB = true;
+                    if (getActivity() == null || tvBankNameBt == null) {
+                        return;
+                    }
                     tvBankNameBt.setBackground(getResources().getDrawable(R.drawable.bg_button_not_click));
                     tvAlipay.setBackground(getResources().getDrawable(R.drawable.bg_button_not_click));
                     tvAddAlipay.setTextColor(getActivity().getResources().getColor(R.color.white));
@@ -135,6 +138,9 @@ public class EarningPeopleMoneyFragment extends BaseFragment {
                             // This is the same freeze, triggered by the withdrawal-activity reply.
                             // Either reply alone is enough.
                             isBFZB = true;
+                            if (getActivity() == null || tvBankNameBt == null) {
+                                return;
+                            }
                             tvAddAlipay.setTextColor(getActivity().getResources().getColor(R.color.white));
                             tvBankNameBt.setBackground(getResources().getDrawable(R.drawable.bg_button_not_click));
                             tvAlipay.setBackground(getResources().getDrawable(R.drawable.bg_button_not_click));
@@ -480,6 +486,9 @@ public class EarningPeopleMoneyFragment extends BaseFragment {
             public void run() {
                 if (contentDialog != null) {
                     contentDialog.dismiss();
+                }
+                if (etPtzSum == null) {
+                    return;
                 }
                 etPtzSum.setText("");
                 ((EarningShareEarningsActivity) context).refrshData();
