@@ -96,8 +96,8 @@ public class EarningShareEarningsActivity extends BarActivity {
 
     private void initEarningInfo(EarningInfoBean entity) {
         if (entity != null
-                && !TextUtils.isEmpty(String.valueOf(entity.getSurplusAmount()))
-                && !TextUtils.isEmpty(String.valueOf(entity.getEarning()))) {
+                && entity.getSurplusAmount() != null
+                && entity.getEarning() != null) {
             earningSum.setText(""+entity.getEarning().longValue());
             sumMinpiao.setText("" + entity.getSurplusAmount().longValue());
             ImageLoader.avatar(this, entity.getIcon(), 100, 100, ivheadhind);
