@@ -254,6 +254,7 @@ public class EarningWithdrawActivity extends BarActivity implements TextWatcher 
             bankName = data.getStringExtra("name");
             bankCode = data.getStringExtra("code");
             withdrawEtBank.setText(bankName);
+            afterTextChanged(null);
         }
     }
 }
