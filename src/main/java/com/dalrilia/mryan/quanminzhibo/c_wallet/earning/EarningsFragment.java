@@ -100,6 +100,9 @@ public class EarningsFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
+                if (dataType == MORE_DATA_TYPE && pageNum > 1) {
+                    pageNum -= 1;
+                }
                 refresh.setRefreshing(false);
                 mAdapter.loadMoreComplete();
             }
