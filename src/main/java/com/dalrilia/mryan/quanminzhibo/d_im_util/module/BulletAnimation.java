@@ -97,14 +97,14 @@ public class BulletAnimation {
     }
 
     /**
-     * The slot stays hidden until the animation starts and is hidden again when it ends. Only a
+     * The slot is made VISIBLE when its animation is started and is hidden again when it ends. Only a
      * slot that is not VISIBLE is free for isOver.
      */
     private void startAnimation(View view, BulletBean bulletBean){
         System.out.println("弹幕动画："+bulletBean.getContent());
         Animation animation=AnimationUtils.loadAnimation(context,R.anim.bullet_anim);
         initBulletView(view,bulletBean);
-        view.setVisibility(View.INVISIBLE);
+        view.setVisibility(View.VISIBLE);
         view.startAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
