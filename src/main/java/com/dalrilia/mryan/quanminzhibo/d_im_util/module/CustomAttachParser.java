@@ -71,7 +71,7 @@ public class CustomAttachParser implements MsgAttachmentParser {
 				}
 			}
 		} catch (Exception e) {
-
+			attachment = null;
 		}
 		return attachment;
 	}
