@@ -12,7 +12,7 @@ public class FullTitleAttachment extends CustomAttachment {
     private FullTitleBean msgBean;
 
     FullTitleAttachment() {
-        super(8);
+        super(20);
 
     }
 
