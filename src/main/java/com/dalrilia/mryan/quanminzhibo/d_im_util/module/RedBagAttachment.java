@@ -12,7 +12,7 @@ public class RedBagAttachment extends CustomAttachment {
     private RedBagBean msgBean;
 
     RedBagAttachment() {
-        super(CustomAttachmentType.redBag);
+        super(CustomAttachmentType.redBagData);
 
     }
 
