@@ -105,7 +105,7 @@ public class JPushReceiver extends BroadcastReceiver {
         String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
         System.out.println("通知详情 - " + extra);
         com.alibaba.fastjson.JSONObject json = JSON.parseObject(extra);
-        if (json.containsKey("type")) {
+        if (json != null && json.getString("type") != null) {
             switch (json.getString("type")) {
                 case "kickPeople"://被踢出直播间
                     JPushListener.getInstance().kickOutMan();

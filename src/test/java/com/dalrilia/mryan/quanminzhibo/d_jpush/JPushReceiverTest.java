@@ -62,6 +62,18 @@ public class JPushReceiverTest {
         assertTrue(ShadowToast.showedToast("您被踢出了直播间"));
     }
 
+    /** A notification sent without extras (JPush then hands an empty string) is taken without a crash. */
+    @Test
+    public void aNotificationWithoutATypeIsReceivedWithoutACrash() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent plain = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+        plain.addCategory(app.getPackageName());
+        plain.putExtra(JPushInterface.EXTRA_EXTRA, "");
+        app.sendBroadcast(plain);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     /** A notification as JPush hands it to the app's receiver: the action, the app's category and the extras JSON. */
     private static void push(String action, JSONObject extras) {
         Intent intent = new Intent(action);
