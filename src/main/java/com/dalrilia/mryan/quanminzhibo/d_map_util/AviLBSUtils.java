@@ -59,14 +59,28 @@ public class AviLBSUtils implements AMapLocationListener {
     }
 
     public void startLocation() {
+        if (mLocationClient == null) {
+            init();
+        }
         // Options are applied on every start, so changes to mLocationOption take effect on the
         // next call.
         mLocationClient.setLocationOption(mLocationOption);
         mLocationClient.startLocation();
     }
 
+    public void destroyLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+    }
+
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        // One-shot mode gives one answer per start, so the client is released here; the next
+        // startLocation makes a new one.
+        destroyLocation();
         if (aMapLocation != null) {
             if (aMapLocation.getErrorCode() == 0) {
                 initAMapLocation(aMapLocation);
