@@ -55,6 +55,9 @@ public class DownloadModel {
         Cursor cursor = dm.query(new DownloadManager.Query().setFilterById(dl.getDownloadId()));
         // If no row matches the download id, the bean is left unchanged.
         if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return;
         }
         // Total size and file name are filled only while unset. Later calls keep the first
@@ -68,6 +71,7 @@ public class DownloadModel {
         long currentCount = getLong(cursor, "current_bytes");
         long lastMod = getLong(cursor, "lastmod");
         int status = getInt(cursor, "status");
+        cursor.close();
         dl.setStatus(PackageStatus.transformFromDownload(status));
 
         // Percent done: 2,500,000 of 10,000,000 bytes gives 25.
