@@ -67,10 +67,9 @@ public class ChatDialog
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP)
                 {
                     String sendTxt = chatEt.getText().toString();
-                    // Enter sends the text with all whitespace removed. The send view below sends
-                    // it only trimmed, so inner spaces are kept there.
-                    sendTxt = checkEmpty(sendTxt);
-                    if (TextUtils.isEmpty(sendTxt))
+                    // Enter sends the text only trimmed, like the send view below, so inner
+                    // spaces are kept.
+                    if (TextUtils.isEmpty(checkEmpty(sendTxt)))
                     {
                         // Blank input shows the hint as the toast, so the message follows the
                         // switch state.
@@ -78,6 +77,7 @@ public class ChatDialog
                         chatEt.setText("");
                     } else
                     {
+                        sendTxt = sendTxt.trim();
                         if (dialogSwitch.isChecked())//彩色弹幕
                         {
                             // onSendListener must be set before the user can send, because it is
