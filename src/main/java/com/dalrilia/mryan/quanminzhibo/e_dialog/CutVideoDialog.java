@@ -190,8 +190,8 @@ public class CutVideoDialog implements View.OnClickListener,
 					NvsClip clip = mVideoTrack.getClipByIndex(i);
 					NvsThumbnailSequenceView view = new NvsThumbnailSequenceView(context);
 					view.setMediaFilePath(paths.get(i));
-					view.setStartTime(clip.getInPoint());
-					view.setDuration(clip.getOutPoint() - clip.getInPoint());
+					view.setStartTime(clip.getTrimIn());
+					view.setDuration(clip.getTrimOut() - clip.getTrimIn());
 					int sequenceViewWidth = width / (paths.size());
 					LinearLayout.LayoutParams paramsSequence = new LinearLayout
 							.LayoutParams(sequenceViewWidth, -1);
