@@ -207,7 +207,9 @@ public class CutVideoDialog2 implements NvsStreamingContext.PlaybackCallback, Nv
 	}
 
 	private void updateCurPlayTime(long time) {
-		m_curPlayTime.setText(formatTimeStrWithUs(time));
+		if (m_curPlayTime != null) {
+			m_curPlayTime.setText(formatTimeStrWithUs(time));
+		}
 	}
 
 	private void updateSeekBar(long timeStamp) {
