@@ -29,7 +29,7 @@ public class DateDialog {
 		// Today's date is read once here, so the range end stays fixed even if the dialog is shown
 		// later.
 		mYear = TimeUtils.get(Calendar.YEAR);
-		mMonth = TimeUtils.get(Calendar.MONTH);
+		mMonth = TimeUtils.get(Calendar.MONTH) + 1;
 		mDay = TimeUtils.get(Calendar.DAY_OF_MONTH);
 
 		init();
