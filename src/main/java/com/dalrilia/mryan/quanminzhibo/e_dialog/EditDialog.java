@@ -70,8 +70,8 @@ public class EditDialog implements View.OnClickListener {
                     ToastUtils.showToast(context, "请输入有效昵称");
                     return;
                 }
-                // The sensitive-word check sees the trimmed text, but the listener gets the text
-                // with every space removed. For example, " a b " is checked as "a b" and delivered
+                // The sensitive-word check and the listener both see the text with every space
+                // removed. For example, " a b " is checked as "ab" and delivered
                 // as "ab".
                 if (nickNameLegal()) {
                     // With no listener set, confirm neither reports the text nor closes the
@@ -90,7 +90,7 @@ public class EditDialog implements View.OnClickListener {
         boolean iscorrect = true;
         // A new filter is built on every confirm.
         sensitivewordFilter = new SensitivewordFilter(context);
-        if (sensitivewordFilter.isContaintWord(edit.getText().toString().trim())) {
+        if (sensitivewordFilter.isContaintWord(edit.getText().toString().replace(" ", ""))) {
             ToastUtils.showToast(context, "签名内容中含有敏感词~");
             iscorrect = false;
         }
