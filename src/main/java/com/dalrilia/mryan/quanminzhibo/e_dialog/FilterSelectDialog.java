@@ -63,6 +63,7 @@ public class FilterSelectDialog implements View.OnClickListener, NvsStreamingCon
     private Context context;
     private boolean isDelete = false;
     private boolean isLongClick = false;
+    private int mLongClickPos = -1;
     private ArrayList<String> mClips;
     private NvsTimeline mTimeLine;
     private long start;
@@ -235,8 +236,8 @@ public class FilterSelectDialog implements View.OnClickListener, NvsStreamingCon
                 // Only observes touches and always returns false, so the RecyclerView still
                 // scrolls and the adapter still gets long clicks.
                 View itemView = rv.findChildViewUnder(e.getX(), e.getY());
-                if (itemView != null) {
-                    final int pos = mRecyclerView.getChildAdapterPosition(itemView);
+                if (itemView != null || isLongClick) {
+                    final int pos = isLongClick ? mLongClickPos : mRecyclerView.getChildAdapterPosition(itemView);
                     switch (e.getAction()) {
                         case MotionEvent.ACTION_UP:
                             // On release after a long press, the current position becomes the out
@@ -378,6 +379,7 @@ public class FilterSelectDialog implements View.OnClickListener, NvsStreamingCon
 
             //标记按钮为长按
             isLongClick = true;
+            mLongClickPos = pos;
             //启动定时器
             startTimer();
             //添加调色板效果
@@ -615,7 +617,7 @@ public class FilterSelectDialog implements View.OnClickListener, NvsStreamingCon
                     1, 0);
             stopTimer();
         } else {
-            mStreamingContext.seekTimeline(mTimeLine, timelineFx.get(timelineFx.size() - 1).getOutPoint(),
+            mStreamingContext.seekTimeline(mTimeLine, timelineFx.isEmpty() ? start : timelineFx.get(timelineFx.size() - 1).getOutPoint(),
                     1, 0);
 
             stopTimer();
