@@ -84,6 +84,7 @@ public class MusicCutDialog implements MusicScrollView.OnScrollChangeLisener, Au
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                handler.removeMessages(100);
                 if (m_listener != null) {
                     m_listener.onDissmiss();
                     audioPlayer.stop();
