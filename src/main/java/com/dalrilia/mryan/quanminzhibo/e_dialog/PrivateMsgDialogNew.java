@@ -160,6 +160,8 @@ public class PrivateMsgDialogNew extends DialogFragment {
             public void onResult(int i, List<RecentContact> recents, Throwable throwable) {
                 // recents参数即为最近联系人列表（最近会话列表）
                 LogUtil.e("onResult  recents == ", " account == " + account);
+                if (recents == null)
+                    return;
                 for (int j = 0; j < recents.size(); j++) {
                     LogUtil.e("onResult  getContactId == ", "" + recents.get(j).getContactId());
                     RecentContact contact = recents.get(j);
