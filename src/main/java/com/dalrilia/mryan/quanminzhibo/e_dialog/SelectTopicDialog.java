@@ -69,8 +69,8 @@ public class SelectTopicDialog implements View.OnClickListener {
                     ToastUtils.showToast(context, "请输入有效话题");
                     return;
                 }
-                // The check runs on trimmed text, but the listener gets text with every space
-                // removed. For example, "a b" is checked as "a b" and delivered as "ab".
+                // The check runs on the same text the listener gets, with every space
+                // removed. For example, "a b" is checked and delivered as "ab".
                 if (nickNameLegal()) {
                     // With no listener set, confirm neither delivers the text nor closes the
                     // dialog.
@@ -83,7 +83,7 @@ public class SelectTopicDialog implements View.OnClickListener {
         }
     }
     private boolean nickNameLegal() {
-        return !SensitiveWordUtils.isSensitive(context, edit.getText().toString().trim());
+        return !SensitiveWordUtils.isSensitive(context, edit.getText().toString().replace(" ",""));
     }
 
     public void show(){
