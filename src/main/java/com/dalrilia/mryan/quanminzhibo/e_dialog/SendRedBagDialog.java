@@ -90,7 +90,10 @@ public class SendRedBagDialog implements View.OnClickListener {
                 // which hides its prompt.
                 if (TextUtils.isEmpty(editable.toString())){
                     bagSum.setText("");
+                    num = 0;
                     tvNumPrompt.setVisibility(View.INVISIBLE);
+                    bagIn.setEnabled(false);
+                    bagIn.setBackgroundResource(R.drawable.bg_send_not_clickable);
                 }else {
                     // A lone "0" is erased rather than accepted. The setText re-enters this
                     // watcher with empty text, which also clears the total.
@@ -123,6 +126,8 @@ public class SendRedBagDialog implements View.OnClickListener {
             public void afterTextChanged(Editable editable) {
               if (TextUtils.isEmpty(editable.toString())){
                   tvSumPrompt.setVisibility(View.INVISIBLE);
+                  bagIn.setEnabled(false);
+                  bagIn.setBackgroundResource(R.drawable.bg_send_not_clickable);
               }else {
                   // Same "0" handling as the count field.
                   if (editable.toString().equals("0")){
