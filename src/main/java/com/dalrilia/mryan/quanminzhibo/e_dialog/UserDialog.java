@@ -91,7 +91,7 @@ public class UserDialog implements View.OnClickListener {
         Https.getInstance().getUserInfo(userUid, new HttpsCallback.OnResponseCallback<UserInfoBean>() {
             @Override
             public void onSucceed(UserInfoBean entity) {
-                LogUtil.e("userdialog", entity.getUserTagList().toString());
+                LogUtil.e("userdialog", String.valueOf(entity == null ? null : entity.getUserTagList()));
                 if (entity != null) {
                     account = entity.getImAccid();
                     typeCount = entity.getUserTagList().size();
@@ -410,6 +410,9 @@ public class UserDialog implements View.OnClickListener {
      * 关注或取消关注
      */
     private void attentionOW() {
+        if (userInfoBean == null) {
+            return;
+        }
         if (userInfoBean.isFollow()) {
             attention = 0;
         } else {
