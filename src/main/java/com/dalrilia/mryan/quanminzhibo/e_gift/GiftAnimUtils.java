@@ -117,14 +117,16 @@ public class GiftAnimUtils {
                     FTLog.d(TAG, "当前子线程回调 startAnim>>"+((ReceiveGiftBean) downProductBean).getGiftId()+">>"+((ReceiveGiftBean) downProductBean).getName()+">>"+String.valueOf(animation));
 
                         ReceiveGiftBean receiveGiftBean = (ReceiveGiftBean) downProductBean;
-                        // Only starts the gift when no big animation is playing. The head of both
-                        // queues is the entry startBigGiftAnim added before requesting the
-                        // download, so it is removed to keep the lists aligned. Both lists must be
-                        // non-empty here.
+                        // Only starts the gift when no big animation is playing. The entry
+                        // startBigGiftAnim added before requesting the download is found by gift
+                        // id and removed from both lists to keep them aligned.
                         if (animation== null) {
-                            bigGiftJSON.removeFirst();
-                            bigBeanArray.removeFirst();
-                            startAnim(receiveGiftBean);
+                            int index = indexOfBigGift(receiveGiftBean);
+                            if (index >= 0) {
+                                bigGiftJSON.remove(index);
+                                bigBeanArray.remove(index);
+                                startAnim(receiveGiftBean);
+                            }
                         }
                     }else if (downProductBean instanceof GiftBean){
                         FTLog.d(TAG, "当前子线程回调 else if startAnim>>"+String.valueOf(downProductBean)+">>"+((GiftBean) downProductBean).getGiftId()+">>"+((GiftBean) downProductBean).getName());
@@ -139,6 +141,17 @@ public class GiftAnimUtils {
             }
         };
         ZipDownLoadPresenter.getInstance().addDownView(downView);
+    }
+
+    private int indexOfBigGift(ReceiveGiftBean receiveGiftBean) {
+        String giftId = String.valueOf(receiveGiftBean.getGiftId());
+        for (int i = 0; i < bigGiftJSON.size(); i++) {
+            ReceiveGiftBean queued = JSON.parseObject(bigGiftJSON.get(i).toJSONString(), ReceiveGiftBean.class);
+            if (giftId.equals(String.valueOf(queued.getGiftId()))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -372,10 +385,12 @@ public class GiftAnimUtils {
 
         //如果下动画是空闲  播放下动画
         if (smallGiftDownState) {
+            smallGiftDownState = false;
             startSmallAnimation(bean, viewDown);
             viewDown.startAnimation(smallDownIn);
         //如果上动画是空闲  播放上动画
         } else if (smallGiftUpState) {
+            smallGiftUpState = false;
             startSmallAnimation(bean, viewUp);
             viewUp.startAnimation(smallUpIn);
         //上动画与下动画都在播放  添加到历史清单
