@@ -134,6 +134,7 @@ public class GiftDialog implements View.OnClickListener {
                         giftAdapters.get(i).notifyDataSetChanged();
                     }
                 }
+                selectGiftBean = null;
 
             }
 
@@ -175,6 +176,7 @@ public class GiftDialog implements View.OnClickListener {
         // The balance is re-read from UserData on every show, so it reflects spending since the
         // last show.
         selectGiftCount = 1;
+        gift_count.setText("1");
         Window window = dialog.getWindow();
         gift_zuan.setText(UserData.getDiamond().longValue() + "");
         if (window != null) {
