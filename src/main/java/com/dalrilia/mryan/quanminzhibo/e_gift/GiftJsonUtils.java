@@ -155,7 +155,7 @@ public class GiftJsonUtils {
      */
     public String getGiftIcon(String giftId) {
         JSONArray array = JSON.parseArray(getGiftList());
-        for (int i = 0; i < array.size(); i++) {
+        for (int i = 0; array != null && i < array.size(); i++) {
             JSONObject object = array.getJSONObject(i);
             if (giftId.contains("_")) {
                 if (object.getString("giftId").equals(giftId)) {
