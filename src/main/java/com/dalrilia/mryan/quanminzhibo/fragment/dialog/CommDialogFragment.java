@@ -293,10 +293,10 @@ public class CommDialogFragment extends BaseDialogFragment<CommPresenter, CommMo
 
         @Override
         public void deleteSuccess(VideoReviewBean videoReviewBean) {
-            // The count is read before removeComm, so "minus one" gives the size after the delete.
-            // For example, 12 items before the delete show as 11. This header value does not
-            // change mCommentCount.
-            int commCounts = commAdapter.getItemCount() - 1;
+            // The header and mCommentCount drop by one from the current total. For example, a
+            // total of 12 shows as 11 after the delete.
+            int commCounts = mCommentCount - 1;
+            mCommentCount = commCounts;
             ToastUtils.showToast(getContext(), "删除成功");
             commAdapter.removeComm(videoReviewBean);
             tv_comments_nums.setText(commCounts + "条 评论");
