@@ -415,7 +415,7 @@ public class ChoicenessFragment extends BaseFragment<VideoPresenter, VideoModel>
                 }
                 VideoAnimationUtils.musicIconAnim(holder.mMusicImage);
                 VideoAnimationUtils.songMarqueeAnim(holder.mMusicName);
-                VideoAnimationUtils.liveIngAnim(holder.mLiviingImage, videoBean.getRoom().getStatus() == 1 ? View.VISIBLE : View.INVISIBLE);
+                VideoAnimationUtils.liveIngAnim(holder.mLiviingImage, videoBean.getRoom() != null && videoBean.getRoom().getStatus() == 1 ? View.VISIBLE : View.INVISIBLE);
                 adapterVideoItem(videoBean, holder);
             } else {
                 FTLog.d(TAG, "holde == null");
