@@ -21,7 +21,7 @@ abstract class BaseHttps {
         } else if (isJson(result)) {
             JSONObject jsonObject = JSON.parseObject(result);
             String code = jsonObject.getString("code");
-            if (code.equals("200")) {
+            if ("200".equals(code)) {
                 isNormal = true;
             } else {
                 if (jsonObject.containsKey("message")) {
