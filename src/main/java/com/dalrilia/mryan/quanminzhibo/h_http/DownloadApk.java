@@ -26,6 +26,10 @@ public class DownloadApk {
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != mTaskId) {
+                return;
+            }
+            mContext.unregisterReceiver(this);
             checkDownloadStatus();
         }
     };
@@ -90,7 +94,8 @@ public class DownloadApk {
                 if (file.delete()) {
                     System.out.println("删除成功");
                 }
-            } else {
+            }
+            {
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(versionUrl));
                 request.setAllowedOverRoaming(false);//漫游网络是否可以下载
 
