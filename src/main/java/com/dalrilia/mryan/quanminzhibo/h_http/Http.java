@@ -44,7 +44,10 @@ public class Http extends BaseHttp {
     }
 
     public Http(String url, RequestMethod requestMethod) {
+        this.url = url;
         this.request = NoHttp.createStringRequest(url, requestMethod);
+        keys = new ArrayList<>();
+        map = new HashMap<>();
     }
 
     public Http get() {
