@@ -993,7 +993,9 @@ public class Https extends BaseHttps {
                     @Override
                     public void onFinish(int what) {
                         super.onFinish(what);
-                        callBack.onFinish();
+                        if (callBack != null) {
+                            callBack.onFinish();
+                        }
                     }
                 });
     }
@@ -1496,7 +1498,7 @@ public class Https extends BaseHttps {
             @Override
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
-                FTLog.i(Tag.Https, "passwordLogin onSucceed:" + response.get());
+                FTLog.i(Tag.Https, "passwordLogin onSucceed:" + response.responseCode());
                 JSONObject object = JSON.parseObject(response.get());
                 String code = object.getString("code");
                 if (!code.equals("200")) {
@@ -2497,7 +2499,7 @@ public class Https extends BaseHttps {
         this.http.put("userId", UserData.getUid()).start(new OnHttpResultListener() {
             public void onSucceed(int what, Response<String> response) {
                 super.onSucceed(what, response);
-                FTLog.i(Tag.Https, "getOssToken onSucceed what:" + what + " response:" + response.get());
+                FTLog.i(Tag.Https, "getOssToken onSucceed what:" + what + " responseCode:" + response.responseCode());
                 // An error body shows a toast and ends the request without calling onSucceed.
                 if (Https.this.isError(response.get())) {
                     callback.onFinish();
