@@ -44,7 +44,7 @@ public class RedbagConfig {
     }
 
     private static void initConfig(JSONObject obj){
-        if (obj != null){
+        if (obj != null && obj.getString("configCode") != null){
             switch (obj.getString("configCode")){
                 case "bonus_expired_time":{
                     long bonusTime = obj.getLongValue("configVal");
