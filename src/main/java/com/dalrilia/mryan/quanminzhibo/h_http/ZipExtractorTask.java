@@ -21,8 +21,8 @@ import java.util.zip.ZipFile;
 
 /**
  * Extracts the zip at mInput into mOutput off the main thread and returns the bytes written. When
- * done and not cancelled, it hands the file named fileName inside mOutput to the listener and
- * deletes the archive.
+ * done without error and not cancelled, it hands the file named fileName inside mOutput to the
+ * listener and deletes the archive.
  */
 public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
     private final File mInput;
@@ -32,6 +32,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
     private int mProgress = 0;
     private boolean mReplaceAll;
     private String fileName;
+    private volatile boolean mFailed = false;
 
     /**
      * The output directory is created here. If that fails it is only logged, and extraction is
@@ -65,9 +66,9 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
 
     @Override
     protected void onPostExecute(Long result) {
-        if (!isCancelled()) {
+        if (!isCancelled() && !mFailed) {
             // The listener fires only if the expected file exists after extraction. The archive is
-            // deleted either way.
+            // deleted either way unless extraction failed.
             File file = new File(mOutput, fileName);
             if (file.exists()) {
                 if (onZipListener != null) {
@@ -88,8 +89,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
 
     /**
      * Directory entries are skipped; their folders come from the parent paths of file entries. On
-     * an error the bytes counted so far are returned, so a partial extraction shows up only as a
-     * smaller result.
+     * an error the bytes counted so far are returned and the task is marked as failed.
      */
     private long unzip() {
         ZipFile zipFile = null;
@@ -133,8 +133,10 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
 
                 }
             } catch (ZipException e) {
+                mFailed = true;
                 LogUtil.e("Exception", e.getMessage());
             } catch (IOException e) {
+                mFailed = true;
                 LogUtil.e("Exception", e.getMessage());
             }
         } finally {
@@ -191,6 +193,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
             }
             out.flush();
         } catch (IOException e) {
+            mFailed = true;
             LogUtil.e("Exception", e.getMessage());
         } finally {
             try {
