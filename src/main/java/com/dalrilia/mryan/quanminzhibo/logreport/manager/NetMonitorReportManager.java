@@ -198,7 +198,7 @@ public class NetMonitorReportManager implements LogManagerInter {
                             }
                             pullCdnNode = sb.toString();
                             FTLog.d(TAG, "cmdPull>>>" + sb.toString());
-                        } catch (InterruptedException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                             continue;
                         }
@@ -231,7 +231,7 @@ public class NetMonitorReportManager implements LogManagerInter {
                             }
                             pushCdnNote = sb.toString();
                             FTLog.d(TAG, "cmdPush>>>" + sb.toString());
-                        } catch (InterruptedException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                             continue;
                         }
