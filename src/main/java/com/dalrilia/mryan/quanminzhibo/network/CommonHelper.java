@@ -77,16 +77,16 @@ public class CommonHelper {
                                 .addInterceptor(loggingInterceptor)
                                 .addInterceptor(new RequestIntercepter())
                                 .retryOnConnectionFailure(true)
-                                .connectTimeout(20000L, TimeUnit.SECONDS)
-                                .writeTimeout(20000L, TimeUnit.SECONDS)
-                                .readTimeout(20000L, TimeUnit.SECONDS);
+                                .connectTimeout(20000L, TimeUnit.MILLISECONDS)
+                                .writeTimeout(20000L, TimeUnit.MILLISECONDS)
+                                .readTimeout(20000L, TimeUnit.MILLISECONDS);
                     } else {
                         httpBuilder.cookieJar(CommonCookieJar.getInstance())
                                 .addInterceptor(new RequestIntercepter())
                                 .retryOnConnectionFailure(true)
-                                .connectTimeout(20000L, TimeUnit.SECONDS)
-                                .writeTimeout(20000L, TimeUnit.SECONDS)
-                                .readTimeout(20000L, TimeUnit.SECONDS);
+                                .connectTimeout(20000L, TimeUnit.MILLISECONDS)
+                                .writeTimeout(20000L, TimeUnit.MILLISECONDS)
+                                .readTimeout(20000L, TimeUnit.MILLISECONDS);
                     }
                     mOkHttpClient = httpBuilder.build();
                 }
