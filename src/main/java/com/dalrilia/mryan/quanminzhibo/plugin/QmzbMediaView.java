@@ -215,9 +215,8 @@ public class QmzbMediaView extends QmzbVideoPlayer {
             // stored.
             if(position > videoPosition){
                 mVideoPath = App.getProxy(getContext()).getProxyUrl(videoUrl);
-                // Plays the URL stored by the previous call, not videoUrl; mVideoPath is updated
-                // but not used here.
-                setVideoData(mVideoNextPath,0,"");
+                // Plays videoUrl through the proxy.
+                setVideoData(mVideoPath,0,"");
                 SharePreferenceUtil.getInstance(getContext()).setInt("SLIDEVIDEOPOSITION",position);
                 SharePreferenceUtil.getInstance(getContext()).setString("SLIDEVIDEOURL",App.getProxy(getContext()).getProxyUrl(nextVideoUrl));
                 startVideo();
