@@ -30,7 +30,7 @@ public class PrivateLetterActivity extends BaseActivity implements ConversationC
     @Override
     public ConversationContract.Presenter getPresenter() {
         if (mPresenter == null) {
-            mPresenter = new ConversationPresenter();
+            mPresenter = new ConversationPresenter(this);
         }
         return mPresenter;
     }

@@ -11,6 +11,9 @@ import java.util.Map;
 public class ConversationPresenter implements ConversationContract.Presenter {
     ConversationContract.View mView;
 
+    public ConversationPresenter(ConversationContract.View view) {
+        mView = view;
+    }
 
     @Override
     public void onStart() {
