@@ -64,7 +64,9 @@ public class VideoPresenter extends VideoContract.Presenter {
         } else {
             FindPresenter mFindPresenter = FindPresenter.getInstance();
             if (mVideoType == 1) {
-                mFindPresenter.addView(mView);
+                if (mFindPresenter != null) {
+                    mFindPresenter.addView(mView);
+                }
                 // On the first call without a refresh, this shows the list FindPresenter already
                 // holds and sends no request. Later calls fetch from the network.
                 if (isFirstRequest && !isRefresh) {
@@ -73,12 +75,14 @@ public class VideoPresenter extends VideoContract.Presenter {
                         ((VideoContract.View) mView).respFindVideoList(videoBeanList);
                     }
                     isFirstRequest = false;
-                } else {
+                } else if (mFindPresenter != null) {
                     // A refresh empties the shared list and resets FindPresenter to page 1 before
                     // fetching, so new results are not appended to the old ones.
                     if (isRefresh) {
                         mFindPresenter.getVideoBeanList().clear();
                         mFindPresenter.setmPageNum(1);
+                        isRefresh = false;
+                        isFirstRequest = false;
                     }
                     mFindPresenter.getFindVideoList();
                 }
