@@ -241,6 +241,10 @@ public class DownLoadVideoService extends Service {
 
             Response execute = call.execute();
             ResponseBody body = execute.body();
+            if (!execute.isSuccessful()) {
+                execute.close();
+                throw new IOException("Unexpected code " + execute.code());
+            }
 
             OutputStream outputStream = null;
 
