@@ -133,9 +133,9 @@ public class HomeTabView extends FrameLayout implements View.OnClickListener {
         tab4SelectColor = ta.getColor(15, defaultSelectColor);
 
         tab1UnSelectColor = ta.getColor(4, defaultUnSelectColor);
-        tab2UnSelectColor = ta.getColor(4, defaultUnSelectColor);
-        tab3UnSelectColor = ta.getColor(4, defaultUnSelectColor);
-        tab4UnSelectColor = ta.getColor(4, defaultUnSelectColor);
+        tab2UnSelectColor = ta.getColor(8, defaultUnSelectColor);
+        tab3UnSelectColor = ta.getColor(12, defaultUnSelectColor);
+        tab4UnSelectColor = ta.getColor(16, defaultUnSelectColor);
 
         tab1MarkSelectColor = ta.getColor(1, defaultSelectColor);
         tab2MarkSelectColor = ta.getColor(5, defaultSelectColor);
