@@ -29,11 +29,11 @@ public class LiveIngView extends View{
     private Runnable mRunnable;
 
     public LiveIngView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor creates the paint and handler that onDraw uses.
+     * Creates the paint and handler that onDraw uses.
      */
     public LiveIngView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -45,6 +45,10 @@ public class LiveIngView extends View{
 
     public LiveIngView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mPaint = new Paint();
+        strokeWidth = 6;
+        string = "直播中";
+        initHandler();
     }
 
 
@@ -121,6 +125,7 @@ public class LiveIngView extends View{
     }
 
     private void startGradientAnimation(){
+        mHandler.removeCallbacks(mRunnable);
         mHandler.postDelayed(mRunnable,50 );
     }
 
