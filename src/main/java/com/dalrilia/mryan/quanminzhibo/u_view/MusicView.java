@@ -49,7 +49,7 @@ public class MusicView extends View {
      */
     public MusicView(Context context, int total, View parent) {
         super(context);
-        this.context = context;
+        init(context);
         parentWith = parent.getWidth();
         setTotal(total);
     }
