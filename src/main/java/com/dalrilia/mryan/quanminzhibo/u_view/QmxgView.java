@@ -96,6 +96,8 @@ public void run()
         {
         // Going back to GONE is what lets the next startEvent run init again.
         setVisibility(GONE);
+        if (animHandler != null && animRunnable != null)
+        animHandler.removeCallbacks(animRunnable);
         }
         };
         // end is in seconds, and the 1000L keeps the product in long arithmetic; for example, end
