@@ -29,7 +29,7 @@ public class SelectView extends View {
     private int left;//左滑块距离
     private int right;//右滑块距离
     private int[] range = new int[2];
-    private int barBottom;//竖线底边高度
+    private int barBottom = 30;//竖线底边高度
     private int max;//最大宽度
 
     OnRangeChangeLisener onRangeChangeLisener;
@@ -93,9 +93,8 @@ public class SelectView extends View {
         // Every layout pass puts the right slider back at full width; left keeps its value.
         max = getWidth();
         this.right = max;
-        // A zero flag here means setDuration ran before the width was known, so the stored
-        // duration is applied now.
-        if (duration != 0 && flag == 0) {
+        // The stored duration is applied again so the scale follows the current width.
+        if (duration != 0) {
             setDuration(duration);
         }
         initRect();
@@ -193,8 +192,8 @@ public class SelectView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (leftBool) {
-                    // The compound assignment narrows the float sum to int, dropping the fraction.
-                    left += event.getX() - preX;
+                    // The move is taken in whole pixels; the leftover fraction stays in preX.
+                    left += (int) (event.getX() - preX);
                     // The upper bound is applied before the zero bound, so when right < barWith,
                     // left ends at 0.
                     if (left > right - barWith) {
@@ -208,7 +207,7 @@ public class SelectView extends View {
                         onRangeChangeLisener.onLeftChange(getRange()[0]);
                     }
                 } else if (rightBool) {
-                    right += event.getX() - preX;
+                    right += (int) (event.getX() - preX);
                     if (right < left + barWith) {
                         right = left + barWith;
                     }
@@ -219,7 +218,7 @@ public class SelectView extends View {
                         onRangeChangeLisener.onRightChange(getRange()[1]);
                     }
                 }
-                preX = event.getX();
+                preX += (int) (event.getX() - preX);
                 preY = event.getY();
                 initRect();
                 invalidate();
