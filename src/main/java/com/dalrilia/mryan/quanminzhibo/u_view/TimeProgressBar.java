@@ -159,9 +159,10 @@ public class TimeProgressBar extends View {
                 b = thumRect.contains(startX, startY);
                 break;
             case MotionEvent.ACTION_MOVE:
-                // No bounds are applied while dragging. The clamp to max happens only through
+                // Only the start of the bar bounds the drag. The clamp to max happens only through
                 // setPrgress on release.
                 progressW += event.getX() - preX;
+                if (progressW < 0) progressW = 0;
                 preX = event.getX();
                 preY = event.getY();
                 progress = (int) (progressW * flag);
@@ -171,6 +172,7 @@ public class TimeProgressBar extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 progressW += event.getX() - preX;
+                if (progressW < 0) progressW = 0;
                 // A zero flag means no layout has happened yet, so progress is left unchanged.
                 if (flag != 0) {
                     setPrgress((int) (progressW * flag));
@@ -189,10 +191,11 @@ public class TimeProgressBar extends View {
      * @param total
      */
     public void setMax(int total) {
-        // flag and the thumb position are recomputed only in initData, on the next layout.
+        // flag and the thumb position are recomputed in initData once there is a width.
         max = total;
         totalTime.delete(0, totalTime.length());
         TimeUtil.timeToString (total, totalTime);
+        initData();
         invalidate();
     }
 
