@@ -41,6 +41,7 @@ public class WaveProgress extends View {
      * the height is known.
      */
     float flag = 1;
+    private ValueAnimator mAnimator;
 
 
     public WaveProgress(Context context, AttributeSet attrs) {
@@ -62,7 +63,10 @@ public class WaveProgress extends View {
     private void updateXControl() {
         // offset loops from 0 to waveWidth every second. The path repeats every waveWidth (two
         // half-waves), so the loop shows no jump.
-        ValueAnimator mAnimator = ValueAnimator.ofFloat(0, waveWidth);
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
+        mAnimator = ValueAnimator.ofFloat(0, waveWidth);
         mAnimator.setInterpolator(new LinearInterpolator());
         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -103,7 +107,7 @@ public class WaveProgress extends View {
         baseLine = height - (int) (progress / flag);
         percent = (int) (progress * 100 / max);
         if (progress >= max) {
-            baseLine = height;
+            baseLine = 0;
             percent = 100;
             progress = max;
         }
