@@ -91,12 +91,12 @@ public class MyScrollLayout extends LinearLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 // Past a third of the height it slides fully off: height 900 and scrollY -400 give
-                // dy 400-900=-500, ending at -900. Otherwise dy=400 brings it back to 0. Both
-                // assume scrollY is not positive.
-                if (Math.abs(getScrollY()) > getHeight() / 3) {
+                // dy 400-900=-500, ending at -900. Otherwise dy=400 brings it back to 0. A
+                // positive scrollY always returns to 0.
+                if (getScrollY() < -getHeight() / 3) {
                     mScroller.startScroll(0, getScrollY(), 0, Math.abs(getScrollY()) - getHeight(), 500);
                 } else {
-                    mScroller.startScroll(0, getScrollY(), 0, Math.abs(getScrollY()), 500);
+                    mScroller.startScroll(0, getScrollY(), 0, -getScrollY(), 500);
                 }
                 invalidate();
                 break;
