@@ -161,9 +161,10 @@ public class TimeProgressBar extends View {
             case MotionEvent.ACTION_MOVE:
                 // Only the start of the bar bounds the drag. The clamp to max happens only through
                 // setPrgress on release.
-                progressW += event.getX() - preX;
+                // The move is taken in whole pixels; the leftover fraction stays in preX.
+                progressW += (int) (event.getX() - preX);
                 if (progressW < 0) progressW = 0;
-                preX = event.getX();
+                preX += (int) (event.getX() - preX);
                 preY = event.getY();
                 progress = (int) (progressW * flag);
                 nowTime.delete(0, nowTime.length());
