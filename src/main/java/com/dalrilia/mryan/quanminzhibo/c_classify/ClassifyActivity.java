@@ -152,6 +152,7 @@ public class ClassifyActivity extends ListBeanActivity {
         }
         if (page == 1) {
             hotAdapter.getData().clear();
+            hotAdapter.notifyDataSetChanged();
         }
 
         JSONObject resultObject = JSON.parseObject(result);

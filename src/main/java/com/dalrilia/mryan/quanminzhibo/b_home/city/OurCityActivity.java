@@ -122,7 +122,10 @@ public class OurCityActivity extends ListBeanActivity {
     private void itemData(String json) {
         if (mCityAdapter != null) {
             // Rows are cleared only for the first page, so later pages are appended.
-            if (page == 1) mCityAdapter.getData().clear();
+            if (page == 1) {
+                mCityAdapter.getData().clear();
+                mCityAdapter.notifyDataSetChanged();
+            }
             JSONObject object = JSON.parseObject(json);
             if (object.getIntValue("code") == 200) {
                 JSONObject data = object.getJSONObject("data");
