@@ -223,7 +223,7 @@ public class EarningPeopleMoneyFragment extends BaseFragment {
     private void initView() {  //初始化提现页面的东西
         if (earningInfoBean != null) {
             // The balance comes from earningInfoBean, so sumM stays 0 until setData supplies it.
-            if (!TextUtils.isEmpty(String.valueOf(earningInfoBean.getSurplusAmount()))) {
+            if (earningInfoBean.getSurplusAmount() != null) {
                 // Only the part before the decimal point becomes sumM. For example, "1234.56"
                 // gives 1234. The fraction is dropped, not rounded.
                 String[] mBalance = StringUtils.spiltString(String.valueOf(earningInfoBean.getSurplusAmount()), "\\.");

@@ -112,7 +112,7 @@ public class NewEarningShareEarningsActivity extends BarActivity {
             public void onSucceed(EarningInfoBean entity) {
                 earningInfoBean = entity;
                 if (earningInfoBean != null) {
-                    if (!TextUtils.isEmpty(String.valueOf(earningInfoBean.getSurplusAmount()))) {
+                    if (earningInfoBean.getSurplusAmount() != null) {
                         // Keeps only the integer part, e.g. a surplus of 1234.56 gives sumM =
                         // 1234.
                         String[] mBalance = StringUtils.spiltString(String.valueOf(earningInfoBean.getSurplusAmount()), "\\.");
