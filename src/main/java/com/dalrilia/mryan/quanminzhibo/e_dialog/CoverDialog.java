@@ -155,8 +155,8 @@ public class CoverDialog implements View.OnClickListener, NvsStreamingContext.St
                     NvsClip clip = mVideoTrack.getClipByIndex(i);
                     NvsThumbnailSequenceView view = new NvsThumbnailSequenceView(context);
                     view.setMediaFilePath(paths.get(i));
-                    view.setStartTime(clip.getInPoint());
-                    view.setDuration(clip.getOutPoint() - clip.getInPoint());
+                    view.setStartTime(clip.getTrimIn());
+                    view.setDuration(clip.getTrimOut() - clip.getTrimIn());
                     int sequenceViewWidth = width / paths.size();
                     LinearLayout.LayoutParams paramsSequence = new LinearLayout.LayoutParams(sequenceViewWidth, ViewGroup.LayoutParams.MATCH_PARENT);
                     viewLayout.addView(view, paramsSequence);
