@@ -667,19 +667,21 @@ public class PushPCClient extends PCClient {
         }
         ALog.i(TAG, "Attempt " + mConnectionAttempts + " create push connection " + url +
                 ", pushJson: " + jsonStringer.toString());
+        final PeerConnection pc = mPeerConnection;
         AsyncHttpURLConnection mConnection = new AsyncHttpURLConnection("POST", url,
                 jsonStringer.toString(), new AsyncHttpURLConnection.AsyncHttpEvents() {
             @Override
             public void onHttpComplete(String response) {
                 String remoteSdp = "";
                 try {
-                    // If the body is not JSON, remoteSdp stays empty and an ANSWER with an empty
-                    // description is still queued. optString also yields an empty string when
-                    // "sdp" is absent.
+                    // A body that is not JSON is handled as an HTTP error below. optString also
+                    // yields an empty string when "sdp" is absent.
                     remoteSdp = new JSONObject(response).optString("sdp");
                     remoteSdp = remoteSdp.replaceAll(";;", "\r\n");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onHttpError(e.getMessage());
+                    return;
                 }
                 ALog.d(TAG, "onHttpComplete response:\n " + response);
                 final SessionDescription sdp = new SessionDescription(SessionDescription.Type.ANSWER,
@@ -723,7 +725,7 @@ public class PushPCClient extends PCClient {
                     // Retries only while still pushing. getPushUrl moves to the next URL in the
                     // array round-robin, so repeated failures cycle through every push URL with
                     // the same local offer.
-                    if (mIsPushing) {
+                    if (mIsPushing && mPeerConnection == pc) {
                         getPushUrl();
                         sendOfferSdp(sdp);
                     }
