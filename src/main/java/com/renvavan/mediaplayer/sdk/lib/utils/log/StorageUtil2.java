@@ -49,6 +49,9 @@ public class StorageUtil2 {
     	}
     	long fdSize=0;
     	File[] listFiles = fDir.listFiles();
+    	if (listFiles == null) {
+    		return 0L;
+    	}
     	for (File file : listFiles) {
 			if (file.isDirectory()) {
 				fdSize+=getDirSize(file.getPath());
@@ -96,7 +99,8 @@ public class StorageUtil2 {
             return null;
         }
         File[] listFiles = fDir.listFiles();
-        Arrays.sort(listFiles, new LastModifiedComparator());
+        if (listFiles != null)
+            Arrays.sort(listFiles, new LastModifiedComparator());
         return listFiles;
     }
 
