@@ -127,11 +127,10 @@ public class FaceuYuvFilter extends WSVideoFilter {
         faceunity.fuItemSetParam(mItems[0], "face_shape", mFaceShapeType);
         faceunity.fuItemSetParam(mItems[0], "face_shape_level", mFaceShapeLevel);
         faceunity.fuItemSetParam(mItems[0], "red_level", mBeautyRedLevel);
-        int[] items;
+        // Drawn under the lock that the loader frees old items under, so no freed item is drawn.
         synchronized (mItems) {
-            items = mItems.clone();
+            return faceunity.fuDualInputToTexture(mNv21, textureId, 0, width, height, mFrameId++, mItems.clone());
         }
-        return faceunity.fuDualInputToTexture(mNv21, textureId, 0, width, height, mFrameId++, items);
     }
 
     /**
@@ -159,9 +158,9 @@ public class FaceuYuvFilter extends WSVideoFilter {
                 synchronized (mItems) {
                     old = mItems[1];
                     mItems[1] = item;
-                }
-                if (old != 0) {
-                    faceunity.fuDestroyItem(old);
+                    if (old != 0) {
+                        faceunity.fuDestroyItem(old);
+                    }
                 }
             }
         });
