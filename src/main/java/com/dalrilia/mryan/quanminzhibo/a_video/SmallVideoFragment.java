@@ -139,6 +139,7 @@ public class SmallVideoFragment extends BaseFragment {
                 // Both lists are emptied before loading, so getData computes page 1.
                 VideoList.getInstance().getData().clear();
                 videoAdapter.getData().clear();
+                videoAdapter.notifyDataSetChanged();
                 getData();
             }
         });
