@@ -183,6 +183,9 @@ public class FocusFragment extends BaseFragment implements DynamicContract.View 
 
     @Override
     public void onFocusList(ArrayList<FindFollowBean> finds, String time) {
+        if (mAuto == null) {
+            return;
+        }
         mAuto.setVisibility(View.VISIBLE);
         noNet.setVisibility(View.GONE);
 
