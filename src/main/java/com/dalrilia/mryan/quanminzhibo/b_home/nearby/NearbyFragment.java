@@ -158,6 +158,10 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
                 // Only mode 0 appends rooms and drives the load-more state. Ending load-more when
                 // hasNextPage is false stops further page++ requests.
                 if (isSeeding == 0) {
+                    if (fragmentRv != null && fragmentRv.getAdapter() != mNearbyAdapter) {
+                        fragmentRv.setLayoutManager(new GridLayoutManager(context, 2));
+                        fragmentRv.setAdapter(mNearbyAdapter);
+                    }
                     for (int i = 0; i < list.size(); i++) {
                         mNearbyAdapter.addData(JSON.parseObject(list.getString(i), NearbyBean.class));
                     }
@@ -174,6 +178,9 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
                 }
 
             } else {
+                if (page > 1) {
+                    page--;
+                }
                 mNearbyAdapter.loadMoreFail();
             }
         }
