@@ -126,13 +126,13 @@ public class AttentionAdapter extends SwipeMenuAdapter<AttentionAdapter.ViewHold
         }
         /**
          * The tag is set before the badge logic so clicks work even if that logic throws. The
-         * small badge shows only when its URL is non-empty and status is 1. Any exception, such as
-         * a null identification object, is caught and printed.
+         * small badge shows only when its URL is non-empty and status is 1; a null identification
+         * object hides it. Any exception is caught and printed.
          */
         public void setBean(FansListBean familyBean) {
             view.setTag(familyBean);
 			try {
-				if(!TextUtils.isEmpty(familyBean.getvIdentificationResVo().getvIconUrl())){
+				if(familyBean.getvIdentificationResVo() != null && !TextUtils.isEmpty(familyBean.getvIdentificationResVo().getvIconUrl())){
 					if(familyBean.getvIdentificationResVo().getStatus() ==1){
 						fans_head.SmallHide(false);
 						Glide.with(context).load(familyBean.getvIdentificationResVo().getvIconUrl()).into(fans_head.getSmallCircleImageView());
