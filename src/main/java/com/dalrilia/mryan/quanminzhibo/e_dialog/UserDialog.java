@@ -251,8 +251,8 @@ public class UserDialog implements View.OnClickListener {
         }
         strText = "";
         int start = 0;
-        if (userInfoBean.getUserTagList().size() == UserData.getTypeCount() + 1) {
-            // A list one longer than the stored tag-type count is taken to start with the
+        if (userInfoBean.getUserTagList().size() == typeCount + 1) {
+            // A list one longer than the received tag count is taken to start with the
             // identification tag added in initUserData, so its text is kept out of the loop and
             // only prepended at the end.
             start = 1;
