@@ -124,10 +124,11 @@ public class NewRankAdapter extends BaseQuickAdapter<NewRankBean, BaseViewHolder
 
     /**
      * The request comes from the bean's current state: 0 unfollows a followed user and 1 follows.
-     * The callback reads this field when the response arrives to tell which request it is
-     * handling.
+     * The callback reads this call's own value when the response arrives to tell which request
+     * it is handling.
      */
     private void attention(BaseViewHolder helper, NewRankBean item) {
+        final int attention;
         if (item.isAttention()) {
             attention = 0;
         } else {
