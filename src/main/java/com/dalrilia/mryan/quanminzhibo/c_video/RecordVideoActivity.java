@@ -507,6 +507,7 @@ public class RecordVideoActivity extends BarActivity implements VideoUtils.OnVid
             @Override
             public void onFailed() {
                 // On failure the activity stays open and the segments are kept.
+                dismissLoading();
                 showToast("保存失败");
             }
         });
