@@ -172,13 +172,13 @@ public class NvsPresenter {
     }
 
     /**
-     * mkdir creates only the last path segment, so the parent directory must already exist. On
-     * IOException the error is logged and the File is still returned.
+     * mkdirs creates any missing parent directories. On IOException the error is logged and the
+     * File is still returned.
      */
     public static File saveFile(Bitmap bm, String path, String fileName) {
         File dirFile = new File(Environment.getExternalStorageDirectory(), path);
         if (!dirFile.exists()) {
-            dirFile.mkdir();
+            dirFile.mkdirs();
         }
         File myCaptureFile = new File(dirFile, fileName);
         try {
