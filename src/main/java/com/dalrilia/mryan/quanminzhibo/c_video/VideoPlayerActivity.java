@@ -782,6 +782,8 @@ public class VideoPlayerActivity extends BarActivity implements MediaPlayer.OnCo
                 helper.setVisible(R.id.ll_bollow, true);
                 helper.setText(R.id.second_reviewer_nickname_tv, item.getVr_to_rev_name());
                 helper.setText(R.id.second_review_content_tv, item.getVr_to_remark());
+            } else {
+                helper.getView(R.id.ll_bollow).setVisibility(View.GONE);
             }
         }
     }

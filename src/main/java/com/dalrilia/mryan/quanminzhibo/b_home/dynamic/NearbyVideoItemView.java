@@ -1124,6 +1124,8 @@ public class NearbyVideoItemView implements View.OnClickListener {
                 helper.setVisible(R.id.ll_bollow,true);
                 helper.setText(R.id.second_reviewer_nickname_tv, item.getToUserNickName());
                 helper.setText(R.id.second_review_content_tv, item.getToContent());
+            } else {
+                helper.getView(R.id.ll_bollow).setVisibility(View.GONE);
             }
         }
     }
