@@ -1056,7 +1056,7 @@ public class ChatUtils {
         }else{
             GiftMsgBean bean = attachment.getMsgBean();
             JSONArray array = JSON.parseArray(GiftJsonUtils.getInstance().getGiftList());
-            for (int i = 0; i < array.size(); i++) {
+            for (int i = 0; array != null && i < array.size(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 if(object.getString("id").equals(bean.getGift_id())){
                     return object.getString("name");
@@ -1094,7 +1094,7 @@ public class ChatUtils {
         }else{
             GiftMsgBean bean = attachment.getMsgBean();
             JSONArray array = JSON.parseArray(GiftJsonUtils.getInstance().getGiftList());
-            for (int i = 0; i < array.size(); i++) {
+            for (int i = 0; array != null && i < array.size(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 if (object.getString("id").equals(bean.getGift_id())) {
                     return Integer.valueOf(object.getString("price"));

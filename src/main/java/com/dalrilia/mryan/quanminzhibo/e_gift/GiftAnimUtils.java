@@ -429,7 +429,7 @@ public class GiftAnimUtils {
         String string;
         JSONArray normal = JSON.parseArray(GiftJsonUtils.getInstance().getGiftList());
 
-        for (int i = 0; i < normal.size(); i++) {
+        for (int i = 0; normal != null && i < normal.size(); i++) {
             JSONObject obj = normal.getJSONObject(i);
 
             if (obj.getString("id").equals(gift_id)) {
