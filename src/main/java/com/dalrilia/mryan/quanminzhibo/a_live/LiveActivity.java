@@ -1822,9 +1822,9 @@ public class LiveActivity extends LiveBaseActivity {
         liveLength = System.currentTimeMillis();
         System.out.println("开始直播：" + str);
         JSONObject json = JSON.parseObject(str);
-        // The response must carry a "code" field. Only the string "200" counts as success, and any
-        // other value shows the server message and leaves the live unstarted.
-        if (json.getString("code").equals("200")) {
+        // Only the string "200" counts as success. Any other value, or none, shows the server
+        // message and leaves the live unstarted.
+        if ("200".equals(json.getString("code"))) {
             isStartLive = true;
             JSONObject data = json.getJSONObject("data");
 
@@ -2000,7 +2000,7 @@ public class LiveActivity extends LiveBaseActivity {
             if (what == 1021) {
                 FTLog.d(TAG, "结束直播" + response.get());
                 JSONObject json = JSON.parseObject(response.get());
-                if (json.getString("code").equals("200")) {
+                if ("200".equals(json.getString("code"))) {
                     JSONObject data = json.getJSONObject("data");
                     ticketTotal = data.getBigDecimal("totalTickets").longValue();
                     UserData.setFansCount(data.getIntValue("fansCount"));

@@ -1293,7 +1293,7 @@ public class Https extends BaseHttps {
                 super.onSucceed(what, response);
                 JSONObject object = JSON.parseObject(response.get());
                 String code = object.getString("code");
-                if (!code.equals("200")) {
+                if (!"200".equals(code)) {
                     toastUtils.showToast(object.getString("message"));
                     setError("1", mobile, code, response.get(), object.getString("message"));
                 } else {
@@ -1356,7 +1356,7 @@ public class Https extends BaseHttps {
                 super.onSucceed(what, response);
                 JSONObject object = JSON.parseObject(response.get());
                 String code = object.getString("code");
-                if (!code.equals("200")) {
+                if (!"200".equals(code)) {
                     toastUtils.showToast(object.getString("message"));
                     setError("1", mobile, code, response.get(), object.getString("message"));
                 } else {
@@ -1501,7 +1501,7 @@ public class Https extends BaseHttps {
                 FTLog.i(Tag.Https, "passwordLogin onSucceed:" + response.responseCode());
                 JSONObject object = JSON.parseObject(response.get());
                 String code = object.getString("code");
-                if (!code.equals("200")) {
+                if (!"200".equals(code)) {
                     toastUtils.showToast(object.getString("message"));
                     setError("1", mobile, code, response.get(), object.getString("message"));
                 } else {
@@ -1972,7 +1972,7 @@ public class Https extends BaseHttps {
 				 if (isJson(response.get())){
 					 JSONObject jsonObject = JSON.parseObject(response.get());
                     // The status code is compared as the string "200".
-                    if(jsonObject.getString("code").equals("200")){
+                    if("200".equals(jsonObject.getString("code"))){
 						callback.onSucceed(null);
 					}else{
 						callback.onError(jsonObject.getString("message"));
@@ -2037,7 +2037,7 @@ public class Https extends BaseHttps {
 					String msgServer =jsonObject.getString("message");
 					// Any status other than "200" is reported as a failed QQ login (login type
 					// "2") and produces no onSucceed call.
-					if (!code.equals("200")){
+					if (!"200".equals(code)){
 						setError("2",openId,code,response.get(),msgServer);
 					}else{
 						if (isNormal(response.get())) {
@@ -2304,7 +2304,7 @@ public class Https extends BaseHttps {
 				// authorization code parameter, so the report below sends the status code twice;
 				// onFailed and onDefault still see the authorization code.
 				String code=object.getString("code");
-				if (!code.equals("200")){
+				if (!"200".equals(code)){
 					responseMessage=object.getString("message");
 					setError("3",code,code,response.get(),responseMessage);
 				}else{
@@ -2435,7 +2435,7 @@ public class Https extends BaseHttps {
                 // This body is parsed directly, without the isNormal check the other methods use
                 // first.
                 JSONObject object = JSON.parseObject(response.get());
-                if (object.getString("code").equals("200")) {
+                if ("200".equals(object.getString("code"))) {
                     if (callback != null) {
                         callback.onSucceed(true);
                     }
@@ -3119,7 +3119,7 @@ public class Https extends BaseHttps {
                 JSONObject object = JSON.parseObject(response.get());
                 // The code field is compared as the string "200", so success depends on the exact
                 // text, not on a number.
-                if (object.getString("code").equals("200")) {
+                if ("200".equals(object.getString("code"))) {
                     boolean isFollow = object.getBoolean("data");
                     if (callBack != null) {
                         callBack.onSucceed(isFollow);
