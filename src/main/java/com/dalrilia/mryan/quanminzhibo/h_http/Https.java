@@ -1299,7 +1299,7 @@ public class Https extends BaseHttps {
                 } else {
                     if (isNormal(response.get())) {
                         System.out.println("注册：" + response.get());
-                        FTLog.i(Tag.Https, "onSucceed response:" + response);
+                        FTLog.i(Tag.Https, "onSucceed response:" + response.responseCode());
                         JSONObject data = object.getJSONObject("data");
                         UserData.setUid(data.getLongValue("id"));
                         UserData.setToken(data.getString("token"));
