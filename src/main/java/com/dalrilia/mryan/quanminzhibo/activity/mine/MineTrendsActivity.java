@@ -96,7 +96,7 @@ public class MineTrendsActivity extends BaseFragmentActivity implements MineCont
                 // means 240 px scrolled.
                 int move = Math.abs(verticalOffset);
                 Log.e("滑动的位置" + move);
-                if (move >= headerHeight) {
+                if (move >= headerHeight && !isHideHeaderLayout) {
                     isHideHeaderLayout = true;
                     //更新header布局状态为假象的main列表视图
                     new Handler().postDelayed(new Runnable() {
