@@ -202,11 +202,12 @@ public class VideoChainActivity extends BarActivity implements ScalableCardHelpe
                 ActivityLauncher.startSingleVideoActivity(VideoChainActivity.this, mChainList.get(position), TO_VIDEO_PLAYER_RESULT_CODE);
             }
         });
-        // Uses the parentPage left by the last response and the id of the currently selected card.
+        // Uses the parentPage left by the last response and the id of the chain's own video, its
+        // first card.
         chainAdapter.setLoadmoreListener(new VideoChainAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadmore() {
-                getDraTenList(currVideoid);
+                getDraTenList(mChainList.get(0).getId() + "");
             }
         });
 
@@ -339,12 +340,11 @@ public class VideoChainActivity extends BarActivity implements ScalableCardHelpe
                     return;
                 }
                 tv_no_data.setVisibility(View.GONE);
-                mChainList.get(chainsPos).getVideoDragonImgVoPage().getList().addAll(list);
-                mChainList.get(chainsPos).getVideoDragonImgVoPage().setHasNextPage(isNext);
-                mChainList.get(chainsPos).getVideoDragonImgVoPage().setCurrPage(coverImgPage);
-
                 VideoChainsBean videoChainsBean = mChainList.get(chainsPos).getVideoDragonImgVoPage();
                 if (videoChainsBean != null) {
+                    videoChainsBean.getList().addAll(list);
+                    videoChainsBean.setHasNextPage(isNext);
+                    videoChainsBean.setCurrPage(coverImgPage);
                     notifyCoverVideoAdapter(videoChainsBean.getList(),
                             videoChainsBean.getCurrPage(),
                             videoChainsBean.isHasNextPage());
@@ -354,7 +354,8 @@ public class VideoChainActivity extends BarActivity implements ScalableCardHelpe
 
             @Override
             public void onError(String message) {
-
+                coverImgPage--;
+                mVideoCoverAdapter.loadMoreFail();
             }
 
             @Override
