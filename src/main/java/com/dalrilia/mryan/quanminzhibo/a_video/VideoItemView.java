@@ -354,10 +354,15 @@ public class VideoItemView implements View.OnClickListener {
      * 初始化是否关注他
      */
     public void initIsFollowHim() {
+        // A reply that comes after the row shows another video is dropped.
+        vFollow.setTag(R.id.video_follow, videoBean);
         Https.getInstance().getFollowHim(videoBean.getUser().getUserId(), new HttpsCallback.OnResponseCallback<Boolean>() {
             @Override
             public void onSucceed(Boolean entity) {
                 FTLog.d(Tag.videoItemView, "initIsFollowHim onSucceed entity:" + entity);
+                if (vFollow.getTag(R.id.video_follow) != videoBean) {
+                    return;
+                }
                 if (entity) {
                     vFollow.setVisibility(View.GONE);
                     vFollow.setImageResource(R.drawable.video_add_finish);
@@ -432,11 +437,14 @@ public class VideoItemView implements View.OnClickListener {
 
         FTLog.d(Tag.VideoAdapter, "正在播放：" + videoBean.getId());
 
-        // The live badge and animation are only updated when the video has a room. Room status 1
-        // shows them, any other status makes them invisible.
+        // Room status 1 shows the live badge and animation; any other status or no room makes
+        // them invisible.
         if (videoBean.getRoom() != null) {
             vLiveState.setVisibility(videoBean.getRoom().getStatus() == 1 ? View.VISIBLE : View.INVISIBLE);
             VideoAnimationUtils.liveIngAnim(vLiveIng, videoBean.getRoom().getStatus() == 1 ? View.VISIBLE : View.INVISIBLE);
+        } else {
+            vLiveState.setVisibility(View.INVISIBLE);
+            VideoAnimationUtils.liveIngAnim(vLiveIng, View.INVISIBLE);
         }
     }
 

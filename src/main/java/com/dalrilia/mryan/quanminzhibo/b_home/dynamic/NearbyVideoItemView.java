@@ -369,10 +369,15 @@ public class NearbyVideoItemView implements View.OnClickListener {
      * user is not yet followed.
      */
     public void initIsFollowHim() {
+        // A reply that comes after the row shows another video is dropped.
+        vFollow.setTag(R.id.video_follow, videoBean);
         Https.getInstance().getFollowHim(videoBean.user.userId, new HttpsCallback.OnResponseCallback<Boolean>() {
             @Override
             public void onSucceed(Boolean entity) {
                 FTLog.d(TAG, "initIsFollowHim onSucceed entity:" + entity);
+                if (vFollow.getTag(R.id.video_follow) != videoBean) {
+                    return;
+                }
                 if (entity) {
                     vFollow.setVisibility(View.GONE);
                     vFollow.setImageResource(R.drawable.video_add_finish);
