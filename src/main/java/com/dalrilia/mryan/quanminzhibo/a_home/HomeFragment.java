@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment {
     /*切换fragment*/
     private void goFragment(Fragment fragment) {
         Log.e("home_debug","goFragment");
-        FragmentManager mManager = getFragmentManager();
+        FragmentManager mManager = getChildFragmentManager();
         FragmentTransaction mTransaction = mManager.beginTransaction();
 
 
