@@ -97,6 +97,10 @@ public class CityFragment extends BaseFragment {
             if (citySrl != null) {
                 citySrl.finishRefresh();
             }
+            if (page > 1) {
+                page--;
+                mCityAdapter.loadMoreFail();
+            }
             showToast("请检查网络!");
         }
     };
