@@ -1015,6 +1015,7 @@ public class VideoItemView implements View.OnClickListener {
 
             @Override
             public void onFailed() {
+                dismissLoading();
                 ToastUtils.showToast(context, "保存失败");
             }
         });

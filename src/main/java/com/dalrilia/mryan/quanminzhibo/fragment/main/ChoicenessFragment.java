@@ -1111,6 +1111,7 @@ public class ChoicenessFragment extends BaseFragment<VideoPresenter, VideoModel>
 
             @Override
             public void onFailed() {
+                dismissLoading();
                 ToastUtils.showToast(getActivity(), "保存失败");
             }
 
