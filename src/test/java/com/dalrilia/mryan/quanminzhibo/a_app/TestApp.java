@@ -16,6 +16,8 @@ import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.alberio.wsrtc.signal.sls.ChatSignalClient;
+import com.alberio.wsrtc.signal.sls.WebSocketConnection;
 import com.dalrilia.mryan.quanminzhibo.b_login.OnLineListener;
 import com.dalrilia.mryan.quanminzhibo.common.UploadVideoIds;
 import com.dalrilia.mryan.quanminzhibo.download.DownloadObservable;
@@ -34,8 +36,9 @@ import server.StubServer;
  * Looper sets back) is re-enabled, since Robolectric drops that post when a test ends first; the
  * last test's UploadVideoIds timer is stopped, so is the gift downloads' ZipDownLoadPresenter (its
  * download ids start again with the new download database), OnLineListener (which keeps its context) is made
- * anew, the stack of open screens (ActivityManagers) starts empty, and the IM observers that the
- * last test's screens registered are gone.
+ * anew, the stack of open screens (ActivityManagers) starts empty, the IM observers that the
+ * last test's screens registered are gone, and the link-mic SDK's connection that the last test
+ * left stopping (its stop waits on a timer) is stopped now, as the end of that process would.
  * This host's network reaches no outside server: requests for the object storage (OSS) go to its
  * stand-in in the server (StubServer.proxySelector).
  */
@@ -68,6 +71,17 @@ public class TestApp extends App {
                 Field ids = ZipDownLoadPresenter.class.getDeclaredField("productMap");
                 ids.setAccessible(true);
                 ((Map<?, ?>) ids.get(null)).clear();
+            }
+            Field signal = ChatSignalClient.class.getDeclaredField("instance");
+            signal.setAccessible(true);
+            if (signal.get(null) != null) {
+                Field heartbeat = ChatSignalClient.class.getDeclaredField("heartbeatTimer");
+                heartbeat.setAccessible(true);
+                WebSocketConnection connection = (WebSocketConnection) heartbeat.get(signal.get(null));
+                if (connection != null) {
+                    connection.cancelStopTimer();
+                    connection.stop();
+                }
             }
             Field screens = BaseActivityManagers.class.getDeclaredField("mActivityManagers");
             screens.setAccessible(true);
