@@ -1422,6 +1422,9 @@ public class RecordVideoActivity extends BarActivity implements VideoUtils.OnVid
                 data != null) {
             String videoPath = GetPathFromUri.getPath(RecordVideoActivity.this, data.getData());
             FTLog.d(TAG, "onActivityResult>>>" + videoPath);
+            if (videoPath == null) {
+                return;
+            }
             //获取选择的视频时长
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             try {
