@@ -52,9 +52,8 @@ public class LevelUtils {
     }
 
     public void formLevel(TextView textView, int lv){
-        // The level is used as an index with no bounds check. It must be between 0 and 200, or
-        // ArrayList.get throws IndexOutOfBoundsException.
-        textView.setBackgroundResource(mArrayList.get(lv));
+        // Uses the same bounds as get(): below 0 shows index 0, and above 200 shows index 199.
+        textView.setBackgroundResource(get(lv));
     }
 
     /**
