@@ -86,6 +86,9 @@ public class ShareUtils {
     }
 
     public ShareUtils(Context context, int shareType, String shareNickname, String from, String money) {
+        this.from = from;
+        this.shareNickname = shareNickname;
+        this.money = money;
         this.context = context;
         this.shareType = shareType;
         init();
@@ -96,6 +99,7 @@ public class ShareUtils {
         this.shareTitle = title;
         this.shareDescri = des;
         this.shareUrl = url;
+        this.from = "self";
         this.shareType = ShareType.WECHAT;
         init();
     }
@@ -445,8 +449,8 @@ public class ShareUtils {
         req.message = msg;
         // Tag 1 sends to a chat session; any other value posts to the timeline.
         req.scene = shareTag == 1 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
-        mIwxapi.sendReq(req);
-        System.out.println("调起微信:" + mIwxapi.sendReq(req));
+        boolean sent = mIwxapi.sendReq(req);
+        System.out.println("调起微信:" + sent);
     }
 
     private void shareTencent() {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +68,23 @@ public class InviteAndPagesTest {
         // Alipay's SDK answers 4000 here (no Alipay app, no network to it): no certification.
         assertEquals("一键授权已取消!!", ShadowToast.getTextOfLatestToast());
         assertEquals(-2, me.certificationStatus);
+    }
+
+    @Test
+    public void theCertificationPagesShareIsHandedToWechatOnce() throws Exception {
+        Users.register();
+        HomeActivity home = mineTab();
+        home.findViewById(R.id.mine_auth).performClick();
+        PayWebViewActivity auth = (PayWebViewActivity) open(home);
+        // The page's script shares its own link and texts through the "android" bridge. The share
+        // texts are asked for first; WeChat's SDK then takes the request (and refuses it here).
+        auth.h5Share(NewUrl.AUTH_DATA, "认证说明", "认证成为主播");
+        waitFor(() -> wechatRequests() > 0);
+        assertEquals(1, wechatRequests());
+    }
+
+    private static long wechatRequests() {
+        return ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().filter(log -> log.msg.startsWith("sendReq")).count();
     }
 
     @Test
