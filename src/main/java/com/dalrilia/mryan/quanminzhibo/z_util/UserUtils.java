@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 import com.dalrilia.mryan.quanminzhibo.d_im_util.ChatUtils;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
@@ -25,7 +26,10 @@ public class UserUtils {
         String uid = "";
         if (!TextUtils.isEmpty(ext)) {
             try {
-                uid = JSON.parseObject(ext).getJSONObject("user_info").getString("user_id");
+                JSONObject userInfo = JSON.parseObject(ext).getJSONObject("user_info");
+                if (userInfo != null) {
+                    uid = userInfo.getString("user_id");
+                }
             } catch (JSONException e) {
             }
         }
