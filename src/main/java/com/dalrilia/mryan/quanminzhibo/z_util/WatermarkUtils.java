@@ -124,6 +124,10 @@ public class WatermarkUtils {
 
         //根据文件路径添加一段视频到视频track上
         mClip = mVideoTrack.appendClip(videoFile.getAbsolutePath());
+        if (mClip == null) {
+            Log.e(TAG, "m_clip is null!");
+            return;
+        }
         mClip.setVolumeGain(4,4);
 
     }
