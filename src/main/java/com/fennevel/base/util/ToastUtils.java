@@ -1,7 +1,7 @@
 package com.fennevel.base.util;
 
-import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -27,17 +27,17 @@ public class ToastUtils {
                 mToast.cancel();
             }
 
-            mToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
-
             if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
-                ((Activity) context).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        mToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
                         mToast.setText(text);
                         mToast.show();
                     }
                 });
             } else {
+                mToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
                 mToast.setText(text);
                 mToast.show();
             }
