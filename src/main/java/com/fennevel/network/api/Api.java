@@ -152,7 +152,7 @@ public class Api {
         apiService = retrofit.create(clazz);
     }
 
-    public static <T> T getDefault(Class<T> clazz, HostType host) {
+    public static synchronized <T> T getDefault(Class<T> clazz, HostType host) {
         Api retrofitManager = apiSparseArray.get(host.getmIndex());
         if (retrofitManager == null) {
 
@@ -165,6 +165,9 @@ public class Api {
                 throw new IllegalArgumentException("host type error ");
             }
             apiSparseArray.put(host.getmIndex(), retrofitManager);
+        }
+        if (!clazz.isInstance(retrofitManager.apiService)) {
+            return retrofitManager.retrofit.create(clazz);
         }
         return (T) retrofitManager.apiService;
     }
