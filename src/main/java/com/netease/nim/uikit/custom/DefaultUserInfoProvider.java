@@ -11,6 +11,7 @@ import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Names and avatars for message notifications, taken from the IM user infos stored locally.
@@ -25,7 +26,8 @@ public class DefaultUserInfoProvider implements UserInfoProvider {
 
     @Override
     public UserInfo getUserInfo(String account) {
-        return NIMClient.getService(UserService.class).getUserInfoList(Collections.singletonList(account)).get(0);
+        List<? extends UserInfo> infos = NIMClient.getService(UserService.class).getUserInfoList(Collections.singletonList(account));
+        return infos == null || infos.isEmpty() ? null : infos.get(0);
     }
 
     /**
@@ -33,7 +35,8 @@ public class DefaultUserInfoProvider implements UserInfoProvider {
      */
     @Override
     public String getDisplayNameForMessageNotifier(String account, String sessionId, SessionTypeEnum sessionType) {
-        String name = getUserInfo(account).getName();
+        UserInfo userInfo = getUserInfo(account);
+        String name = userInfo == null ? null : userInfo.getName();
         return TextUtils.isEmpty(name) ? null : name;
     }
 
