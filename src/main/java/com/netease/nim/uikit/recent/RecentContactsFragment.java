@@ -141,10 +141,11 @@ public class RecentContactsFragment extends Fragment {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
             }
             RecentContact contact = getItem(position);
-            NimUserInfo info = NIMClient.getService(UserService.class)
-                    .getUserInfoList(Collections.singletonList(contact.getContactId())).get(0);
+            List<NimUserInfo> infos = NIMClient.getService(UserService.class)
+                    .getUserInfoList(Collections.singletonList(contact.getContactId()));
+            NimUserInfo info = infos.isEmpty() ? null : infos.get(0);
             // Without a nick name the account itself is shown.
-            String name = TextUtils.isEmpty(info.getName()) ? contact.getContactId() : info.getName();
+            String name = info == null || TextUtils.isEmpty(info.getName()) ? contact.getContactId() : info.getName();
             ((TextView) convertView.findViewById(android.R.id.text1)).setText(name);
             ((TextView) convertView.findViewById(android.R.id.text2)).setText(contact.getContent() == null ? "" : contact.getContent());
             return convertView;
