@@ -527,6 +527,14 @@ public final class InProcessIm {
             observe(msgStatusObservers, observer, register);
         }
 
+        /**
+         * Only one account is logged in here, so no message reaches it while it is: what was sent
+         * to it waits in its sessions for its next login (sendMessage).
+         */
+        @Override
+        public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
+        }
+
         @Override
         public void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
             observe(recentObservers, observer, register);

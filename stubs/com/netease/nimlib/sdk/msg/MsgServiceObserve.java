@@ -12,6 +12,8 @@ import java.util.List;
 public interface MsgServiceObserve {
     void observeMsgStatus(Observer<IMMessage> observer, boolean register);
 
+    void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register);
+
     void observeRecentContact(Observer<List<RecentContact>> observer, boolean register);
 
     void observeAttachmentProgress(Observer<AttachmentProgress> observer, boolean register);

@@ -67,16 +67,29 @@ public class P2PMessageActivity extends AppCompatActivity {
         }
     };
 
+    private final Observer<List<IMMessage>> incomingObserver = new Observer<List<IMMessage>>() {
+        @Override
+        public void onEvent(List<IMMessage> messages) {
+            for (IMMessage message : messages) {
+                if (TextUtils.equals(message.getSessionId(), account)) {
+                    loadMessages();
+                    return;
+                }
+            }
+        }
+    };
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nim_p2p_message_activity);
         account = getIntent().getStringExtra(EXTRA_ACCOUNT);
-        NimUserInfo info = NIMClient.getService(UserService.class)
-                .getUserInfoList(Collections.singletonList(account)).get(0);
+        List<NimUserInfo> infos = NIMClient.getService(UserService.class)
+                .getUserInfoList(Collections.singletonList(account));
+        NimUserInfo info = infos == null || infos.isEmpty() ? null : infos.get(0);
         nickName = getIntent().getStringExtra(EXTRA_NICK_NAME);
         if (TextUtils.isEmpty(nickName)) {
-            nickName = TextUtils.isEmpty(info.getName()) ? account : info.getName();
+            nickName = info == null || TextUtils.isEmpty(info.getName()) ? account : info.getName();
         }
         String id = getIntent().getStringExtra(EXTRA_USER_ID);
         userId = TextUtils.isEmpty(id) ? userIdOf(info) : Long.parseLong(id);
@@ -122,6 +135,7 @@ public class P2PMessageActivity extends AppCompatActivity {
         });
 
         NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(statusObserver, true);
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingObserver, true);
         NIMClient.getService(MsgService.class).clearUnreadCount(account, SessionTypeEnum.P2P);
         loadMessages();
         initFollow();
@@ -129,7 +143,7 @@ public class P2PMessageActivity extends AppCompatActivity {
 
     /** The app user id in the IM user info extension (IMUtils.uploadUserInfo), 0 when absent. */
     private static long userIdOf(NimUserInfo info) {
-        if (TextUtils.isEmpty(info.getExtension())) {
+        if (info == null || TextUtils.isEmpty(info.getExtension())) {
             return 0;
         }
         JSONObject userInfo = JSON.parseObject(info.getExtension()).getJSONObject("user_info");
@@ -209,6 +223,7 @@ public class P2PMessageActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(statusObserver, false);
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingObserver, false);
         UikitListener listener = UikitListener.getInstance();
         listener.setOnQueryFollowHimCallback(null);
         listener.setOnQueryFollowMeCallback(null);
