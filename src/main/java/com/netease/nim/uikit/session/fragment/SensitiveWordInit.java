@@ -115,7 +115,7 @@ public class SensitiveWordInit {
 
     /**
      * Reads assets/sensitive.txt as UTF-8, removes spaces and splits on a comma followed by CRLF.
-     * It falls back to a comma followed by LF only when that split yields no elements. Failures
+     * It falls back to a comma followed by LF only when that split finds no separator. Failures
      * are logged, and the set built so far is returned.
      */
     @Deprecated
@@ -131,7 +131,7 @@ public class SensitiveWordInit {
             String text = new String(buffer, "utf-8");
             text = text.replace(" ", "");
             String[] temp = text.split(",\r\n");
-            if (temp.length == 0) {
+            if (temp.length <= 1) {
                 temp = text.split(",\n");
             }
             String[] words = temp;
