@@ -173,10 +173,12 @@ public class FileCache {
             // subDir is used as a path of its own, not as a folder under the app cache directory.
             File subInnerDir = new File(subDir);
             if (!subInnerDir.exists() || !subInnerDir.isDirectory()) {
-                subInnerDir.mkdir();
+                if (!subInnerDir.mkdirs() && !subInnerDir.isDirectory()) {
+                    subInnerDir = null;
+                }
             }
             this.directory = subInnerDir;
-            if (null == directory) {
+            if (null == directory && null != context) {
                 initDirectory(context);
             }
         }
