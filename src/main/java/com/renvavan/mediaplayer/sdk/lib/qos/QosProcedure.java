@@ -141,7 +141,7 @@ public class QosProcedure {
     }
 
     private void reportBufferingEnd(Map map, Context context) {
-        (new Thread(new QosProcedure.ReportTask(map, context, "BUFFERING_END", 5))).start();
+        (new Thread(new QosProcedure.ReportTask(map, context, "BUFFERING_END", 6))).start();
     }
 
     private void reportPlayStopEvent(Map map, Context context) {
@@ -290,7 +290,7 @@ public class QosProcedure {
     private String formatTime(long time, int type) {
         SimpleDateFormat formatter;
         if (type == 1) {
-            formatter = new SimpleDateFormat("yyyyMMddHHmmssmmm", Locale.US);
+            formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US);
         } else {
             formatter = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
         }
@@ -323,7 +323,7 @@ public class QosProcedure {
         // Δtotal 400 and Δidle 300 give 25.0. Negative results are clamped to 0.
         float cpuCost = 0.0F;
         String[] cpuInfos = readCpuStat();
-        if (cpuInfos != null) {
+        if (cpuInfos != null && cpuInfos.length > 8) {
             float totalCpuTime1 = (float) getTotalCpuTime(cpuInfos);
 
             try {
@@ -334,7 +334,7 @@ public class QosProcedure {
             }
 
             String[] cpuInfos2 = readCpuStat();
-            if (cpuInfos2 != null) {
+            if (cpuInfos2 != null && cpuInfos2.length > 8) {
                 float totalCpuTime2 = (float) getTotalCpuTime(cpuInfos2);
                 float idleCpuTime = (float) (getIdleCpuTime(cpuInfos2) - getIdleCpuTime(cpuInfos));
                 cpuCost = ((totalCpuTime2 - totalCpuTime1 - idleCpuTime) * 100.0F) / (totalCpuTime2 - totalCpuTime1);
