@@ -147,6 +147,14 @@ public final class FileLogWriter {
         }
 		//如果日志长度超限则换文件存储
 		if (logFile != null && line.length() + logFile.length() >= maxFileSize) {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    ALog.e("FileLogUtil", "IOException", e);
+                }
+                outputStream = null;
+            }
             try {
                 outputStream = rotateLogFile();
             }catch (FileNotFoundException e) {
