@@ -17,6 +17,8 @@ public class TextureMediaPlayer implements IMediaPlayer {
 
     public TextureMediaPlayer(IMediaPlayer backEndMediaPlayer) { mp = backEndMediaPlayer; }
 
+    public IMediaPlayer getInternalMediaPlayer() { return mp; }
+
     @Override public void setDisplay(SurfaceHolder sh) { mp.setDisplay(sh); }
     @Override public void setSurface(Surface surface) { mp.setSurface(surface); }
     @Override public void setDataSource(Context c, Uri uri, Map<String, String> headers) throws IOException { mp.setDataSource(c, uri, headers); }

@@ -166,7 +166,7 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
                         // No catch-up while buffering: the buffers are still filling, and clearing
                         // them would restart the stall.
                         if (!buffering && mediaPlayer != null) {
-                            IjkMediaPlayer ijkPlayer = (IjkMediaPlayer) mediaPlayer;
+                            IjkMediaPlayer ijkPlayer = asIjkPlayer();
                             long audioCachedDuration = ijkPlayer.getAudioCachedDuration();
                             long videoCachedDuration = ijkPlayer.getVideoCachedDuration();
                             int catchLiveDelayTimeInMs = settings.getCatchLiveDelayTimeInMs();
@@ -689,7 +689,7 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
         if (this.mediaPlayer == null) {
             return 0L;
         } else {
-            IjkMediaPlayer ijkPlayer = (IjkMediaPlayer) this.mediaPlayer;
+            IjkMediaPlayer ijkPlayer = asIjkPlayer();
             // With both track types selected, the shorter buffer limits playback, so the minimum
             // is used. For example, video 800 ms and audio 1200 ms gives 800. With only one track,
             // the other side is not filling, so the maximum is taken instead.
@@ -758,7 +758,7 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
     @Override
     public void selectTrack(int track) {
         if (this.mediaPlayer != null) {
-            ((IjkMediaPlayer) this.mediaPlayer).selectTrack(track);
+            asIjkPlayer().selectTrack(track);
         }
 
     }
@@ -766,7 +766,7 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
     @Override
     public void deselectTrack(int track) {
         if (this.mediaPlayer != null) {
-            ((IjkMediaPlayer) this.mediaPlayer).deselectTrack(track);
+            asIjkPlayer().deselectTrack(track);
         }
 
     }
@@ -820,7 +820,7 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
                 if (!pathOk) {
                     notifyStatus(1501);
                 } else {
-                    IjkMediaPlayer ijkMediaPlayer = (IjkMediaPlayer) this.mediaPlayer;
+                    IjkMediaPlayer ijkMediaPlayer = asIjkPlayer();
                     int minRecodingTime;
                     int maxRecodingTime;
                     if (!format.equals("mp4") && !format.equals("flv")) {
@@ -879,7 +879,7 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
             if (this.isFileRecoding() && !this.isFileRecodingStoping()) {
                 this.recordStopReason = reason;
                 this.notifyRecordingStoping();
-                IjkMediaPlayer ijkPlayer = (IjkMediaPlayer) this.mediaPlayer;
+                IjkMediaPlayer ijkPlayer = asIjkPlayer();
                 // STOPING is set before the blocking native call, so isFileRecodingStoping reports
                 // it while this may run on the async thread.
                 this.recordState = Record.RecordState.STOPING;
@@ -940,7 +940,7 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
             if (this.isFileRecoding() && !this.isStoppingInstant()) {
                 this.recordStopReason = reason;
                 this.notifyRecordingStoping();
-                IjkMediaPlayer ijkPlayer = (IjkMediaPlayer) this.mediaPlayer;
+                IjkMediaPlayer ijkPlayer = asIjkPlayer();
                 this.recordState = Record.RecordState.STOPING_INSTANT;
                 int res = ijkPlayer.stopFileRecodingInstant();
                 this.recordState = Record.RecordState.IDLE;
@@ -955,7 +955,7 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
     @Override
     public int getFileRecodingCurrentDuration() {
         // Returns -1 when no player exists.
-        return this.mediaPlayer == null ? -1 : ((IjkMediaPlayer) this.mediaPlayer).getFileRecodingCurrentDuration();
+        return this.mediaPlayer == null ? -1 : asIjkPlayer().getFileRecodingCurrentDuration();
     }
 
     /**
@@ -1112,8 +1112,8 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
         }
 
         IMediaPlayer mediaPlayer = ijkMediaPlayer;
-        // The detached-texture mode wraps the native player, so casts to IjkMediaPlayer elsewhere
-        // see the wrapper instead.
+        // The detached-texture mode wraps the native player. asIjkPlayer unwraps it for the
+        // IjkMediaPlayer-only calls elsewhere.
         if (this.settings != null && this.settings.isEnableDetachedSurfaceTextureView()) {
             mediaPlayer = new TextureMediaPlayer(ijkMediaPlayer);
         }
@@ -1144,9 +1144,17 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
 
     private void clearAvBuffer() {
         if (this.mediaPlayer != null) {
-            ((IjkMediaPlayer) this.mediaPlayer).clearAVBuffer();
+            asIjkPlayer().clearAVBuffer();
         }
 
+    }
+
+    private IjkMediaPlayer asIjkPlayer() {
+        IMediaPlayer mp = this.mediaPlayer;
+        if (mp instanceof TextureMediaPlayer) {
+            mp = ((TextureMediaPlayer) mp).getInternalMediaPlayer();
+        }
+        return (IjkMediaPlayer) mp;
     }
 
     public void setAdvanceOptionsSetting(AdvanceOptions advanceOptions) {
@@ -1157,7 +1165,7 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
         if (this.mediaPlayer == null) {
             ALog.e(this.tag, "setIjkOption error, mMediaPlayer is null");
         } else {
-            ((IjkMediaPlayer) this.mediaPlayer).setOption(category, name, value);
+            asIjkPlayer().setOption(category, name, value);
         }
 
     }
@@ -1166,7 +1174,7 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
         if (this.mediaPlayer == null) {
             ALog.e(this.tag, "setIjkOption error, mMediaPlayer is null");
         } else {
-            ((IjkMediaPlayer) this.mediaPlayer).setOption(category, name, value);
+            asIjkPlayer().setOption(category, name, value);
         }
 
     }
@@ -1315,54 +1323,54 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
     }
 
     public int getVideoDecoder() {
-        return this.mediaPlayer == null ? 0 : ((IjkMediaPlayer) this.mediaPlayer).getVideoDecoder();
+        return this.mediaPlayer == null ? 0 : asIjkPlayer().getVideoDecoder();
     }
 
     public float getVideoOutputFramesPerSecond() {
-        return this.mediaPlayer == null ? 0.0F : ((IjkMediaPlayer) this.mediaPlayer).getVideoOutputFramesPerSecond();
+        return this.mediaPlayer == null ? 0.0F : asIjkPlayer().getVideoOutputFramesPerSecond();
     }
 
     public float getVideoDecodeFramesPerSecond() {
-        return this.mediaPlayer == null ? 0.0F : ((IjkMediaPlayer) this.mediaPlayer).getVideoDecodeFramesPerSecond();
+        return this.mediaPlayer == null ? 0.0F : asIjkPlayer().getVideoDecodeFramesPerSecond();
     }
 
     public long getVideoCachedDuration() {
-        return this.mediaPlayer == null ? 0L : ((IjkMediaPlayer) this.mediaPlayer).getVideoCachedDuration();
+        return this.mediaPlayer == null ? 0L : asIjkPlayer().getVideoCachedDuration();
     }
 
     public long getAudioCachedDuration() {
-        return this.mediaPlayer == null ? 0L : ((IjkMediaPlayer) this.mediaPlayer).getAudioCachedDuration();
+        return this.mediaPlayer == null ? 0L : asIjkPlayer().getAudioCachedDuration();
     }
 
     public long getVideoCachedBytes() {
-        return this.mediaPlayer == null ? 0L : ((IjkMediaPlayer) this.mediaPlayer).getVideoCachedBytes();
+        return this.mediaPlayer == null ? 0L : asIjkPlayer().getVideoCachedBytes();
     }
 
     public long getAudioCachedBytes() {
-        return this.mediaPlayer == null ? 0L : ((IjkMediaPlayer) this.mediaPlayer).getAudioCachedBytes();
+        return this.mediaPlayer == null ? 0L : asIjkPlayer().getAudioCachedBytes();
     }
 
     public long getVideoCachedPackets() {
-        return this.mediaPlayer == null ? 0L : ((IjkMediaPlayer) this.mediaPlayer).getVideoCachedPackets();
+        return this.mediaPlayer == null ? 0L : asIjkPlayer().getVideoCachedPackets();
     }
 
     public long getAudioCachedPackets() {
-        return this.mediaPlayer == null ? 0L : ((IjkMediaPlayer) this.mediaPlayer).getAudioCachedPackets();
+        return this.mediaPlayer == null ? 0L : asIjkPlayer().getAudioCachedPackets();
     }
 
     public long getBitRate() {
-        return this.mediaPlayer == null ? 0L : ((IjkMediaPlayer) this.mediaPlayer).getBitRate();
+        return this.mediaPlayer == null ? 0L : asIjkPlayer().getBitRate();
     }
 
     public long getTcpSpeed() {
-        return this.mediaPlayer == null ? 0L : ((IjkMediaPlayer) this.mediaPlayer).getTcpSpeed();
+        return this.mediaPlayer == null ? 0L : asIjkPlayer().getTcpSpeed();
     }
 
     /**
      * 获取最近一次seekTo()操作的耗时时长
      */
     public long getSeekLoadDuration() {
-        return this.mediaPlayer == null ? 0L : ((IjkMediaPlayer) this.mediaPlayer).getSeekLoadDuration();
+        return this.mediaPlayer == null ? 0L : asIjkPlayer().getSeekLoadDuration();
     }
 
     /**
@@ -1392,15 +1400,15 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
     }
 
     public int getVideoSarNum() {
-        return this.mediaPlayer == null ? 0 : ((IjkMediaPlayer) this.mediaPlayer).getVideoSarNum();
+        return this.mediaPlayer == null ? 0 : asIjkPlayer().getVideoSarNum();
     }
 
     public int getVideoSarDen() {
-        return this.mediaPlayer == null ? 0 : ((IjkMediaPlayer) this.mediaPlayer).getVideoSarDen();
+        return this.mediaPlayer == null ? 0 : asIjkPlayer().getVideoSarDen();
     }
 
     public MediaMetaEntry getMediaMetaEntry() {
-        return this.mediaPlayer == null ? null : (new MediaMetaParser((IjkMediaPlayer) this.mediaPlayer)).parse();
+        return this.mediaPlayer == null ? null : (new MediaMetaParser(asIjkPlayer())).parse();
     }
 
     public int getLastSeekWhenPrepared() {
@@ -1417,7 +1425,7 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
     }
 
     public long getTotalLoadedData() {
-        return this.mediaPlayer != null ? ((IjkMediaPlayer) this.mediaPlayer).getTotalDataTillStop() : 0L;
+        return this.mediaPlayer != null ? asIjkPlayer().getTotalDataTillStop() : 0L;
     }
 
     public void setOnStatusCodeEventListener(OnStatusCodeEventListener statusCodeListener) {
@@ -1556,7 +1564,7 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
             // The background flag changes only while a player exists. restoreLastStateIfNeed reads
             // it.
             this.inBackground = isBackground;
-            ((IjkMediaPlayer) this.mediaPlayer).setBackgroundOrFront(isBackground);
+            asIjkPlayer().setBackgroundOrFront(isBackground);
         }
 
     }
@@ -1812,12 +1820,12 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
         // player but the speed is in (0, 32], the instanceof test is false for null, so the call
         // still returns false.
         if ((!(speed <= 0.0f) && !(speed > 32.0f)) || mediaPlayer != null) {
-            if (!(mediaPlayer instanceof IjkMediaPlayer)) {
+            if (!(mediaPlayer instanceof IjkMediaPlayer || mediaPlayer instanceof TextureMediaPlayer)) {
                 ALog.e(tag, "mMediaPlayer is not IjkMediaPlayer");
                 return false;
             }
             ALog.d(tag, "speed value=" + speed);
-            ((IjkMediaPlayer) mediaPlayer).setSpeed(speed);
+            asIjkPlayer().setSpeed(speed);
             return true;
         } else {
             ALog.e(tag, "mMediaPlayer is null");
