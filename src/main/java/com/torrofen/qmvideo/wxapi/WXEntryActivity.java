@@ -150,7 +150,8 @@ public class WXEntryActivity extends BarActivity implements IWXAPIEventHandler {
                 String result = resp.code;
                 // Wechat type 1 logs in with the auth code and type 2 binds the account. Any other
                 // value ignores the code.
-                if (App.getContext().getWechatType() == 1) {
+                boolean loggingIn = App.getContext().getWechatType() == 1;
+                if (loggingIn) {
                     //微信登陆
                     loginApp(result);
                 }
@@ -161,7 +162,10 @@ public class WXEntryActivity extends BarActivity implements IWXAPIEventHandler {
                 }
                 // Reset to 0 so a later auth reply is not routed by a stale mode.
                 App.getContext().setWechatType(0);
-                finish();
+                // Login finishes the activity itself once its request completes.
+                if (!loggingIn) {
+                    finish();
+                }
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED://被拒绝
                 OnLoginListener.getInstance().getOnListener().onDenide();
