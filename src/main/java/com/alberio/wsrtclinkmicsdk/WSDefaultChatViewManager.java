@@ -453,7 +453,7 @@ public class WSDefaultChatViewManager extends WSChatViewManager {
                 // gets camera control back and loses the listener.
                 if(firstSurfaceView != null) {
                     if (firstSurfaceView instanceof WSSurfaceView) {
-                        WSSurfaceView renderView = (WSSurfaceView)firstSurfaceView;
+                        WSSurfaceView renderView = firstSurfaceView;
                         renderView.setAutoCameraControl(false);
                     }
                     View layout = (View) firstSurfaceView.getParent();
@@ -463,7 +463,7 @@ public class WSDefaultChatViewManager extends WSChatViewManager {
                 }
                 if(secondSurfaceView != null) {
                     if (secondSurfaceView instanceof WSSurfaceView) {
-                        WSSurfaceView renderView = (WSSurfaceView)secondSurfaceView;
+                        WSSurfaceView renderView = secondSurfaceView;
                         renderView.setAutoCameraControl(false);
                     }
                     View layout = (View) secondSurfaceView.getParent();
@@ -473,7 +473,7 @@ public class WSDefaultChatViewManager extends WSChatViewManager {
                 }
                 if(mCurrentMainViewId.equals(firstUserId) && firstSurfaceView != null) {
                     if (firstSurfaceView instanceof WSSurfaceView) {
-                        WSSurfaceView renderView = (WSSurfaceView)firstSurfaceView;
+                        WSSurfaceView renderView = firstSurfaceView;
                         renderView.setAutoCameraControl(true);
                     }
                     View layout = (View) firstSurfaceView.getParent();
@@ -483,7 +483,7 @@ public class WSDefaultChatViewManager extends WSChatViewManager {
                 }
                 if(mCurrentMainViewId.equals(secondUserId) && secondSurfaceView != null) {
                     if (secondSurfaceView instanceof WSSurfaceView) {
-                        WSSurfaceView renderView = (WSSurfaceView)secondSurfaceView;
+                        WSSurfaceView renderView = secondSurfaceView;
                         renderView.setAutoCameraControl(true);
                     }
                     View layout = (View) secondSurfaceView.getParent();

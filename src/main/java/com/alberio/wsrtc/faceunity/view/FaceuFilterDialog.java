@@ -109,7 +109,7 @@ public class FaceuFilterDialog implements SeekBar.OnSeekBarChangeListener, View.
         mSeekBar.setMax(100);
         // Saved slider values are fractions from 0 to 1. Multiplying by 100 gives the progress,
         // for example 0.35 becomes 35. The int cast truncates, so 0.359 also becomes 35.
-        float defaultProgress = (float) (  sharePreferenceUtil.getFloat("LIVE_WHITE") * 100);
+        float defaultProgress = sharePreferenceUtil.getFloat("LIVE_WHITE") * 100;
         mSeekBar.setProgress((int) defaultProgress);
         TextView tvStrength = (TextView) mWhiteGroup.findViewById(R.id.tv_strength);
         // The white and red labels show a fixed "1" rather than the level.
@@ -219,7 +219,7 @@ public class FaceuFilterDialog implements SeekBar.OnSeekBarChangeListener, View.
         SeekBar cheekThinSeekBar = (SeekBar) cheekThinGroup.findViewById(R.id.seek_bar_option);
         cheekThinSeekBar.setMax(100);
         int cheekThinProgress = (int) (SharePreferenceUtil.getInstance(context).getFloat("LIVE_CHEEK") * 100);
-        cheekThinSeekBar.setProgress((int) cheekThinProgress);
+        cheekThinSeekBar.setProgress(cheekThinProgress);
         cheekThinSeekBar.setOnSeekBarChangeListener(this);
 
 
@@ -410,7 +410,7 @@ public class FaceuFilterDialog implements SeekBar.OnSeekBarChangeListener, View.
                 }
             } else if (parentId == R.id.face_shape_level_group) {
                 // 脸型程度
-                float faceShapeProgress = (float) (float) (progress / 100F);
+                float faceShapeProgress = progress / 100F;
                 if (mFaceFilter != null) {
                     mFaceFilter.setFaceShapeLevel(faceShapeProgress);
                     sharePreferenceUtil.setFloat("LIVE_FACE",faceShapeProgress);
@@ -418,7 +418,7 @@ public class FaceuFilterDialog implements SeekBar.OnSeekBarChangeListener, View.
                 }
             } else if (parentId == R.id.large_eye_level_group) {
                 // 大眼
-                float eyeProgress = (float) (float) (progress / 100F);
+                float eyeProgress = progress / 100F;
                 if (mFaceFilter != null) {
                     mFaceFilter.setBeautyEnlargeEyeLevel(eyeProgress);
                     sharePreferenceUtil.setFloat("LIVE_EYE",eyeProgress);
@@ -426,7 +426,7 @@ public class FaceuFilterDialog implements SeekBar.OnSeekBarChangeListener, View.
                 }
             } else if (parentId == R.id.cheek_thin_level_group) {
                 // 瘦脸
-                float cheekThinProgress = (float) (progress / 100F);
+                float cheekThinProgress = progress / 100F;
                 if (mFaceFilter != null) {
                     mFaceFilter.setBeautyCheekThinLevel(cheekThinProgress);
                     sharePreferenceUtil.setFloat("LIVE_CHEEK",cheekThinProgress);

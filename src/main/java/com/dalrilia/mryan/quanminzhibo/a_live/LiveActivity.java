@@ -596,7 +596,7 @@ public class LiveActivity extends LiveBaseActivity {
                     // open at most one dialog.
                     if (currentTime - lastClickTime >= 500) {
                         lastClickTime = currentTime;
-                        MemberBean bean = (MemberBean) mMemberAdapter.getItem(position);
+                        MemberBean bean = mMemberAdapter.getItem(position);
                         showUserDialog(bean);
                     }
                 }
@@ -656,7 +656,7 @@ public class LiveActivity extends LiveBaseActivity {
                     long currentTime = SystemClock.elapsedRealtime();
                     if (currentTime - lastClickTime >= 500) {
                         lastClickTime = currentTime;
-                        ChatBean bean = (ChatBean) mChatMsgAdapter.getItem(position);
+                        ChatBean bean = mChatMsgAdapter.getItem(position);
                         if (bean != null && bean.getMsgType() != 100) {
                             // A uid of 0 means the chat line lacks a uid, so it is looked up from
                             // the IM account.
@@ -679,7 +679,7 @@ public class LiveActivity extends LiveBaseActivity {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.chat_content) {
-                    ChatBean bean = (ChatBean) mChatMsgAdapter.getItem(position);
+                    ChatBean bean = mChatMsgAdapter.getItem(position);
                     if (bean != null && bean.getMsgType() != 100) {
                         mChatUtils.callUser(bean.getName());
                     }

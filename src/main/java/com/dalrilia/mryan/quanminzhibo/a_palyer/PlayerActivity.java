@@ -823,7 +823,7 @@ public class PlayerActivity extends PlayerBaseActivity {
                         long currentTime = SystemClock.elapsedRealtime();
                         if ((currentTime - lastClickTime) >= 500L) {
                             lastClickTime = currentTime;
-                            ChatBean bean = (ChatBean) mChatMsgAdapter.getItem(position);
+                            ChatBean bean = mChatMsgAdapter.getItem(position);
                             FTLog.i(TAG, "showUserDialog", "获取用户信息 >> uid >>");
                             // Type 100 is the live notice added on join and does not open a user
                             // dialog. A uid of 0 means the uid has to be looked up from the
@@ -851,7 +851,7 @@ public class PlayerActivity extends PlayerBaseActivity {
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.chat_content:
-                        ChatBean bean = (ChatBean) mChatMsgAdapter.getItem(position);
+                        ChatBean bean = mChatMsgAdapter.getItem(position);
                         FTLog.e(TAG, "setOnItemChildLongClickListener>>" + bean.toString());
                         // The notice (100) and types 106–110 cannot be used to mention a user.
                         if (bean != null && 100 != bean.getMsgType() && 106 != bean.getMsgType()
@@ -1080,7 +1080,7 @@ public class PlayerActivity extends PlayerBaseActivity {
                 // one user dialog can open per 500 ms across all of them.
                 if ((currentTime - lastClickTime) >= 500L) {
                     lastClickTime = currentTime;
-                    MemberBean bean = (MemberBean) mMemberAdapter.getItem(position);
+                    MemberBean bean = mMemberAdapter.getItem(position);
 
                     if (null != bean) {
                         showUserDialog(bean);

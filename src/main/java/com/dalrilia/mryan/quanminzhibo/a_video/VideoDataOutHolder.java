@@ -326,9 +326,9 @@ public class VideoDataOutHolder {
         }
         float bytes_per_sec = ((float) bytes) * 1000f / (float) elapsed_milli;
         if (bytes_per_sec >= 1000000f) {
-            return String.format(Locale.US, "%.2f MB/s", ((float) bytes_per_sec / 1000f) / 1000f);
+            return String.format(Locale.US, "%.2f MB/s", (bytes_per_sec / 1000f) / 1000f);
         } else if (bytes_per_sec >= 1000f) {
-            return String.format(Locale.US, "%.1f KB/s", (float) bytes_per_sec / 1000f);
+            return String.format(Locale.US, "%.1f KB/s", bytes_per_sec / 1000f);
         } else {
             return String.format(Locale.US, "%d B/s", (long) bytes_per_sec);
         }

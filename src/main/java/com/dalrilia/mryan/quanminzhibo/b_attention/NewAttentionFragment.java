@@ -94,7 +94,7 @@ public class NewAttentionFragment extends BaseFragment {
                 // Opening a room needs getPermission to return true. The context must be a
                 // BaseActivity.
                 if (((BaseActivity) context).getPermission()) {
-                    AttentionBean bean = (AttentionBean) mAttentionAdapter.getItem(position);
+                    AttentionBean bean = mAttentionAdapter.getItem(position);
                     PlayerBean playerBean = new PlayerBean();
                     if (bean != null) {
                         playerBean.setRoomId(String.valueOf(bean.getRoomid()));

@@ -123,7 +123,7 @@ public class AccountSecurityActivity extends BarActivity {
                             tvChangePassword.setText("设置密码");
                         }
                         //设置提现密码
-                        boolean payPassWord = (boolean) UserData.getPayPassWord();
+                        boolean payPassWord = UserData.getPayPassWord();
                         if (payPassWord) {
                             tvPaswdPay.setText("修改提现密码");
                         } else {

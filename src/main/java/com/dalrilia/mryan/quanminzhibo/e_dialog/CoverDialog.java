@@ -109,7 +109,7 @@ public class CoverDialog implements View.OnClickListener, NvsStreamingContext.St
     long progress;
     public void setProgress(long progress){
         this.progress = progress;
-        long l = (long) (progress / 1000);
+        long l = progress / 1000;
         seekbar_cover.setProgress((int)l);
     }
     public void setMax(long total){

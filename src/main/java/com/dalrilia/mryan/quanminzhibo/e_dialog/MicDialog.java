@@ -111,7 +111,7 @@ public class MicDialog {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId()==R.id.item_mic_button){
 
-                    MicBean micBean=(MicBean)micAdapter.getItem(position);
+                    MicBean micBean=micAdapter.getItem(position);
                     String userId=micBean.getAccount();
                     int startStatus=micBean.getStatus();
                     // 0 maps to 1; any other start status maps to 2. For example, 0 gives (0, 1)

@@ -218,7 +218,7 @@ public class Http extends BaseHttp {
     }
 
     private void defaultParams() {
-        long time = TimeUtils.getUnixStamp() + (long) SPUtils.with("app_data").getLong("time_difference");
+        long time = TimeUtils.getUnixStamp() + SPUtils.with("app_data").getLong("time_difference");
         Collections.sort(keys);
 //        拼接所有 字符串
         String str = "";
@@ -231,7 +231,7 @@ public class Http extends BaseHttp {
     }
 
     private void defaultParams(Map<String, Object> map) {
-        long time = TimeUtils.getUnixStamp() + (long) SPUtils.with("app_data").getLong("time_difference");
+        long time = TimeUtils.getUnixStamp() + SPUtils.with("app_data").getLong("time_difference");
         Collections.sort(keys);
 //        拼接所有 字符串
         String str = "";

@@ -75,7 +75,7 @@ public class CommPresenter extends CommContract.Presenter {
     @Override
     public void deleteComment(VideoReviewBean bean) {
 
-        ((CommContract.Model) mModel).deleteComment(bean.getId()).subscribe(new BaseObserver<Boolean>(mContext, this, false) {
+        mModel.deleteComment(bean.getId()).subscribe(new BaseObserver<Boolean>(mContext, this, false) {
 
             @Override
             protected void onHandleSuccess(Boolean aBoolean) {
@@ -93,7 +93,7 @@ public class CommPresenter extends CommContract.Presenter {
     @Override
     public void getCommList(String mVideoid, final int pageNum, int pageSize) {
 
-        ((CommContract.Model) mModel).loadComment(mVideoid, pageNum, pageSize).subscribe(new BaseObserver<VideoRevidewResp>(mContext, this, false) {
+        mModel.loadComment(mVideoid, pageNum, pageSize).subscribe(new BaseObserver<VideoRevidewResp>(mContext, this, false) {
 
             @Override
             protected void onHandleSuccess(VideoRevidewResp videoReviewBeans) {
@@ -111,7 +111,7 @@ public class CommPresenter extends CommContract.Presenter {
                     }
                 }
 
-                ((CommContract.View) mView).onCommLIst(videoReviewBeans.getList(), videoReviewBeans != null ? videoReviewBeans.getTotalCount() : 0);
+                mView.onCommLIst(videoReviewBeans.getList(), videoReviewBeans != null ? videoReviewBeans.getTotalCount() : 0);
             }
         });
     }
@@ -125,7 +125,7 @@ public class CommPresenter extends CommContract.Presenter {
             ToastUtils.showToast(mContext, "评论内容不能为空");
             return;
         }
-        ((CommContract.Model) mModel).toComment(videoId, userid, parentId, result, reviewType)
+        mModel.toComment(videoId, userid, parentId, result, reviewType)
                 .subscribe(new BaseObserver<Boolean>(mContext, this, false) {
 
                     @Override

@@ -59,12 +59,12 @@ public class FindPresenter extends FindContract.Presenter {
 
     @Override
     public void getFocusList(int type) {
-        ((FindContract.Model) mModel).getFocusList(type).subscribe(new BaseObserver<List<BannerListBean>>(mContext, this, false) {
+        mModel.getFocusList(type).subscribe(new BaseObserver<List<BannerListBean>>(mContext, this, false) {
 
             @Override
             protected void onHandleSuccess(List<BannerListBean> bannerListBeans) {
 
-                ((FindContract.View) mView).respFocusList(bannerListBeans);
+                mView.respFocusList(bannerListBeans);
 
             }
         });
@@ -73,7 +73,7 @@ public class FindPresenter extends FindContract.Presenter {
     @Override
     public void getFindVideoList() {
 
-        ((FindContract.Model) mModel).getFindVideoList(mPageNum).subscribe(new BaseObserver<FindVideoBeanResp>(mContext, this, false) {
+        mModel.getFindVideoList(mPageNum).subscribe(new BaseObserver<FindVideoBeanResp>(mContext, this, false) {
             @Override
             protected void onHandleSuccess(FindVideoBeanResp findVideoBeanResp) {
 

@@ -8,6 +8,6 @@ public class SelectMusicPresenter extends SelectMusicContract.Presenter{
      */
     @Override
     public void getMusicList(String name, long categoryId, int hot, int pageNum) {
-        ((SelectMusicContract.Model)mModel).getMusicList(name, categoryId, hot, pageNum);
+        mModel.getMusicList(name, categoryId, hot, pageNum);
     }
 }

@@ -72,7 +72,7 @@ public class VideoPresenter extends VideoContract.Presenter {
                 if (isFirstRequest && !isRefresh) {
                     if (mFindPresenter != null) {
                         List<VideoBean> videoBeanList = mFindPresenter.getVideoBeanList();
-                        ((VideoContract.View) mView).respFindVideoList(videoBeanList);
+                        mView.respFindVideoList(videoBeanList);
                     }
                     isFirstRequest = false;
                 } else if (mFindPresenter != null) {
@@ -90,7 +90,7 @@ public class VideoPresenter extends VideoContract.Presenter {
                 // Type 5 shows VideoList's data only once. Later calls do nothing until
                 // setPageNum(0) sets isFirstRequest again.
                 if (isFirstRequest) {
-                    ((VideoContract.View) mView).respFindVideoList(VideoList.getInstance().getData());
+                    mView.respFindVideoList(VideoList.getInstance().getData());
                     isFirstRequest = false;
                 }
             } else {
@@ -104,7 +104,7 @@ public class VideoPresenter extends VideoContract.Presenter {
                             public void onSuccess(BaseResponse<HotVideoList> result, String responseStr) {
                                 Log.e("短视频数据" + responseStr);
                                 if (result.data != null) {
-                                    ((VideoContract.View) mView).respFindVideoList(result.data.getList());
+                                    mView.respFindVideoList(result.data.getList());
                                 }
                                 // The view has already been updated at this point. The raw
                                 // response is parsed again only to cache data.list under

@@ -22,7 +22,7 @@ public class WatermarkBitmap {
         int drawableSize = 50;
         int width = getWidth(str,drawableSize);//  获取并且判断文字的长度
 
-        int Cwidth = (int)width;//  Cwidth  最后画布上的宽度
+        int Cwidth = width;//  Cwidth  最后画布上的宽度
         int Cheight = drawableSize + 1;
 
         // An empty string gives width 0, and Bitmap.createBitmap throws IllegalArgumentException

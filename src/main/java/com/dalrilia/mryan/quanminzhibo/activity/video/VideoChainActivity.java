@@ -185,12 +185,12 @@ public class VideoChainActivity extends BarActivity implements ScalableCardHelpe
         mVideoCoverAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                VideoChainsInfo coverInfo = (VideoChainsInfo) mVideoCoverAdapter.getData().get(position);
+                VideoChainsInfo coverInfo = mVideoCoverAdapter.getData().get(position);
                 if (coverInfo != null) {
                     // Tapping a cover restarts the chain from that video. Page 1 makes the
                     // response clear the list and select the first card.
                     parentPage = 1;
-                    currVideoid = ((VideoChainsInfo) mVideoCoverAdapter.getData().get(position)).getVideoId();
+                    currVideoid = mVideoCoverAdapter.getData().get(position).getVideoId();
                     getDraTenList(currVideoid);
                 }
             }

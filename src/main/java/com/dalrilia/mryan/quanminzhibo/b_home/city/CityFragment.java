@@ -211,7 +211,7 @@ public class CityFragment extends BaseFragment {
         mYgAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                YGBean bean = (YGBean) mYgAdapter.getItem(position);
+                YGBean bean = mYgAdapter.getItem(position);
                 if (bean.getTypeInt() == 1) {
                     if (!TextUtils.isEmpty(bean.getContentUrl()))
                         ActivityLauncher.startWebActivity(context, bean.getTitle(), bean.getContentUrl());

@@ -45,7 +45,7 @@ public class CityListActivity extends BarActivity {
         mProvinceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PBean bean = (PBean) mProvinceAdapter.getItem(position);
+                PBean bean = mProvinceAdapter.getItem(position);
                 // Turning the chosen province into an id is left to ProvinceAdapter.getPid.
                 String pid = mProvinceAdapter.getPid(bean);
                 ActivityLauncher.startOurCityActivity(CityListActivity.this,pid,bean.getName());

@@ -311,7 +311,7 @@ public class HotFragment extends BaseFragment {
         if (hotAdapter != null)
             hotAdapter.removeHeaderView(headView);
         // A fresh adapter is built on each load instead of replacing the old adapter's data.
-        hotAdapter = new HomeAdapter((List<HomeBean>) arrayList);
+        hotAdapter = new HomeAdapter(arrayList);
         hotAdapter.openLoadAnimation();
         hotAdapter.setHeaderView(headView);
         hotAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -320,7 +320,7 @@ public class HotFragment extends BaseFragment {
                 // Clicks do nothing unless getPermission() is true. The host context must be a
                 // BaseActivity, or the cast throws.
                 if (((BaseActivity) context).getPermission()) {
-                    HomeBean bean = (HomeBean) hotAdapter.getItem(positon);
+                    HomeBean bean = hotAdapter.getItem(positon);
                     switch (bean.getItemType()) {
                         case 101:
                             PlayerBean playerBean = new PlayerBean();

@@ -105,7 +105,7 @@ public class CommAdapter extends LoadMoreAdapter<VideoReviewBean> {
                     // Deletion is offered only on the user's own comment. Returning true consumes
                     // the press so the click handler does not also run.
                     if (mList.get(getAdapterPosition()).getUserId()==UserData.getUid()){
-                        ((CommContract.View)presenter.mView).showDeleteDialog(mList.get(getAdapterPosition()));
+                        presenter.mView.showDeleteDialog(mList.get(getAdapterPosition()));
                     }
                     return true;
                 }
@@ -132,7 +132,7 @@ public class CommAdapter extends LoadMoreAdapter<VideoReviewBean> {
                         ToastUtils.showToast(mContext, "自己不能回复自己!");
                     } else {
                         presenter.setParentId("" + mList.get(getAdapterPosition()).getId());
-                        ((CommContract.View) presenter.mView).showCommDialog(mList.get(getAdapterPosition()).getNickName());
+                        presenter.mView.showCommDialog(mList.get(getAdapterPosition()).getNickName());
                     }
                     break;
             }
@@ -210,7 +210,7 @@ public class CommAdapter extends LoadMoreAdapter<VideoReviewBean> {
                 @Override
                 public boolean onLongClick(View v) {
                     if (mList.get(getAdapterPosition()).getUserId()==UserData.getUid()){
-                        ((CommContract.View)presenter.mView).showDeleteDialog(mList.get(getAdapterPosition()));
+                        presenter.mView.showDeleteDialog(mList.get(getAdapterPosition()));
                     }
                     return true;
                 }
@@ -220,7 +220,7 @@ public class CommAdapter extends LoadMoreAdapter<VideoReviewBean> {
                 @Override
                 public boolean onLongClick(View v) {
                     if (mList.get(getAdapterPosition()).getUserId()==UserData.getUid()){
-                        ((CommContract.View)presenter.mView).showDeleteDialog(mList.get(getAdapterPosition()));
+                        presenter.mView.showDeleteDialog(mList.get(getAdapterPosition()));
                     }
                     return true;
                 }
@@ -272,7 +272,7 @@ public class CommAdapter extends LoadMoreAdapter<VideoReviewBean> {
                     } else {
                         presenter.setParentId("" + mList.get(getAdapterPosition()).getId());
                         presenter.setParentId("" + mList.get(getAdapterPosition()).getId());
-                        ((CommContract.View) presenter.mView).showCommDialog(mList.get(getAdapterPosition()).getNickName());
+                        presenter.mView.showCommDialog(mList.get(getAdapterPosition()).getNickName());
                     }
                     break;
             }
