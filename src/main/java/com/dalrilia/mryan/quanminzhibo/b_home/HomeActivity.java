@@ -634,7 +634,7 @@ public class HomeActivity extends BarActivity{
      * Every tab click resets all icons and marks video as left. Only the video branch marks it
      * entered again.
      */
-    @OnClick({R.id.home_sy_layout, R.id.home_gz_layout, 2131296989, R.id.home_msg_layout, R.id.home_my_layout})
+    @OnClick({R.id.home_sy_layout, R.id.home_gz_layout, R.id.home_video_layout, R.id.home_msg_layout, R.id.home_my_layout})
     public void onViewClicked(View view) {
         FTLog.d("ChoicenessFragment", "onViewClicked");
                 //重置

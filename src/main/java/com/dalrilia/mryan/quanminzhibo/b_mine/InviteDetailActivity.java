@@ -46,9 +46,9 @@ public class InviteDetailActivity extends BarActivity {
     }
 
     /**
-     * A click on the view with this resource id closes the screen.
+     * A click on the back view closes the screen.
      */
-    @OnClick(2131297088)
+    @OnClick(R.id.invite_detail_back)
     public void onViewClicked() {
         finish();
     }

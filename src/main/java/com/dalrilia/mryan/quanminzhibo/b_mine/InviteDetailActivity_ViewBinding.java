@@ -27,7 +27,7 @@ public class InviteDetailActivity_ViewBinding implements Unbinder {
 
         View view;
         target.inviteDetailRv = Utils.findRequiredViewAsType(source, R.id.invite_detail_rv, "field 'inviteDetailRv'", RecyclerView.class);
-        view = Utils.findRequiredView(source, 2131297088, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.invite_detail_back, "method 'onViewClicked'");
         view2131297088 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
