@@ -22,7 +22,7 @@ public class CameraUtils {
      * Example: x = 0.5 and coefficient 1 give centreX 0, spanning -100..100. x = 1.0 gives centreX
      * 1000, clamped to 900.
      */
-    public static Rect calculateTapArea(Context paramContext, float x, float y, float coefficient) {
+    public static Rect calculateTapArea(Context context, float x, float y, float coefficient) {
         float focusAreaSize = 200;
         int areaSize = Float.valueOf(focusAreaSize * coefficient).intValue();
         int centerX = (int) (x * 2000.0F - 1000.0F);
@@ -30,21 +30,21 @@ public class CameraUtils {
         int centerY = (int) (y * 2000.0F - 1000.0F);
         centerY = clamp(centerY, areaSize / 2 - 1000, 1000 - areaSize / 2);
         RectF rect = new RectF(centerX - areaSize / 2, centerY - areaSize / 2, centerX + areaSize / 2, centerY + areaSize / 2);
-        return rotateRect(paramContext, rect);
+        return rotateRect(context, rect);
     }
 
     /**
-     * Limits paramInt1 to [paramInt2, paramInt3]. The upper bound is tested first, so when the
-     * bounds cross (side over 2000) the result is paramInt3.
+     * Limits value to [min, max]. The upper bound is tested first, so when the
+     * bounds cross (side over 2000) the result is max.
      */
-    private static int clamp(int paramInt1, int paramInt2, int paramInt3) {
+    private static int clamp(int value, int min, int max) {
         int temp;
-        if (paramInt1 > paramInt3) {
-            temp = paramInt3;
-        } else if (paramInt1 < paramInt2) {
-            temp = paramInt2;
+        if (value > max) {
+            temp = max;
+        } else if (value < min) {
+            temp = min;
         } else
-            temp = paramInt1;
+            temp = value;
 
         return temp;
     }
@@ -144,9 +144,9 @@ public class CameraUtils {
      * 90, 180 for ROTATION_90, 180, 270. With 270, (800, -100, 1000, 100) becomes (-100, -1000,
      * 100, -800). Rounding also absorbs float error from the rotation.
      */
-    private static Rect rotateRect(Context paramContext, RectF rectF) {
+    private static Rect rotateRect(Context context, RectF rectF) {
         Matrix matrix = new Matrix();
-        WindowManager windowManager = (WindowManager) paramContext.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService("window");
         Display display = windowManager.getDefaultDisplay();
         int degree = 0;
         switch (display.getRotation()) {

@@ -339,8 +339,8 @@ public class WebSocketConnection implements ChatCommandSender.ResponseListener {
     requestHostUrl = requestUrl.toString() + "/systemaddr/android";
   }
 
-  public void setListener(ConnectionListener paramListener){
-    listener = paramListener;
+  public void setListener(ConnectionListener listener){
+    this.listener = listener;
   }
 
   public void updateWebSocketUrl(String serverDomain) {

@@ -283,8 +283,8 @@ public class HomeActivity extends BarActivity{
                 getWindow().setStatusBarColor(Color.TRANSPARENT);//设置透明
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-            localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
+            WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+            layoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | layoutParams.flags);
         }
         //android 6.0以上设置白底黑字
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

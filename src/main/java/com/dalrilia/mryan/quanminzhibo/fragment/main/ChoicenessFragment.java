@@ -1101,10 +1101,10 @@ public class ChoicenessFragment extends BaseFragment<VideoPresenter, VideoModel>
             @Override
             public void onFinish(String savePath) {
                 dismissLoading();
-                Intent localIntent = new Intent(
+                Intent intent = new Intent(
                         "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                localIntent.setData(Uri.fromFile(new File(savePath)));
-                getActivity().sendBroadcast(localIntent);
+                intent.setData(Uri.fromFile(new File(savePath)));
+                getActivity().sendBroadcast(intent);
 
                 ToastUtils.showToast(getActivity(), "保存成功");
             }

@@ -362,12 +362,12 @@ public class QosProcedure {
             long initial_memory = 0L;
 
             try {
-                FileReader localFileReader = new FileReader("/proc/meminfo");
-                BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
+                FileReader fileReader = new FileReader("/proc/meminfo");
+                BufferedReader reader = new BufferedReader(fileReader, 8192);
                 // The first line of /proc/meminfo is MemTotal in kB. Dividing by 1048576 gives GB:
                 // 3915772 kB is about 3.73.
-                initial_memory = Integer.valueOf(localBufferedReader.readLine().split("\\s+")[1]);
-                localBufferedReader.close();
+                initial_memory = Integer.valueOf(reader.readLine().split("\\s+")[1]);
+                reader.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
