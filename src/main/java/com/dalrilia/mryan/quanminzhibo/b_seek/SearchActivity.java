@@ -209,7 +209,7 @@ public class SearchActivity extends BarActivity {
         //热门搜索头啦
         View headView = getLayoutInflater().inflate(R.layout.item_hot_search_head_view, null);
         // -1 is MATCH_PARENT for both width and height.
-        headView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));  //layout must have a layoutparams
+        headView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));  //layout must have a layoutparams
         // The header shifts adapter positions by one, which HotSearchAdapter relies on to rank the
         // icons.
         mHotSearchAdapter.setHeaderView(headView);

@@ -194,7 +194,7 @@ public class CutVideoDialog implements View.OnClickListener,
 					view.setDuration(clip.getTrimOut() - clip.getTrimIn());
 					int sequenceViewWidth = width / (paths.size());
 					LinearLayout.LayoutParams paramsSequence = new LinearLayout
-							.LayoutParams(sequenceViewWidth, -1);
+							.LayoutParams(sequenceViewWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 					viewLayout.addView(view, paramsSequence);
 				}
 			}

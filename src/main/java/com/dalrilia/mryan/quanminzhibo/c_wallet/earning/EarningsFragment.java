@@ -130,7 +130,7 @@ public class EarningsFragment extends BaseFragment {
         earningRv.setAdapter(mAdapter);
         //Show empty View
         View emptyView = getLayoutInflater().inflate(R.layout.view_empty_share, null);
-        emptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mAdapter.setEmptyView(emptyView);
         //open item load animation.
         mAdapter.openLoadAnimation();

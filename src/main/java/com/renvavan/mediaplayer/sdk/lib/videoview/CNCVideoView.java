@@ -17,6 +17,7 @@ import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -389,9 +390,7 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
             }
 
             View renderUIView = this.renderView.getView();
-            // -2 is WRAP_CONTENT and 17 is Gravity.CENTER (16 | 1), so the render view sits
-            // centred.
-            LayoutParams lp = new LayoutParams(-2, -2, 17);
+            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             renderUIView.setLayoutParams(lp);
             this.addView(renderUIView);
             this.renderView.addRenderCallback(this.renderCallback);
