@@ -26,7 +26,7 @@ import server.User;
 public class DeepLinkTest {
 
     /**
-     * J57 and J56: a link stored from a shared H5 page (SP h5/json, in the banner's fields) is
+     * A link stored from a shared H5 page (SP h5/json, in the banner's fields) is
      * followed once when the home screen opens: a user's page, or an H5 page of the platform
      * site in WebActivity.
      */

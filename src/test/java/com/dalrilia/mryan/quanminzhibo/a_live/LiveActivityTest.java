@@ -59,7 +59,7 @@ import server.LiveFixture;
 import server.Room;
 import server.User;
 
-/** Part 1 J38-J45: the anchor's side of a live room. */
+/** The anchor's side of a live room. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
 

@@ -25,7 +25,7 @@ import server.User;
 public class AShakeActivityTest {
 
     /**
-     * J51: a new user's shake wins a prize and offers a task; the task (follow two users) is
+     * A new user's shake wins a prize and offers a task; the task (follow two users) is
      * claimed, and the second follow completes it, which opens the shake screen again.
      */
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.User;
 
-/** Part 2 J26 and J27: whom I follow (unfollow by swipe), and my fans with a fan's profile. */
+/** Whom I follow (unfollow by swipe), and my fans with a fan's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowsAndFansTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.User;
 
-/** Part 2 J30, J31, J32: invite friends and share the app, anchor certification, the family pages. */
+/** Invite friends and share the app, anchor certification, the family pages. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteAndPagesTest {
 

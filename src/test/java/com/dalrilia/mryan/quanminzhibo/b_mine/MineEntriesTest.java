@@ -31,7 +31,7 @@ import server.User;
 @RunWith(RobolectricTestRunner.class)
 public class MineEntriesTest {
 
-    /** J49: 贡献排行 under 我的 ranks the users who gave me gifts by their total, most first. */
+    /** 贡献排行 under 我的 ranks the users who gave me gifts by their total, most first. */
     @Test
     public void theFansRankingListsGiversByTheirTotal() {
         User small = Flow.register();
@@ -56,7 +56,7 @@ public class MineEntriesTest {
     }
 
     /**
-     * J54: 认证成为主播 opens the certification page; its 一键认证 (the page's android.getPayInfo())
+     * 认证成为主播 opens the certification page; its 一键认证 (the page's android.getPayInfo())
      * fetches the authorisation request and hands it to Alipay, whose answer here (4000: no Alipay
      * app or network) shows as a cancelled authorisation.
      */
@@ -74,7 +74,7 @@ public class MineEntriesTest {
         assertTrue(ShadowToast.showedToast("一键授权已取消!!"));
     }
 
-    /** J56: 家族 opens the family page of the platform's H5 site without its title bar; 返回 closes it. */
+    /** 家族 opens the family page of the platform's H5 site without its title bar; 返回 closes it. */
     @Test
     public void theFamilyPageLoadsFromThePlatformSite() {
         Flow.register();

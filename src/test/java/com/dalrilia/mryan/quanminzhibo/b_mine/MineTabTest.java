@@ -26,7 +26,7 @@ import java.math.BigDecimal;
 import server.StubServer;
 import server.User;
 
-/** Part 2 J22, J24, J25: the mine tab's summary, the level screen and the gift totals. */
+/** The mine tab's summary, the level screen and the gift totals. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
     private User me;

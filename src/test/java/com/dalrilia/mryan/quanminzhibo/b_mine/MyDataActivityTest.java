@@ -39,7 +39,7 @@ import java.io.FileOutputStream;
 
 import server.User;
 
-/** Part 2 J23: editing the profile from the mine tab's header. */
+/** Editing the profile from the mine tab's header. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDataActivityTest {
 

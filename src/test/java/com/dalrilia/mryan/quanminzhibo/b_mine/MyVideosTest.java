@@ -29,7 +29,7 @@ import server.StubServer;
 import server.User;
 import server.Video;
 
-/** Part 2 J28 and J29: my published videos, and my PK and relay challenges. */
+/** My published videos, and my PK and relay challenges. */
 @RunWith(RobolectricTestRunner.class)
 public class MyVideosTest {
 

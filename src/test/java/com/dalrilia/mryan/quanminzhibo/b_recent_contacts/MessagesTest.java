@@ -42,7 +42,7 @@ import server.User;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
-    /** J46: B writes to A; A finds it under 消息, reads it, follows B, answers and taps 充值. */
+    /** B writes to A; A finds it under 消息, reads it, follows B, answers and taps 充值. */
     @Test
     public void aPrivateMessageIsReadAndAnsweredFromTheMessagesTab() {
         User a = Flow.register();
@@ -91,7 +91,7 @@ public class MessagesTest {
         }
     }
 
-    /** J47: a broadcast from the platform lights the 系统消息 dot; opening it lists the broadcast and clears the dot. */
+    /** A broadcast from the platform lights the 系统消息 dot; opening it lists the broadcast and clears the dot. */
     @Test
     public void aSystemBroadcastIsListedUnderSystemMessages() {
         Flow.register();

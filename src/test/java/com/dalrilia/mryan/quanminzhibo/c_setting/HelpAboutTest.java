@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import server.StubServer;
 import server.User;
 
-/** Settings, part 2 J52-J55 and J21: help and FAQ, feedback, about, the update check, the diagnostics switch. */
+/** Settings: help and FAQ, feedback, about, the update check, the diagnostics switch. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAboutTest {
 
@@ -48,7 +48,7 @@ public class HelpAboutTest {
         return next(settings, type);
     }
 
-    /** J52: help shows the hot questions, a tap unfolds the answer; a category opens its own list. */
+    /** Help shows the hot questions, a tap unfolds the answer; a category opens its own list. */
     @Test
     public void faqByCategory() throws Exception {
         HelpFeedBackActivity help = fromSettings(R.id.set_btn_5, HelpFeedBackActivity.class);
@@ -67,7 +67,7 @@ public class HelpAboutTest {
         waitFor(() -> live.listRv.getAdapter().getItemCount() == 1);
     }
 
-    /** J53: feedback needs a type and no sensitive word; then it reaches the server. */
+    /** Feedback needs a type and no sensitive word; then it reaches the server. */
     @Test
     public void sendFeedback() throws Exception {
         User user = Flow.login();
@@ -99,7 +99,7 @@ public class HelpAboutTest {
         assertEquals("直播时声音断断续续", sent.get(0)[1]);
     }
 
-    /** J54: About lists the platform's entries; one opens in the content screen. */
+    /** About lists the platform's entries; one opens in the content screen. */
     @Test
     public void aboutAndAgreements() throws Exception {
         AboutUsActivity about = fromSettings(R.id.set_btn_6, AboutUsActivity.class);
@@ -113,7 +113,7 @@ public class HelpAboutTest {
         assertEquals("隐私政策", ((TextView) content.findViewById(R.id.content_title)).getText().toString());
     }
 
-    /** J55: the logo checks for an update; the newest package for Android is this version. */
+    /** The logo checks for an update; the newest package for Android is this version. */
     @Test
     public void updateCheckFromAbout() throws Exception {
         AboutUsActivity about = fromSettings(R.id.set_btn_6, AboutUsActivity.class);
@@ -124,7 +124,7 @@ public class HelpAboutTest {
         });
     }
 
-    /** J21: quick taps on the version open the password prompt; only the code's own password turns the overlay on. */
+    /** Quick taps on the version open the password prompt; only the code's own password turns the overlay on. */
     @Test
     public void hiddenDiagnosticsSwitch() {
         AboutUsActivity about = fromSettings(R.id.set_btn_6, AboutUsActivity.class);

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.User;
 
-/** Settings, part 2 J46-J51: from the mine tab's "设置" to each row's screen and its result. */
+/** Settings: from the mine tab's "设置" to each row's screen and its result. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -49,7 +49,7 @@ public class SettingActivityTest {
         ((EditText) view).setText(text);
     }
 
-    /** J51: the mine tab opens Settings, whose cache row shows the size; a tap clears it and the size falls. */
+    /** The mine tab opens Settings, whose cache row shows the size; a tap clears it and the size falls. */
     @Test
     public void clearCacheFromTheMineTab() throws Exception {
         Flow.login();
@@ -76,7 +76,7 @@ public class SettingActivityTest {
         assertFalse(cached.exists());
     }
 
-    /** J46: account & security shows the bound phone and that no QQ/WeChat/Weibo is linked; linking asks each sign-in SDK. */
+    /** Account & security shows the bound phone and that no QQ/WeChat/Weibo is linked; linking asks each sign-in SDK. */
     @Test
     public void accountSecurityShowsBindingsAndAsksTheSignInApps() throws Exception {
         User user = Flow.login();
@@ -105,7 +105,7 @@ public class SettingActivityTest {
         assertEquals(View.GONE, security.findViewById(R.id.account_unbind_qq).getVisibility());
     }
 
-    /** J47: change the phone: verify the old number by SMS (a wrong code is refused), then bind the new one by SMS. */
+    /** Change the phone: verify the old number by SMS (a wrong code is refused), then bind the new one by SMS. */
     @Test
     public void changeThePhoneBySms() throws Exception {
         User user = Flow.login();
@@ -140,7 +140,7 @@ public class SettingActivityTest {
         assertEquals(fresh, UserData.getMobile());
     }
 
-    /** J47, binding (for accounts made without a phone): an account that has a phone cannot bind a second one. */
+    /** Binding a phone (for accounts made without a phone): an account that has a phone cannot bind a second one. */
     @Test
     public void bindingIsOnlyForAccountsWithoutAPhone() throws Exception {
         User user = Flow.login();
@@ -157,7 +157,7 @@ public class SettingActivityTest {
         assertFalse(fresh.equals(user.mobile));
     }
 
-    /** J48: change the login password by SMS; too short a password and a wrong code are refused. */
+    /** Change the login password by SMS; too short a password and a wrong code are refused. */
     @Test
     public void changeTheLoginPasswordBySms() throws Exception {
         User user = Flow.login();
@@ -190,7 +190,7 @@ public class SettingActivityTest {
         assertEquals("修改密码成功!", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J49: the two switches turn private-message and live notifications on and off on the server. */
+    /** The two switches turn private-message and live notifications on and off on the server. */
     @Test
     public void notificationSwitches() throws Exception {
         User user = Flow.login();
@@ -213,7 +213,7 @@ public class SettingActivityTest {
         assertEquals(1, user.broadcastRemindStatus);
     }
 
-    /** J50: the blacklist screen; nothing in the app can put a user on it, so it shows the empty state. */
+    /** The blacklist screen; nothing in the app can put a user on it, so it shows the empty state. */
     @Test
     public void blacklistShowsItsEmptyState() {
         SettingActivity settings = settings();

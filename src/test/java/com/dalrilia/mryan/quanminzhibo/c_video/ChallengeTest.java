@@ -35,7 +35,7 @@ import server.StubServer;
 import server.User;
 import server.Video;
 
-/** Part 2 J8 (join a video PK) and J9 (join a relay chain): the lists, "join", and the upload's typeStatus and toVideoId. */
+/** Joining a video PK and a relay chain: the lists, "join", and the upload's typeStatus and toVideoId. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeTest {
 

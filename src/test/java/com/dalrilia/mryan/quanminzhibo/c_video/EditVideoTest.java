@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Part 2 J4 (edit), J5 (save a draft) and J6 (choose or create a topic) on an imported clip. */
+/** Editing, saving a draft and choosing or creating a topic, on an imported clip. */
 @RunWith(RobolectricTestRunner.class)
 public class EditVideoTest {
 

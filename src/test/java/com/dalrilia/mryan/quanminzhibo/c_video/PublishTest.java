@@ -32,7 +32,7 @@ import server.StubServer;
 import server.User;
 import server.Video;
 
-/** Part 2 J7: publish with a description, a place and the PK flag; the upload and its callback. */
+/** Publishing with a description, a place and the PK flag; the upload and its callback. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 

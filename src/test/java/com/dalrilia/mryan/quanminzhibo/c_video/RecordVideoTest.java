@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-/** Part 2 J2 (record in segments) and J3 (import a gallery video) on the recording screen. */
+/** Recording in segments and importing a gallery video, on the recording screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordVideoTest {
 

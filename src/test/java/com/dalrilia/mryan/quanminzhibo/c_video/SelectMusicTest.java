@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Part 2 J1: background music from the home menu's "拍视频": hot list, genre, search, preview, download. */
+/** Background music from the home menu's "拍视频": hot list, genre, search, preview, download. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectMusicTest {
 

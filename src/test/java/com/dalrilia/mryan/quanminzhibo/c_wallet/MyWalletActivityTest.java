@@ -37,7 +37,7 @@ import server.User;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The wallet (part 2 J33-J41), from the mine tab's "mine_wallet" on. */
+/** The wallet, from the mine tab's "mine_wallet" on. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletActivityTest {
 

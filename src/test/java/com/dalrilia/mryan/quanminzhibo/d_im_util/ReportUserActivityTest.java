@@ -25,7 +25,7 @@ import server.User;
 @RunWith(RobolectricTestRunner.class)
 public class ReportUserActivityTest {
 
-    /** J48: the user card's 举报 asks for a reason, then the report reaches the server. */
+    /** The user card's 举报 asks for a reason, then the report reaches the server. */
     @Test
     public void aReportNeedsAReasonAndIsKept() {
         User reported = Flow.register();

@@ -29,7 +29,7 @@ import server.User;
 public class JPushReceiverTest {
 
     /**
-     * J50: the "anchor you follow is live" notification, tapped, opens the room (after login);
+     * The "anchor you follow is live" notification, tapped, opens the room (after login);
      * the kick notification closes it.
      */
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class UploadDialogTest {
 
     /**
-     * J52: with an older build installed, the home screen offers the newest package; 确定 hands it
+     * With an older build installed, the home screen offers the newest package; 确定 hands it
      * to DownloadApk, whose target folder (/com.dalrilia.mryan.quanminzhibo/apk/ in the public
      * storage) the DownloadManager of Android 11 and later (this host runs SDK 35) refuses. The
      * installed version itself is up to date (设置 > 关于 check).

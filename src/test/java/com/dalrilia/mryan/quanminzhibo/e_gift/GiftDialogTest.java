@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class GiftDialogTest {
 
-    /** J53: 充值 in a video's gift panel opens the recharge screen at the running activity's rate. */
+    /** 充值 in a video's gift panel opens the recharge screen at the running activity's rate. */
     @Test
     public void rechargeFromTheGiftPanelUsesTheActivityRate() {
         Flow.register();

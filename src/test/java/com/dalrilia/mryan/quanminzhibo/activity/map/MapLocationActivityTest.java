@@ -36,7 +36,7 @@ import java.util.Arrays;
 public class MapLocationActivityTest {
 
     /**
-     * J55: 位置 on the publish screen opens the picker over the AMap map (its Java side runs; its
+     * 位置 on the publish screen opens the picker over the AMap map (its Java side runs; its
      * native renderer cannot load here, so it draws nothing). Without a fix the list stays empty;
      * with the device placed, it lists the places the device's geocoder gives within 10 km, and
      * tapping one returns it to the publish screen.

@@ -32,7 +32,7 @@ import server.User;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Share earnings (part 2 J42-J45), from the mine tab's "mine_earning" on. */
+/** Share earnings, from the mine tab's "mine_earning" on. */
 @RunWith(RobolectricTestRunner.class)
 public class NewEarningShareEarningsActivityTest {
 
