@@ -186,7 +186,17 @@ public class PayWebViewActivity extends BarActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // Only the auth page's own host stays here, with the JS interface; other sites open
+            // outside the app.
+            if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(PayWebViewActivity.this.url).getHost())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
         }
 

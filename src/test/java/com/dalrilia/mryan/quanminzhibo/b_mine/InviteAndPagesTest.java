@@ -60,6 +60,11 @@ public class InviteAndPagesTest {
         PayWebViewActivity auth = (PayWebViewActivity) open(home);
         WebView page = auth.findViewById(R.id.web_view);
         assertEquals(NewUrl.AUTH_DATA + "?userId=" + me.id + "&phone_bind=1", shadowOf(page).getLastLoadedUrl());
+        // A link to another site opens outside the app, away from the bridge; the page's own links stay.
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://example.org/pay");
+        assertEquals("https://example.org/pay", shadowOf(auth).getNextStartedActivity().getDataString());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, NewUrl.AUTH_DATA + "?step=2");
+        assertEquals(NewUrl.AUTH_DATA + "?step=2", shadowOf(page).getLastLoadedUrl());
         // The page's script asks the app for the Alipay authorisation through the "android" bridge.
         ShadowToast.reset();
         auth.getPayInfo();
