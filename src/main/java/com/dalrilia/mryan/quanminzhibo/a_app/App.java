@@ -320,7 +320,7 @@ public class App extends BaseApplication {
         public void onActivityStarted(Activity activity) {
             activityAount++;
             // In-app notifications stay off while any activity is started. They are switched back
-            // on only when the counter drops to zero in onActivityPaused.
+            // on only when the counter drops to zero in onActivityStopped.
             ChatUtils.toggleNotification(false);
         }
 
@@ -332,6 +332,11 @@ public class App extends BaseApplication {
 
         @Override
         public void onActivityPaused(Activity activity) {
+
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
             activityAount--;
             // Reaching zero is treated as the app going to the background: notifications are
             // restored and the video "out" event fires.
@@ -341,11 +346,6 @@ public class App extends BaseApplication {
                 VideoInOutListener.getInstance().outVideo();
                 System.out.println("App退到后台");
             }
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-
         }
 
         @Override

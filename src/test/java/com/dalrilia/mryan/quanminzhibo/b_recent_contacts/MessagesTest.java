@@ -3,6 +3,7 @@ package com.dalrilia.mryan.quanminzhibo.b_recent_contacts;
 import static com.dalrilia.mryan.quanminzhibo.Flow.waitFor;
 import static com.dalrilia.mryan.quanminzhibo.Flow.waitForServer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.dalrilia.mryan.quanminzhibo.Flow;
 import com.dalrilia.mryan.quanminzhibo.R;
+import com.dalrilia.mryan.quanminzhibo.a_app.App;
 import com.dalrilia.mryan.quanminzhibo.a_new_beans.RechangeActivityBean;
 import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
 import com.dalrilia.mryan.quanminzhibo.c_wallet.NewPayActivity;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -117,6 +120,17 @@ public class MessagesTest {
         assertEquals("今晚零点系统维护", last.getPushContent());
         waitFor(() -> dot.getVisibility() == View.GONE);
         assertEquals(View.GONE, dot.getVisibility());
+    }
+
+    /** Home paused under a dialog and back, then left for another app: the app is in the background. */
+    @Test
+    public void leavingTheAppAfterADialogCountsAsBackground() {
+        Flow.register();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.pause().resume();
+        assertTrue(App.isForeground());
+        home.pause().stop();
+        assertFalse(App.isForeground());
     }
 
     private static String lastContent() {
