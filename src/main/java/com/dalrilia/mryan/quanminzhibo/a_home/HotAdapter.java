@@ -19,9 +19,7 @@ public class HotAdapter extends BaseQuickAdapter<HotBean, BaseViewHolder> {
         ImageLoader.into(mContext, item.getIcon(), (ImageView) helper.getView(R.id.new_hot_cover));
         helper.setText(R.id.new_hot_name, item.getNickName());
         helper.setText(R.id.new_hot_cont, String.valueOf(item.getRoomUserCount()));
-        // The category badge is loaded from getType through avatar, unlike the other list
-        // adapters, which use getIconUrl.
-        ImageLoader.avatar(mContext, item.getType(), (ImageView) helper.getView(R.id.new_hot_classify));
+        ImageLoader.intoType(mContext, item.getIconUrl(), (ImageView) helper.getView(R.id.new_hot_classify));
     }
 
 }
