@@ -167,8 +167,8 @@ public class AddRoomAdminFragment extends Fragment implements View.OnClickListen
                     imAccid = entity.get(0).getImAccid();
                     mConfirm.setEnabled(true);
                 } else {
-                    // An empty result leaves confirm in whatever state it had and leaves userId as
-                    // it was.
+                    // An empty result disables confirm, so the earlier hit cannot be added.
+                    mConfirm.setEnabled(false);
                     mUserName.setText("暂时无此人");
                     mUserName.setTextColor(getContext().getResources().getColor(R.color.color_ff3737));
                 }
@@ -233,9 +233,10 @@ public class AddRoomAdminFragment extends Fragment implements View.OnClickListen
         if (hidden) {
             imm.hideSoftInputFromWindow(mInputuserId.getWindowToken(), 0);
         } else {
-            // When this page is shown again, the input and name are reset, focus is requested and
-            // the soft keyboard is toggled.
+            // When this page is shown again, the input, name and confirm are reset, focus is
+            // requested and the soft keyboard is toggled.
             mInputuserId.setText("");
+            mConfirm.setEnabled(false);
             mUserName.setText(getString(R.string.live_room_admin_user_nickname));
             mUserName.setTextColor(getContext().getResources().getColor(R.color.color_666666));
 

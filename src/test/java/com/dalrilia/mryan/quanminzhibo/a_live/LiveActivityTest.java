@@ -250,10 +250,17 @@ public class LiveActivityTest {
         admins.getView().findViewById(R.id.live_room_controller_add).performClick();
         ShadowLooper.idleMainLooper();
         View add = admins.addRoomAdminFragment.getView();
-        ((EditText) add.findViewById(R.id.input_user_id)).setText(helper.nickName);
-        add.findViewById(R.id.search).performClick();
-        waitForServer();
+        search(add, helper.nickName);
         assertEquals(helper.nickName, ((TextView) add.findViewById(R.id.user_name)).getText().toString());
+        // A later search that finds no one, or leaving the page and coming back, leaves nothing to confirm.
+        search(add, "查无此人" + System.nanoTime());
+        assertFalse(add.findViewById(R.id.confirm).isEnabled());
+        search(add, helper.nickName);
+        add.findViewById(R.id.cancel).performClick();
+        admins.getView().findViewById(R.id.live_room_controller_add).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(add.findViewById(R.id.confirm).isEnabled());
+        search(add, helper.nickName);
         add.findViewById(R.id.confirm).performClick();
         waitForServer();
         assertTrue(room(live).anchor.roomAdmins.contains(helper.id));
@@ -338,6 +345,12 @@ public class LiveActivityTest {
         live.findViewById(R.id.live_start_start).performClick();
         waitForServer();
         return room(live);
+    }
+
+    static void search(View add, String id) throws InterruptedException {
+        ((EditText) add.findViewById(R.id.input_user_id)).setText(id);
+        add.findViewById(R.id.search).performClick();
+        waitForServer();
     }
 
     static Room room(LiveActivity live) {
