@@ -512,7 +512,7 @@ public class LiveActivity extends LiveBaseActivity {
         int position_skin = SharePreferenceUtil.getInstance(this).getInt("LIVE_SKIN");
         linkMicUtils.getFaceuFilter().setBeautyBlurLevel(position_skin);
         float white = SharePreferenceUtil.getInstance(this).getFloat("LIVE_WHITE");
-        linkMicUtils.getFaceuFilter().setBeautyRedLevel(white);
+        linkMicUtils.getFaceuFilter().setBeautyColorLevel(white);
         float live_red = SharePreferenceUtil.getInstance(this).getFloat("LIVE_RED");
         linkMicUtils.getFaceuFilter().setBeautyRedLevel(live_red);
         int live_faceType = SharePreferenceUtil.getInstance(this).getInt("LIVE_FACETYPE");
