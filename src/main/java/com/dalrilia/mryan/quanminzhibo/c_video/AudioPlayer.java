@@ -221,7 +221,7 @@ public class AudioPlayer implements ExoPlayerUtils.OnPlayerListener {
         System.out.println("播放在线音乐完成"+getPosition());
         Log.e("mediaPlayer", "onCompletion");
         isPlayerState = false;
-        // Called when ExoPlayerUtils sees state value 1.
+        // Called when ExoPlayerUtils sees state value 4, the end of the track.
         isIng = false;
         isPlayOver = true;
     }

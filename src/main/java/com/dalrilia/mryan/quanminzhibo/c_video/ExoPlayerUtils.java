@@ -132,18 +132,16 @@ public class ExoPlayerUtils {
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            // Only 1 (forwarded as onCompletion) and 3 (forwarded as onPrepared) have an effect;
-            // every other value is only logged. This callback also fires when playWhenReady
-            // changes, so pausing or resuming in state 3 repeats onPrepared.
+            // Only 3 (forwarded as onPrepared) and 4, the end of the track (forwarded as
+            // onCompletion), have an effect; every other value is only logged. This callback also
+            // fires when playWhenReady changes, so pausing or resuming in state 3 repeats
+            // onPrepared.
             switch (playbackState) {
                 case 0:
                     System.out.println("播放状态: 无 STATE_NONE");
                     break;
                 case 1:
                     System.out.println("播放状态: 停止的 STATE_STOPPED");
-                    if(onPlayerListener != null) {
-                        onPlayerListener.onCompletion();
-                    }
                     break;
                 case 2:
                     System.out.println("播放状态: 暂停 PAUSED");
@@ -157,6 +155,9 @@ public class ExoPlayerUtils {
                     break;
                 case 4:
                     System.out.println("播放状态: 快速传递");
+                    if(onPlayerListener != null) {
+                        onPlayerListener.onCompletion();
+                    }
                     break;
                 case 5:
                     System.out.println("播放状态: 倒回 REWINDING");
