@@ -105,6 +105,7 @@ public class UploadActivity extends BarActivity implements SeekBar.OnSeekBarChan
         setContentView(R.layout.activity_upload_video);
         ButterKnife.bind(this);
         getIntentData();
+        if (isFinishing()) return;
         VideoActivityList.getInstance()
                 .addActivity(this);
         mInitDataConfig = InitDataConfigMgr.getInstance();
@@ -142,6 +143,7 @@ public class UploadActivity extends BarActivity implements SeekBar.OnSeekBarChan
         if (!FileUtils.fileIsExists(filePath)) {
             showToast("视频文件不存在！");
             finish();
+            return;
         }
         topicId = intent.getStringExtra("topicId");
         topicName = intent.getStringExtra("topicName");

@@ -82,5 +82,10 @@ public class PublishTest {
         assertEquals(1, v.typeStatus);
         assertTrue(v.fileName.startsWith("http://qmwlzb-one-pro.oss-cn-beijing.aliyuncs.com/" + me.id + "_"));
         assertTrue(v.icon.startsWith("http://qmzb-img.oss-cn-beijing.aliyuncs.com/cover-img/" + me.id + "_"));
+
+        // Without a clip the upload screen closes at once.
+        ActivityLauncher.startUploadActivity(publish, null, cover.getAbsolutePath(), "", "", "", "", "", 0, "", "", "", "", "");
+        assertTrue(Create.open(publish).isFinishing());
+        assertEquals("视频文件不存在！", ShadowToast.getTextOfLatestToast());
     }
 }
