@@ -51,10 +51,8 @@ public class DownloadShakeVoice {
                 if (onDownLoadListener != null) {
                     onDownLoadListener.onFile(mFile);
                 }
-                if (fileName.equals("--") || TextUtils.isEmpty(fileName)) {
-                    System.out.println("文件已存在file：" + mFile.getAbsolutePath());
-                    return;
-                }
+                System.out.println("文件已存在file：" + mFile.getAbsolutePath());
+                return;
             }
         }
         System.out.println("执行下载任务：" + url);
