@@ -194,6 +194,7 @@ public abstract class QmzbVideoPlayer extends FrameLayout {
 
     public void onStatePrepared() {
         if (seekToInAdvance != 0) {
+            QmzbMediaManager.seek(seekToInAdvance);
             seekToInAdvance = 0;
         }
     }
