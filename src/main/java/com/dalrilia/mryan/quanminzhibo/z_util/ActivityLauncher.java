@@ -95,6 +95,7 @@ import com.dalrilia.mryan.quanminzhibo.c_wallet.PayActivity;
 import com.dalrilia.mryan.quanminzhibo.c_wallet.RechargeRecordActivity;
 import com.dalrilia.mryan.quanminzhibo.c_wallet.WithdrawActivity;
 import com.dalrilia.mryan.quanminzhibo.c_wallet.WithdrawalsRecordActivity;
+import com.dalrilia.mryan.quanminzhibo.c_wallet.earning.EarningRecordListActivity;
 import com.dalrilia.mryan.quanminzhibo.c_wallet.earning.EarningSelectBankListActivity;
 import com.dalrilia.mryan.quanminzhibo.c_wallet.earning.EarningWithdrawActivity;
 import com.dalrilia.mryan.quanminzhibo.c_wallet.earning.NewEarningShareEarningsActivity;
@@ -966,7 +967,7 @@ public class ActivityLauncher {
         // The context must be an Activity because of the cast, and the result returns under
         // requestCode.
         if (context != null) {
-            Intent intent = new Intent(context, NewEarningShareEarningsActivity.class);
+            Intent intent = new Intent(context, EarningRecordListActivity.class);
             ((Activity) context).startActivityForResult(intent, requestCode);
         }
     }

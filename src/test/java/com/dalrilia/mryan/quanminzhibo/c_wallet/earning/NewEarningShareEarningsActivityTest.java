@@ -181,6 +181,15 @@ public class NewEarningShareEarningsActivityTest {
         assertTrue(rules.getIntent().getStringExtra("url").endsWith("static/invite.html"));
     }
 
+    @Test
+    public void theEarlierEarningsScreenOpensTheRecordList() throws Exception {
+        Steps.register();
+        EarningShareEarningsActivity earnings = Robolectric.buildActivity(EarningShareEarningsActivity.class).setup().get();
+        earnings.findViewById(R.id.list_earning).performClick();
+        assertEquals(EarningRecordListActivity.class.getName(),
+                shadowOf(earnings).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
     /** The earnings screen, with the user's data loaded as the mine tab loads it. */
     private static NewEarningShareEarningsActivity open() throws Exception {
         com.dalrilia.mryan.quanminzhibo.a_app.UserData.initUserData(null);
