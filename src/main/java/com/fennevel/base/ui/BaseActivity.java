@@ -135,6 +135,7 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        NetStateReceiver.removeRegisterObserver(this);
         // Releases the ButterKnife bindings made in onCreate.
         binder.unbind();
 
