@@ -40,6 +40,7 @@ public class FaceuYuvFilter extends WSVideoFilter {
 
     private volatile String mEffectFileName = FaceuConfig.getInstance().getDaoju_FILE_NAME()[0];
     private volatile String mFilterName = FaceuConfig.getInstance().getFILTERS_NAME()[0];
+    private volatile float mFilterLevel = 1.0f;
     private volatile float mBeautyColorLevel = 0.2f;
     private volatile float mBeautyBlurLevel = 6.0f;
     private volatile float mBeautyCheekThin = 1.0f;
@@ -122,6 +123,7 @@ public class FaceuYuvFilter extends WSVideoFilter {
         faceunity.fuItemSetParam(mItems[0], "color_level", mBeautyColorLevel);
         faceunity.fuItemSetParam(mItems[0], "blur_level", mBeautyBlurLevel);
         faceunity.fuItemSetParam(mItems[0], "filter_name", mFilterName);
+        faceunity.fuItemSetParam(mItems[0], "filter_level", mFilterLevel);
         faceunity.fuItemSetParam(mItems[0], "cheek_thinning", mBeautyCheekThin);
         faceunity.fuItemSetParam(mItems[0], "eye_enlarging", mBeautyEnlargeEye);
         faceunity.fuItemSetParam(mItems[0], "face_shape", mFaceShapeType);
@@ -201,6 +203,10 @@ public class FaceuYuvFilter extends WSVideoFilter {
 
     public String getFilter() {
         return mFilterName;
+    }
+
+    public void setFilterLevel(float level) {
+        mFilterLevel = level;
     }
 
     public void setBeautyColorLevel(float level) {

@@ -385,7 +385,7 @@ public class FaceuFilterDialog implements SeekBar.OnSeekBarChangeListener, View.
                 // therefore always fall in 0 to 1 for a max of 100.
                 float filterProgress = progress / 100F;
                 if (mFaceFilter != null) {
-                    mFaceFilter.setBeautyColorLevel(filterProgress);
+                    mFaceFilter.setFilterLevel(filterProgress);
                 }
             } else if (parentId == R.id.beauty_white_layout) {
                 float whiteProgress = progress / 100F;
