@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalrilia.mryan.quanminzhibo.R;
+import com.dalrilia.mryan.quanminzhibo.a_app.UserData;
 import com.dalrilia.mryan.quanminzhibo.adapter.MineTrendsAdapter;
 import com.dalrilia.mryan.quanminzhibo.base.activity.BaseFragmentActivity;
 import com.dalrilia.mryan.quanminzhibo.bean.MineTrendsBean;
@@ -129,7 +130,7 @@ public class MineTrendsActivity extends BaseFragmentActivity implements MineCont
         // The adapter is attached only in onMine_Trends, once data has arrived.
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         MapComm mapComm = new MapComm();
-        mapComm.put("userId", "127324");
+        mapComm.put("userId", String.valueOf(UserData.getUid()));
         getPresenter().getMine_Trends(mapComm.getMap());
     }
 
