@@ -124,7 +124,7 @@ public class MyDynamicActivity extends BarActivity implements SwipeRefreshLayout
                         .setOnTwoClickListener(new ContentDialog.OnTwoClickListener() {
                             @Override
                             public void onAffirm() {
-                                deleteVideo(videoBean.getUser().getUserId());
+                                deleteVideo(videoBean.getId());
                             }
 
                             @Override
