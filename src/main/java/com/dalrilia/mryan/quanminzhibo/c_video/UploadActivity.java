@@ -122,7 +122,8 @@ public class UploadActivity extends BarActivity implements SeekBar.OnSeekBarChan
 
 
     /**
-     * Set by cancel or back so that a late failure callback stays silent.
+     * Set by cancel or back so that a late failure callback stays silent and a cover upload that
+     * ends later starts no video upload.
      */
     private boolean isBack = false;
 
@@ -239,11 +240,13 @@ public class UploadActivity extends BarActivity implements SeekBar.OnSeekBarChan
                                   String SecurityToken,
                                   String bucket) {
         // This local variable hides the field, so mAliUpload stays null while the cover uploads.
-        // The cancel paths reach only the video upload.
+        // The cancel paths reach only the video upload; a cancel before the cover is up keeps the
+        // video upload from starting.
         AliUploadImg mAliUpload = new AliUploadImg(AccessKeyId, AccessKeySecret, SecurityToken, bucket);
         mAliUpload.setOnUploadCallback(new AliUploadImg.OnUploadCallback() {
             @Override
             public void onSuccess(String imageUrl) {
+                if (isBack) return;
                 UploadActivity.this.imageUrl = imageUrl;
                 // The video upload starts only after the cover upload succeeds, so imageUrl is
                 // already set when initAliUpload reads it.

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -82,6 +83,19 @@ public class PublishTest {
         assertEquals(1, v.typeStatus);
         assertTrue(v.fileName.startsWith("http://qmwlzb-one-pro.oss-cn-beijing.aliyuncs.com/" + me.id + "_"));
         assertTrue(v.icon.startsWith("http://qmzb-img.oss-cn-beijing.aliyuncs.com/cover-img/" + me.id + "_"));
+
+        // Cancelled while the cover uploads, the upload screen publishes nothing once the cover is up.
+        int published = StubServer.start().state.videosOf(me.id).size();
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        ActivityLauncher.startUploadActivity(publish, clip, cover.getAbsolutePath(), "", "", "", "", "", 0, "", "", "", "", "");
+        synchronized (StubServer.start().state) { // the server answers only after the cancel
+            Steps.click(Create.open(publish), R.id.tv_cancel);
+        }
+        waitFor(() -> ShadowLog.getLogs().stream().filter(log -> "uploadimg onSuccess".equals(log.msg)).count() == 2);
+        Thread.sleep(2000);
+        assertEquals(published, StubServer.start().state.videosOf(me.id).size());
 
         // Without a clip the upload screen closes at once.
         ActivityLauncher.startUploadActivity(publish, null, cover.getAbsolutePath(), "", "", "", "", "", 0, "", "", "", "", "");
