@@ -129,7 +129,7 @@ public class DownLoadVideoService extends Service {
     }
 
     /**
-     * While the limit is reached, the new task is neither started nor stored in allTaskList.
+     * While the limit is reached, the new task waits in allTaskList until a running one ends.
      */
     private void startTask(MultimediaInfo newTask) {
 
@@ -145,6 +145,9 @@ public class DownLoadVideoService extends Service {
             downLoadPool.submit(task, videoUrl);
             allThreadList.put(videoUrl, thread);
 
+        } else {
+            newTask.setDownStatus(WAITING);
+            allTaskList.put(newTask.getVideoUrl(), newTask);
         }
     }
 
@@ -164,6 +167,14 @@ public class DownLoadVideoService extends Service {
         }
 
         downLoadPool.removeTag(videoUrl);
+        startWaitingTask();
+    }
+
+    private synchronized void startWaitingTask() {
+        MultimediaInfo next = startNextTask();
+        if (next != null) {
+            startTask(next);
+        }
     }
 
 
@@ -319,6 +330,7 @@ public class DownLoadVideoService extends Service {
             allTaskList.remove(videoUrl);
             allThreadList.remove(videoUrl);
             downLoadPool.removeTag(videoUrl);
+            startWaitingTask();
 
         }
 
