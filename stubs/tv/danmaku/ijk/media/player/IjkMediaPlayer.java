@@ -87,6 +87,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
     @Override public void setOnInfoListener(OnInfoListener l) { }
     @Override public void setOnSeiTextListener(OnSeiTextListener l) { }
     @Override public void setOnHevcDecodeListener(OnHevcDecoderListener l) { }
+    /** Nothing is decoded, so no PCM or raw frame is ever handed on. */
+    public void setOnAudioPCMListener(OnAudioPCMListener l) { }
+    public void setOnVideoRawDataListener(OnVideoRawDataListener l) { }
 
     /** Metadata of the probed streams: null, nothing is probed without the native library. */
     public Bundle getMediaMeta() { return null; }

@@ -1012,6 +1012,8 @@ public class CNCVideoView extends FrameLayout implements ICNCPlayerControl {
         if (this.uri != null) {
             ijkMediaPlayer = new IjkMediaPlayer();
             IjkMediaPlayer.native_setLogLevel(toIjkLogLevel(this.settings.getLogLevel()));
+            ijkMediaPlayer.setOnAudioPCMListener(this.audioPcmProxy);
+            ijkMediaPlayer.setOnVideoRawDataListener(this.videoRawProxy);
             // ijkplayer option category 1 is the format layer, 2 the codec layer and 4 the player
             // layer. The cache paths are derived from the already-prefixed URI string.
             if (this.settings != null && this.settings.isUsingLocalCache() && cacheManager != null && !isHlsOrTs()) {
