@@ -136,6 +136,13 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
     protected void onDestroy() {
         super.onDestroy();
         NetStateReceiver.removeRegisterObserver(this);
+        if (mPresenter != null) {
+            mPresenter.clear();
+        }
+        // Only a finishing page leaves the page stack; finishActivity also calls finish().
+        if (isFinishing()) {
+            BaseActivityManagers.getInstance().finishActivity(this);
+        }
         // Releases the ButterKnife bindings made in onCreate.
         binder.unbind();
 

@@ -21,12 +21,14 @@ import com.dalrilia.mryan.quanminzhibo.R;
 import com.dalrilia.mryan.quanminzhibo.Steps;
 import com.dalrilia.mryan.quanminzhibo.a_new_beans.VideoMusic;
 import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
+import com.fennevel.base.mananger.BaseActivityManagers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +77,16 @@ public class SelectMusicTest {
         VideoMusic picked = (VideoMusic) toRecord.getSerializableExtra("music");
         assertEquals("4", picked.getId());
         assertEquals(844, new File(picked.getPath()).length());
+    }
+
+    @Test
+    public void theClosedListLeavesTheScreenStack() {
+        ActivityController<SelectMusicActivity> list = Robolectric.buildActivity(SelectMusicActivity.class,
+                new Intent().putExtra("from", "edit").putExtra("type", "")).setup();
+        assertTrue(BaseActivityManagers.getInstance().isExistActivity(SelectMusicActivity.class));
+        list.get().onBackPressed();
+        list.pause().stop().destroy();
+        assertFalse(BaseActivityManagers.getInstance().isExistActivity(SelectMusicActivity.class));
     }
 
     @Test
