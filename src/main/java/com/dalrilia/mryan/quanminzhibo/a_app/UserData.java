@@ -213,7 +213,7 @@ public class UserData {
         SPUtils.with("user").putString("longitude", String.valueOf(longitude));
     }
     public static double getLongitude() {
-        return Double.parseDouble(SPUtils.with("user").getString("longitude"));
+        return Double.parseDouble(SPUtils.with("user").getString("longitude", "0"));
     }
     /**
      * 用户经纬度
@@ -230,7 +230,7 @@ public class UserData {
 
     public static double[] getLatlong() {
 
-        // Passes "0" as the default for each key, unlike getLatitude and getLongitude.
+        // Passes "0" as the default for each key, as getLatitude and getLongitude do.
         double[] latlong = new double[]{Double.parseDouble(SPUtils.with("user").getString("latitude", "0")), Double.parseDouble(SPUtils.with("user").getString("longitude", "0"))};
 
         return latlong;
@@ -240,7 +240,7 @@ public class UserData {
     }
 
     public static double getLatitude() {
-        return Double.parseDouble(SPUtils.with("user").getString("latitude"));
+        return Double.parseDouble(SPUtils.with("user").getString("latitude", "0"));
     }
     /**
      * 用户ID
@@ -501,7 +501,8 @@ public class UserData {
      * Copies the server profile into the store field by field. Any exception silently ends the
      * copy. Keys written before it hold the new values and later keys keep their old ones. The
      * side effects of setPrivate, setPrivateStatus and setPushStatus happen only if those lines
-     * are reached.
+     * are reached. A profile without the identification object leaves its keys as they were, and
+     * one without the tag list counts no tags.
      */
     private static void userInfo(MyUserInfoBean myUserInfoBean) {
         try{
@@ -536,25 +537,25 @@ public class UserData {
             setDiamondSpend(myUserInfoBean.getDiamondSpend());
             setSendGiftDiamond(myUserInfoBean.getSendGiftDiamond());
             setReceiptGiftTicket(myUserInfoBean.getReceiptGiftTicket());
-            // A null identification object throws here, leaving the tags, alias, certification
-            // status and sex unchanged.
-            setTypeImage(myUserInfoBean.getvIdentificationResVo().getvIconUrl());
-            setTypeContent(myUserInfoBean.getvIdentificationResVo().getvDesc());
-            setTypeStatus(myUserInfoBean.getvIdentificationResVo().getStatus());
+            if (myUserInfoBean.getvIdentificationResVo() != null) {
+                setTypeImage(myUserInfoBean.getvIdentificationResVo().getvIconUrl());
+                setTypeContent(myUserInfoBean.getvIdentificationResVo().getvDesc());
+                setTypeStatus(myUserInfoBean.getvIdentificationResVo().getStatus());
+            }
             // Up to three tag URLs are cached, and only the first tag's introduction is kept. With
             // fewer tags, the unused typev1/typev2/typev3/typetext keys keep whatever was stored
             // before. typecount says how many of them are current.
-            if (myUserInfoBean.getUserTagList().size()>0){
+            if (myUserInfoBean.getUserTagList() != null && myUserInfoBean.getUserTagList().size()>0){
                 setTypeV1(myUserInfoBean.getUserTagList().get(0).getUrl());
                 setTypeText(myUserInfoBean.getUserTagList().get(0).getIntroduction());
             }
-            if (myUserInfoBean.getUserTagList().size()>1){
+            if (myUserInfoBean.getUserTagList() != null && myUserInfoBean.getUserTagList().size()>1){
                 setTypeV2(myUserInfoBean.getUserTagList().get(1).getUrl());
             }
-            if (myUserInfoBean.getUserTagList().size()>2){
+            if (myUserInfoBean.getUserTagList() != null && myUserInfoBean.getUserTagList().size()>2){
                 setTypeV3(myUserInfoBean.getUserTagList().get(2).getUrl());
             }
-            setTypeCount(myUserInfoBean.getUserTagList().size());
+            setTypeCount(myUserInfoBean.getUserTagList() == null ? 0 : myUserInfoBean.getUserTagList().size());
 
             // 别名
             JPushUtils.setAlias();
