@@ -76,15 +76,24 @@ public class AddRoomAdminFragment extends Fragment implements View.OnClickListen
         search = (TextView) inflate.findViewById(R.id.search);
         search.setOnClickListener(this);
         mInputuserId.addTextChangedListener(new TextWatcher() {
+            private String oldInput;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
+                oldInput = s.toString();
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Search is enabled only once the input has at least 8 characters. The keyboard
-                // search action in onSearch uses the same minimum.
+                // search action in onSearch uses the same minimum. Any change to the id clears the
+                // last lookup, as the delete key does, so an edited id cannot be confirmed against
+                // it; the same id put back on resume keeps it.
+                if (!s.toString().equals(oldInput)) {
+                    mConfirm.setEnabled(false);
+                    mUserName.setText(getString(R.string.live_room_admin_user_nickname));
+                    mUserName.setTextColor(getContext().getResources().getColor(R.color.color_666666));
+                }
                 if (s.length() >= 8) {
                     AddRoomAdminFragment.this.search.setEnabled(true);
                 } else {
@@ -157,6 +166,8 @@ public class AddRoomAdminFragment extends Fragment implements View.OnClickListen
         HttpsCallback.OnPageNextCallback<List<UserSearchInfo>> onSearchFanCallback = new HttpsCallback.OnPageNextCallback<List<UserSearchInfo>>() {
             @Override
             public void onSucceed(List<UserSearchInfo> entity, boolean hasNextPage) {
+                // A dialog closed while the request ran has no screen left to show the reply on.
+                if (!isAdded()) return;
                 ((BaseActivity) (roomAdminFragmentDialog.get()).getActivity()).dismissLoading();
                 // Only the first hit is used. Its id and imAccid are kept for addAdmin, and
                 // confirm is enabled only here.
@@ -176,6 +187,7 @@ public class AddRoomAdminFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onFinish() {
+                if (!isAdded()) return;
                 ((BaseActivity) (roomAdminFragmentDialog.get()).getActivity()).dismissLoading();
             }
         };
@@ -189,6 +201,7 @@ public class AddRoomAdminFragment extends Fragment implements View.OnClickListen
         Https.getInstance().AddRoomAdmin(userId, (roomAdminFragmentDialog.get()).systemRoomId, new HttpsCallback.OnResponseErrorCallback<Boolean>() {
             @Override
             public void onSucceed(Boolean entity) {
+                if (!isAdded()) return;
                 ((BaseActivity) (roomAdminFragmentDialog.get()).getActivity()).dismissLoading();
                 if (entity) {
                     if (listener != null) {
@@ -202,12 +215,14 @@ public class AddRoomAdminFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onError(String message) {
+                if (!isAdded()) return;
                 ((BaseActivity) (roomAdminFragmentDialog.get()).getActivity()).dismissLoading();
                 ToastUtils.showToast(getContext(), "设置管理员失败");
             }
 
             @Override
             public void onFinish() {
+                if (!isAdded()) return;
                 ((BaseActivity) (roomAdminFragmentDialog.get()).getActivity()).dismissLoading();
             }
         });

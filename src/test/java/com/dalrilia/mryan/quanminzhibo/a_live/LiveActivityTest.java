@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -252,7 +253,10 @@ public class LiveActivityTest {
         View add = admins.addRoomAdminFragment.getView();
         search(add, helper.nickName);
         assertEquals(helper.nickName, ((TextView) add.findViewById(R.id.user_name)).getText().toString());
-        // A later search that finds no one, or leaving the page and coming back, leaves nothing to confirm.
+        // Another id typed, a later search that finds no one, or leaving the page and coming back, leaves nothing to confirm.
+        ((EditText) add.findViewById(R.id.input_user_id)).setText("10000001");
+        assertFalse(add.findViewById(R.id.confirm).isEnabled());
+        search(add, helper.nickName);
         search(add, "查无此人" + System.nanoTime());
         assertFalse(add.findViewById(R.id.confirm).isEnabled());
         search(add, helper.nickName);
@@ -273,6 +277,23 @@ public class LiveActivityTest {
         waitForServer();
         assertTrue(room(live).anchor.roomAdmins.isEmpty());
         assertTrue(((LiveRoomAdminAdapter) rows.getAdapter()).getData().isEmpty());
+
+        // Back closes the loading, then the dialog, while a search runs: its reply finds no page to show on.
+        admins.getView().findViewById(R.id.live_room_controller_add).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) add.findViewById(R.id.input_user_id)).setText(helper.nickName);
+        long searches = searches();
+        add.findViewById(R.id.search).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        admins.dismiss();
+        for (int i = 0; i < 50 && searches() == searches; i++) Thread.sleep(100);
+        waitForServer();
+        assertFalse(live.isFinishing());
+    }
+
+    /** The user searches the server has answered. */
+    private static long searches() {
+        return ShadowLog.getLogs().stream().filter(log -> log.msg != null && log.msg.contains("user/user/searchUser -> ")).count();
     }
 
     @Test
