@@ -235,7 +235,8 @@ public class MyFollowVideoListFragment extends BaseFragment {
             @Override
             public void onError(String error) {
                 // On error the cached list is shown as if it were the last page, so load-more
-                // stops after it.
+                // stops after it, and stops as well when there is no cache.
+                myFollowVideoListAdapter.loadMoreEnd();
                 readCache();
             }
 
@@ -269,8 +270,7 @@ public class MyFollowVideoListFragment extends BaseFragment {
 
     /**
      * Page 1 replaces the list; later pages append. An empty page 1 shows the empty panel, with
-     * text chosen by the follow count. An empty later page leaves the list and the load-more state
-     * untouched.
+     * text chosen by the follow count. An empty later page leaves the list and ends load-more.
      */
     private void initMyFollowVideoList(ArrayList<FollowVideoBean> mFollowVideoBeanList, boolean hasNextPage) {
         if (page == 1) {
@@ -303,6 +303,7 @@ public class MyFollowVideoListFragment extends BaseFragment {
                     }
                 }
             }
+            myFollowVideoListAdapter.loadMoreEnd();
         }
     }
 
