@@ -314,6 +314,7 @@ public class MineFragment extends BaseFragment {
 
 
         String url = "";
+        jzStatus = UserData.getJzStatus();
         switch (jzStatus) {
             case -1:
                 url = NewUrl.FAMILY_URL + "login_uid=" + UserData.getUid();

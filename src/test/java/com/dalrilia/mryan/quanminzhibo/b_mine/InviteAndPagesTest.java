@@ -15,6 +15,7 @@ import android.webkit.WebView;
 
 import com.dalrilia.mryan.quanminzhibo.R;
 import com.dalrilia.mryan.quanminzhibo.a_app.PayWebViewActivity;
+import com.dalrilia.mryan.quanminzhibo.a_app.UserData;
 import com.dalrilia.mryan.quanminzhibo.a_app.WebViewFamilyActivity;
 import com.dalrilia.mryan.quanminzhibo.b_home.HomeActivity;
 import com.dalrilia.mryan.quanminzhibo.h_http.NewUrl;
@@ -100,5 +101,11 @@ public class InviteAndPagesTest {
         Activity family = open(home);
         assertTrue(family instanceof WebViewFamilyActivity);
         assertEquals(NewUrl.FAMILY_APPLYING_URL, shadowOf((WebView) family.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        // With no application on record (status -1), the entry opens the family list instead.
+        UserData.setJzStatus(-1);
+        home.findViewById(R.id.mine_family).performClick();
+        assertEquals(NewUrl.FAMILY_URL + "login_uid=" + UserData.getUid(),
+                shadowOf((WebView) open(home).findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 }
