@@ -4,18 +4,22 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.database.Cursor;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.coder.download.PackageStatus;
 import com.coder.download.bean.DownLoadBean;
 import com.coder.download.bean.DownProductBean;
 import com.dalrilia.mryan.quanminzhibo.download.DownloadConfig;
 import com.dalrilia.mryan.quanminzhibo.download.DownloadModel;
+import com.dalrilia.mryan.quanminzhibo.download.ZipDownLoadPresenter;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -91,6 +95,14 @@ public class DownloadManagerTest {
         } finally {
             files.stop(0);
         }
+    }
+
+    /** The end of a download that the gift packages' presenter did not start is not its to handle. */
+    @Test
+    public void theGiftPresenterLeavesOtherDownloadsEndsAlone() {
+        ZipDownLoadPresenter.getInstance();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcastSync(
+                new Intent(DownloadManager.ACTION_DOWNLOAD_SUCCESS).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 987654321L));
     }
 
     private static DownLoadBean status(long id) {

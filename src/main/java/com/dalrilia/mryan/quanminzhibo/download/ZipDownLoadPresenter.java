@@ -218,12 +218,15 @@ public class ZipDownLoadPresenter {
             //下载完成  进行资源的解压
             if(downloadMessage.getType()==3) {
                 for (long did : id) {
+                    // Ids of downloads this presenter did not start are not its to handle.
+                    if (productMap.get(did) == null) continue;
                     FTLog.d(TAG,"\u4e0b\u8f7d\u4efb\u52a1\u5b8c\u6210\u300b\u300b\u300b"+did+">>>"+productMap.get(did).getAbsPath()+":Thread:"+Thread.currentThread().getName());
                 }
             }else if(downloadMessage.getType()==4) {
 
                 for (long did :id) {
                     bean=productMap.get(did);
+                    if (bean == null) continue;
                     String zipPath= Environment.getExternalStoragePublicDirectory(DownloadConfig.GIFT_DIR+ File.separator+productMap.get(did).getAbsPath()).getAbsolutePath();
                     String unZipFath= Environment.getExternalStoragePublicDirectory(DownloadConfig.GIFT_UN_ZIP_FATH).getAbsolutePath();
                     FTLog.d(TAG,"\u4e0b\u8f7d\u5b8c\u6210\u300b\u300b\u300b"+did+">>>"+bean.getAbsPath()+":"+zipPath+":"+unZipFath);
